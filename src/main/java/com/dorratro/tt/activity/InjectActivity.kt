@@ -1,0 +1,14 @@
+package com.dorratro.tt.activity
+
+import android.annotation.SuppressLint
+import android.arch.lifecycle.ViewModelProvider
+import unnamed.FactoryProvider
+
+@SuppressLint("Registered")
+open class InjectActivity : NewStatisticActivity() {
+
+    private val factoryDelegate = lazy { FactoryProvider.get() }
+
+    val factory: ViewModelProvider.Factory
+        get() = factoryDelegate.value
+}

@@ -1,0 +1,147 @@
+package com.dorratro.tt.activity.match.exam
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import com.dorratro.tt.ui.widget.examprogressbar.ExamProgressBar
+import com.rennonix.ga.base.util.Log
+import unnamed.ExamFinishConsumer
+import unnamed.LastStepClickListener
+import unnamed.Observer
+import unnamed.click
+
+class FindFriendExamFragment : BaseExamFragment() {
+
+    lateinit var examProgress: ExamProgressBar
+
+    lateinit var examFinish: View
+
+    lateinit var lastStep: View
+
+    lateinit var examQuestionContent: FrameLayout
+
+    lateinit var examFragmentRoot: View
+
+    private var currentFragment: Fragment? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(2131493356, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        examFragmentRoot = view.findViewById(R.id.fl_exam_fragment_root)
+        examProgress = view.findViewById(R.id.exam_progress)
+        examQuestionContent = view.findViewById(R.id.fl_exam_question_content)
+        lastStep = view.findViewById(R.id.tv_find_friend_exam_last)
+        examFinish = view.findViewById(R.id.tv_find_friend_exam_finish)
+        examFinish.click(ExamFinishConsumer(this@FindFriendExamFragment))
+        lastStep.setOnClickListener(LastStepClickListener(this@FindFriendExamFragment))
+        lastStep.visibility = View.GONE
+        examFinish.visibility = View.GONE
+
+        updateExposureTime().selectedCounts.observe(this, Observer {
+            examProgress.updateProgressList(it)
+        })
+        updateExposureTime().itemListState.observe(this, Observer {
+            val size = it?.size ?: 0
+            examProgress.magicAxis = size - 1
+        })
+        showFragmentBackward(ExamChooseGameFragment())
+    }
+
+    private fun showFragmentForward(nextFragment: Fragment) {
+        switchFragment(nextFragment, false)
+    }
+
+    private fun showFragmentBackward(nextFragment: Fragment) {
+        switchFragment(nextFragment, true)
+    }
+
+    private fun switchFragment(nextFragment: Fragment, isBackward: Boolean) {
+        currentFragment = nextFragment
+        val enterAnim = if (isBackward) {
+            2130772010
+        } else {
+            2130771981
+        }
+        val existAnim = if (isBackward) {
+            R.anim.anim_view_enter_right
+        } else {
+            2130772008
+        }
+        if (examProgress.canGoBack()) {
+            lastStep.visibility = View.VISIBLE
+        } else {
+            lastStep.visibility = View.GONE
+        }
+        val beginTransaction = childFragmentManager.beginTransaction()
+        beginTransaction.setCustomAnimations(existAnim, enterAnim, existAnim, enterAnim)
+        beginTransaction.replace(examQuestionContent.id, nextFragment).commit()
+    }
+
+    private fun showNextQuestion() {
+        val itemList = updateExposureTime().itemListState.value
+        if (itemList.isNullOrEmpty()) {
+            Log.i(TAG, "nextQuestion questionInfoList is empty")
+            return
+        }
+        if (!examProgress.isLastQuestion()) {
+            val updateExposureTime = updateExposureTime()
+            val questionList = updateExposureTime.itemListState.value
+            questionList?.let {
+                val info = it[examProgress.currentIndex()]
+                examProgress.advance()
+                showFragmentBackward(ExamQuestionFragment.newInstance(info))
+                examFinish.visibility = View.GONE
+            }
+        } else {
+            examFinish.visibility = View.VISIBLE
+            Log.i(TAG, "this is end question")
+        }
+    }
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
+        val context = requireContext()
+        if (enter) {
+            return AnimationUtils.loadAnimation(context, R.anim.anim_view_enter_right)
+        } else {
+            return AnimationUtils.loadAnimation(context, 2130771981)
+        }
+    }
+
+    private var cachedViews2: HashMap<Int, View?>? = null
+
+    override fun findCachedView(resId: Int): View? {
+
+        if (cachedViews2 == null) {
+            cachedViews2 = HashMap()
+        }
+        var view = cachedViews2!![resId]
+        if (view == null) {
+            val v = this.view
+            if (v == null) {
+                return null
+            }
+
+            view = v.findViewById(resId)
+            cachedViews2!![resId] = view
+        }
+        return view
+    }
+
+    override fun clearViewCache() {
+        cachedViews2?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dorratro.tt.ugc.feeds.viewmodel
+
+import com.dorratro.tt.viewmodel.BaseViewModel
+import unnamed.EventBusHelper
+import unnamed.LiveDataTransformations
+import unnamed.RefreshEvent
+import unnamed.SettableLiveData
+
+class RefreshNoticeViewModel : BaseViewModel() {
+
+    val refreshNotice = SettableLiveData<Boolean>()
+
+    fun triggerRefresh() {
+        LiveDataTransformations.a(refreshNotice, true)
+    }
+
+    companion object {
+
+        fun publishRefreshEvent() {
+            EventBusHelper.a(RefreshEvent())
+        }
+    }
+}

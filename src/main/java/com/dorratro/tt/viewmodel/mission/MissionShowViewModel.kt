@@ -1,0 +1,32 @@
+package com.dorratro.tt.viewmodel.mission
+
+import com.dorratro.tt.viewmodel.BaseViewModel
+import unnamed.EventBusHelper
+import unnamed.MissionEvent
+import unnamed.MissionShowInfo
+import unnamed.MutableLiveData
+import unnamed.Subscribe
+
+class MissionShowViewModel : BaseViewModel() {
+
+    val missionShow = MutableLiveData<MissionShowInfo?>()
+
+    init {
+        EventBusHelper.instance.register(this)
+    }
+
+    public override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.instance.unregister(this)
+    }
+
+    @Subscribe(sticky = true)
+    fun onMissionShow(event: MissionEvent) {
+        postMissionShow(event.info)
+        EventBusHelper.instance.onHandled(event.javaClass)
+    }
+
+    private fun postMissionShow(info : MissionShowInfo?) {
+        missionShow.postValue(info)
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorratro.tt.viewmodel.svrConfig
+
+import android.arch.lifecycle.MutableLiveData
+import com.dorratro.tt.viewmodel.BaseViewModel
+import com.rennonix.ga.base.util.Log
+import unnamed.EventBusHelper
+import unnamed.Subscribe
+import unnamed.SvrConfigHelper
+import unnamed.SvrConfigManager
+import unnamed.SvrControlConfigEvent
+import unnamed.UserScoreSubTitleEvent
+
+class SvrConfigViewModel constructor(private val svrConfigManager: SvrConfigManager, private val svrConfigHelper: SvrConfigHelper) : BaseViewModel() {
+    private val svrControlConfig=MutableLiveData<Map<String,String>>()
+    private val userScoreSubTitle=MutableLiveData<String>()
+    private var svrConfigTitle=""
+    private var svrConfigDesc=""
+    private var svrConfigVersion=""
+
+
+    init {
+        EventBusHelper.register(this)
+
+        userScoreSubTitle.value=svrConfigManager.getUserScoreSubTitle()
+    }
+
+    fun isSvrConfigEnabled():Boolean{
+        return svrConfigHelper.isSvrConfigEnabled()
+    }
+    fun isSvrConfigReady():Boolean{
+        return svrConfigHelper.isSvrConfigReady()
+    }
+    fun getSvrConfigUrl():String{
+        return svrConfigManager.getSvrConfigUrl()
+    }
+    fun getSvrControlConfig(): MutableLiveData<Map<String, String>> = svrControlConfig
+
+    @Subscribe
+    fun onSvrControlConfigEvent(event: SvrControlConfigEvent) {
+        Log.i(myTag, "onSvrControlConfigEvent")
+
+        svrControlConfig.postValue(event.getControlConfig())
+    }
+
+    @Subscribe
+    fun onUserScoreSubTitleEvent(event: UserScoreSubTitleEvent) {
+        Log.i(myTag, "onUserScoreSubTitleEvent ${event.getSubTitle()}")
+        userScoreSubTitle.postValue(event.getSubTitle())
+    }
+}

@@ -1,0 +1,145 @@
+package com.rennonix.g.onestepshare.controler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.rennonix.ga.base.util.DigestUtils;
+import com.rennonix.ga.base.util.GsonUtil;
+import com.rennonix.ga.base.util.Log;
+
+import unnamed.BaseUiListener;
+import unnamed.DataListener;
+import unnamed.LoginSession;
+import unnamed.Logger;
+import unnamed.QqListener;
+import unnamed.StringIds;
+import unnamed.ToastUtil;
+import unnamed.UserInfo;
+import unnamed.bgp;
+import unnamed.bgq;
+import unnamed.bgr;
+
+public class UiControlActivity extends Activity {
+    private final static String TAG = UiControlActivity.class.getSimpleName();
+    private bgq mTencent;
+    private DataListener mDataListener;
+    private QqListener mQqListener;
+    private bgp mUiListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i(TAG, "onCreate id: " + DigestUtils.md5("YOUR_QQ_APP_ID"));
+        mTencent = bgq.a("YOUR_QQ_APP_ID", this.getApplicationContext());
+        LoginSession loginSessionMgr = LoginSession.getInstance();
+        mDataListener = loginSessionMgr.getDataListener();
+        if (null == mDataListener) {
+            Logger.log(TAG, "DataListener is null");
+            if (loginSessionMgr.getType() == 1) {
+                ToastUtil.show(this, StringIds.login_failed);
+            }
+            finish();
+            return;
+        }
+
+        initListeners();
+        doThirdPlatformWork(loginSessionMgr);
+    }
+
+    private void initListeners() {
+        mQqListener = new QqListener(this);
+        mUiListener = new BaseUiListener(this);
+    }
+
+    private void notifyUserInfo(UserInfo userInfo) {
+        Logger.log(TAG, "notifyRequestQQUserInfo");
+        if (this.mDataListener != null) {
+            mDataListener.onComplete(userInfo);
+        }
+    }
+
+    public final void notifyComplete(Object resultObj) {
+        Logger.log(TAG, "notifyOnComplete");
+        if (this.mDataListener != null) {
+            mDataListener.onComplete(resultObj);
+        }
+        this.finish();
+    }
+
+    public final void notifyLoginCancel() {
+        Logger.log(TAG, "notifyLoginCancel");
+        if (this.mDataListener != null) {
+            mDataListener.onCancel();
+        }
+        this.finish();
+    }
+
+    public final void notifyError(bgr uiError) {
+        Logger.log(TAG, "notifyOnError uiError:" + uiError.toString());
+        if (this.mDataListener != null) {
+            mDataListener.onError(uiError);
+        }
+        this.finish();
+    }
+
+    private void doThirdPlatformWork(final LoginSession loginSessionMgr) {
+        Bundle data = loginSessionMgr.getBundle();
+        int type = loginSessionMgr.getType();
+        Logger.log(TAG, "doThirdPlatformWork type: " + type);
+        switch(type) {
+            case 1: {
+                mTencent.a(this, "all", mUiListener);
+                break;
+            }
+            case 3: {
+                mTencent.a(this, data, mQqListener);
+                break;
+            }
+            case 4: {
+                mTencent.b(this, data, mQqListener);
+                break;
+            }
+            case 9: {
+                mTencent.b(this, "all", mUiListener);
+                break;
+            }
+            default: {
+                Logger.log(TAG, "send Request no match type");
+                this.finish();
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
+        Logger.log(TAG, "onActivityResult");
+        super.onActivityResult(requestCode, resultCode, data);
+        bgq.a(requestCode,resultCode,data, mUiListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Logger.log(TAG, "onDestroy:");
+        if (null != mDataListener) {
+            mDataListener.onDestroyActivity();
+        }
+        this.clearData();
+    }
+
+    private void clearData() {
+        Logger.log(TAG, "clearData");
+        if (this.mTencent != null) {
+            mTencent = null;
+            Logger.log(TAG, "clearData: mTencent");
+        }
+    }
+
+    private static UserInfo parseJson(String s) {
+        UserInfo userInfo = GsonUtil.fromJson(s, UserInfo.class);
+        return userInfo;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.rennonix.ga.client.channel.fortune.question
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.rennonix.ga.client.widget.base.dialog.BaseFixedDialogFragment
+import unnamed.RecordCloseClickListener
+import unnamed.RecordContinueWatchClickListener
+import unnamed.RecordShareClickListener
+import unnamed.ViewIds
+
+class QuestionRecordDialog : BaseFixedDialogFragment() {
+
+    private var count: Int = 0
+
+    fun setCount(count: Int) {
+        this.count = count
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2131755271)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
+        val view = inflater.inflate(2131494269, container, false)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        tintShareButton()
+        requireView().findViewById<TextView>(ViewIds.result_share_btn).setOnClickListener(RecordShareClickListener(this))
+        val tips = requireView().findViewById<TextView>(ViewIds.result_record_tip)
+        tips!!.text = getString(2131689553, count)
+        requireView().findViewById<TextView>(ViewIds.record_continue_watch).setOnClickListener(RecordContinueWatchClickListener(this))
+        requireView().findViewById<ImageView>(ViewIds.result_close).setOnClickListener(RecordCloseClickListener(this))
+    }
+
+    private fun tintShareButton() {
+        val shareBtn = requireView().findViewById<TextView>(ViewIds.result_share_btn)
+        val drawableBtn = shareBtn!!.background as GradientDrawable
+        drawableBtn.setColor(resources.getColor(2131100132))
+        requireView().findViewById<TextView>(ViewIds.result_share_btn).background = drawableBtn
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.rennonix.ga.client.channel.home.info
+
+/**
+ * 频道首页头
+ */
+class ChannelHomeHeadInfo

@@ -1,0 +1,289 @@
+package com.rennonix.ga.client.common.app
+
+import android.arch.lifecycle.ViewModelProvider
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.TTBaseFragment
+import android.support.v4.util.ArrayMap
+import android.view.View
+import com.rennonix.ga.base.events.EventCenter
+import com.rennonix.ga.base.util.Log
+import java.util.HashMap
+import unnamed.ChannelStats
+import unnamed.EventSource
+import unnamed.KeyboardUtil
+import unnamed.ManagerProxy
+import unnamed.PageRename
+import unnamed.PageReporter
+
+open class BaseFragment : TTBaseFragment(), EventSource {
+    private var viewCreated = false
+    private var paused = false
+    private var userVisibleHintSet = false
+    private var viewCache: HashMap<Int, View>? = null
+
+    val logTag: String = this.javaClass.simpleName
+
+    private var exposureTime = ""
+
+    private var visibleFlag = true
+
+    val isPaused: Boolean
+        get() = paused
+
+    val baseActivity: BaseActivity
+        get() = requireActivity() as BaseActivity
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        Log.i(logTag, "$logTag onActivityCreated")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.i(logTag, "$logTag onCreate isNew: ${savedInstanceState == null}")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        Log.i(logTag, "$logTag onStart")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        Log.i(logTag, "$logTag onStop")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Log.i(logTag, "$logTag onPause")
+        paused = true
+        if (isEventSource) {
+            EventCenter.removeSource(this)
+        }
+        if (visibleFlag) {
+            if (PageRename.isInReportList(logTag)) {
+                reportFragmentEvent("quit")
+            } else if (PageRename.isInExtraReportList(logTag)) {
+                reportExtraEvent("quit")
+            }
+        }
+    }
+
+    protected open fun onResumeVisible() {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.i(logTag, "$logTag onResume")
+        paused = false
+        if (isEventSource) {
+            onResumeVisible()
+        }
+        if (visibleFlag) {
+            if (PageRename.isInReportList(logTag)) {
+                updateExposureTime()
+                reportFragmentEvent("exposure")
+            } else if (PageRename.isInExtraReportList(logTag)) {
+                updateExposureTime()
+                reportExtraEvent("exposure")
+            }
+        }
+    }
+
+    protected open val isEventSource: Boolean
+        get() = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Log.i(logTag, "$logTag onDestroyView")
+        ManagerProxy.unregister(this)
+        EventCenter.removeSource(this)
+        clearViewCache()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Log.i(logTag, "$logTag onViewCreated")
+        viewCreated = true
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        Log.i(logTag, "$logTag onAttach")
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        Log.i(logTag, "$logTag onDetach")
+    }
+
+    fun setVisibleFlag(visible: Boolean) {
+        visibleFlag = visible
+    }
+
+    fun markUserVisibleHintSet() {
+        userVisibleHintSet = true
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        Log.i(logTag, "setUserVisibleHint $isVisibleToUser")
+        visibleFlag = isVisibleToUser
+        userVisibleHintSet = isVisibleToUser
+        if (viewCreated && isAdded) {
+            if (isVisibleToUser) {
+                onVisibleShow()
+            } else {
+                onVisibleHide()
+            }
+            val eventType = if (isVisibleToUser) "exposure" else "quit"
+            if (PageRename.isInReportList(logTag)) {
+                if (isVisibleToUser) updateExposureTime()
+                reportFragmentEvent(eventType)
+            } else if (PageRename.isInExtraReportList(logTag)) {
+                if (isVisibleToUser) updateExposureTime()
+                reportExtraEvent(eventType)
+            }
+        }
+    }
+
+
+    private fun updateExposureTime() {
+        exposureTime = System.currentTimeMillis().toString()
+    }
+
+    private fun reportFragmentEvent(eventType: String) {
+        val pageName = PageRename.getPageName(logTag)
+        PageReporter.getInstance().reportPage(pageName, eventType = eventType, exposureTime = exposureTime)
+    }
+
+    private fun reportExtraEvent(eventType: String) {
+        PageReporter.getInstance().reportPage(getPageName(), getPageSource(), eventType, exposureTime = exposureTime, pageExtras = getPageExtras())
+    }
+
+    protected open fun onVisibleShow() {
+
+    }
+
+    protected open fun onVisibleHide() {
+
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        Log.i(logTag, "onHiddenChanged $hidden")
+        val childFragmentManager = childFragmentManager
+        val fragments = childFragmentManager.fragments
+        for (fragment in fragments) {
+            if (fragment != null && fragment.isAdded && fragment is BaseFragment) {
+                fragment.dispatchHiddenChange(hidden)
+            }
+        }
+        if (visibleFlag == !hidden) return
+        visibleFlag = !hidden
+        if (viewCreated && isAdded) {
+            val eventType = if (!hidden) "exposure" else "quit"
+            if (PageRename.isInReportList(logTag)) {
+                if (!hidden) updateExposureTime()
+                reportFragmentEvent(eventType)
+            } else if (PageRename.isInExtraReportList(logTag)) {
+                if (!hidden) updateExposureTime()
+                reportExtraEvent(eventType)
+            }
+        }
+
+    }
+
+    /**
+     * 处理父 Fragment 可见性改变
+     */
+    private fun dispatchHiddenChange(hidden: Boolean) {
+        if (!userVisibleHintSet) return
+        visibleFlag = !hidden
+        if (viewCreated && isAdded) {
+            val eventType = if (!hidden) "exposure" else "quit"
+            if (PageRename.isInReportList(logTag)) {
+                if (!hidden) updateExposureTime()
+                reportFragmentEvent(eventType)
+            } else if (PageRename.isInExtraReportList(logTag)) {
+                if (!hidden) updateExposureTime()
+                reportExtraEvent(eventType)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Log.i(logTag, "$logTag onDestroy")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE")
+        super.onSaveInstanceState(outState)
+    }
+
+    open fun finishHost() {
+        activity?.finish()
+    }
+
+    open fun getPageName(): String = ""
+
+    open fun getPageSource(): String = ""
+
+    open fun getPageExtras(): ArrayMap<String, String>? = null
+
+    override fun onStatis(statiId: Int, duration: Long) {
+        ChannelStats.reportDuration(javaClass.simpleName, statiId, duration)
+    }
+
+    override fun showRequestProgress(reqId: Int, msg: String, vararg objects: Any?) {
+        KeyboardUtil.showProgress(context, msg)
+    }
+
+    override fun dismissRequestProgress(reqId: Int) {
+        KeyboardUtil.dismissProgress()
+    }
+
+    override fun showRequestProgress(msg: String) = showRequestProgress(0, msg)
+
+    override fun dismissRequestProgress() = dismissRequestProgress(0)
+
+    override fun toast(msg: String) {
+        KeyboardUtil.toast(context, msg)
+    }
+
+    override fun toast(resId: Int) {
+        KeyboardUtil.toastRes(context, resId)
+    }
+
+    override fun getOwner(): Any = this
+
+    override fun getSource(): Any = this
+
+    override fun getType() = 0
+
+    val factory: ViewModelProvider.Factory by lazy {
+        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+    }
+
+    open fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        viewCache!![id]?.let {
+            return it
+        }
+        view?.let {
+            val v = it.findViewById<View>(id)
+            viewCache!![id] = v
+            return v
+        }
+        return null
+    }
+
+    open fun clearViewCache() {
+        viewCache?.clear()
+    }
+}

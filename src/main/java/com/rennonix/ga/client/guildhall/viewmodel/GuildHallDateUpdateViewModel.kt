@@ -1,0 +1,3 @@
+package com.rennonix.ga.client.guildhall.viewmodel
+
+class GuildHallDateUpdateViewModel : DataUpdateViewModel()

@@ -1,0 +1,19 @@
+package com.rennonix.ga.client.message.viewmodel
+
+import android.app.Application
+import com.dorratro.tt.viewmodel.AndroidBaseViewModel
+import unnamed.SearchEntranceData
+import unnamed.bl
+
+class GlobalSearchEntranceModel(application: Application) : AndroidBaseViewModel(application) {
+
+    private val searchEntranceLiveData = bl<SearchEntranceData>()
+
+    init {
+        searchEntranceLiveData.value = SearchEntranceData(getString(R.string.global_search_edit_hint))
+    }
+
+    fun getSearchEntranceLiveData(): bl<SearchEntranceData> {
+        return searchEntranceLiveData
+    }
+}

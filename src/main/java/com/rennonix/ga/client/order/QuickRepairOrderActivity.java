@@ -1,0 +1,13 @@
+package com.rennonix.ga.client.order;
+
+import android.support.v4.app.Fragment;
+
+import com.rennonix.ga.client.common.app.BaseActivity;
+
+public class QuickRepairOrderActivity extends BaseActivity {
+    @Override
+    protected Fragment onFragmentCreate() {
+        QuickRepairOrderFirstFragment fragment = QuickRepairOrderFirstFragment.newInstance();
+        return fragment;
+    }
+}

@@ -1,0 +1,47 @@
+package com.rennonix.ga.client.user.gamecircles;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithIIStyleActivity;
+
+import unnamed.ActivityResumeTracker;
+import unnamed.IIStyleTitleBar;
+import unnamed.ManagerProxy;
+import unnamed.PhoneVerifyHelper;
+import unnamed.TitleMenuItem;
+
+public class GameCircleActivity extends TextTitleBarWithIIStyleActivity {
+    @Override
+    public Fragment onFragmentCreate() {
+        return GameCircleFragment.newInstance();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActivityResumeTracker.getInstance().onActivityResumed(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ManagerProxy.getUnreadManager().markTabGameCircleRead();
+    }
+
+    @Override
+    public void configTitleBar(IIStyleTitleBar titleBar) {
+        titleBar.setTitle(getString(2131690793));
+        titleBar.setFirstMenuIcon(2131232170);
+        titleBar.setSecondMenuIcon(2131232171);
+    }
+
+    @Override
+    public void onMenuItemClick(int id, TitleMenuItem item, View anchor) {
+        if (item.getId() == 1) {
+            PhoneVerifyHelper.startFirstMenuPage(this);
+        } else if (item.getId() == 2) {
+            PhoneVerifyHelper.startSecondMenuPage(this);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.rennonix.ga.client.user.gamecircles;
+
+import android.support.v4.app.Fragment;
+
+import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithTStyleActivity;
+
+import unnamed.TitleBar;
+
+public class GameCircleSearchActivity extends TextTitleBarWithTStyleActivity {
+
+    @Override
+    public void configTitleBar(TitleBar titleBar) {
+        titleBar.setTitle(getString(2131690807));
+    }
+
+    @Override
+    public Fragment onFragmentCreate() {
+        return GameCircleSearchFragment.newInstance();
+    }
+}

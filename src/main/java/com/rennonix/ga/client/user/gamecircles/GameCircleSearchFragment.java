@@ -1,0 +1,100 @@
+package com.rennonix.ga.client.user.gamecircles;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rennonix.ga.client.common.app.BaseFragment;
+import com.rennonix.ga.client.widget.base.SearchView;
+import com.rennonix.ga.client.widget.recycler.TTRecyclerView;
+import com.rennonix.ga.client.widget.summer.progress.HandleProgressView;
+import com.rennonix.ga.model.gamecircle.GameCircleInfo;
+
+import java.util.List;
+
+import unnamed.CircleSearchCallback;
+import unnamed.CircleSearchListener;
+import unnamed.EventReporter;
+import unnamed.EventReporterCompanion;
+import unnamed.GameCircleSearchAdapter;
+import unnamed.KeyboardUtil;
+import unnamed.ManagerProxy;
+import unnamed.SearchListTouchListener;
+
+public class GameCircleSearchFragment extends BaseFragment {
+
+    private TTRecyclerView recyclerView;
+    private GameCircleSearchAdapter adapter;
+    private SearchView searchView;
+    private HandleProgressView progressView;
+
+    public static HandleProgressView getProgressView(GameCircleSearchFragment fragment) {
+        return fragment.progressView;
+    }
+
+    public static void doSearch(GameCircleSearchFragment fragment, String keyword) {
+        fragment.reportFragmentEvent(keyword);
+    }
+
+    public static void deliverSearchResults(GameCircleSearchFragment fragment, List list, String keyword) {
+        fragment.showSearchResults(list, keyword);
+    }
+
+    public static GameCircleSearchFragment newInstance() {
+        return new GameCircleSearchFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(2131493378, container, false);
+        recyclerView = (TTRecyclerView) root.findViewById(2131363676);
+        searchView = (SearchView) root.findViewById(2131367151);
+        progressView = (HandleProgressView) root.findViewById(2131367138);
+        searchView.setHint(getString(2131690809));
+        KeyboardUtil.showSoftInput(getActivity(), searchView.getEditText());
+        adapter = new GameCircleSearchAdapter(getContext());
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        bindListeners();
+
+        return root;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        KeyboardUtil.hideSoftInput(getActivity(), searchView.getEditText());
+    }
+
+    private void showSearchResults(List<GameCircleInfo> result, String keyword) {
+        adapter.setSearchResults(result);
+        adapter.setKeyword(keyword);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void bindListeners() {
+        searchView.setOnSearchListener(new CircleSearchListener(this));
+        recyclerView.setOnTouchListener(new SearchListTouchListener(this));
+    }
+
+    private void reportFragmentEvent(String keyword) {
+        KeyboardUtil.hideSoftInput(getActivity(), getView());
+        progressView.showLoading();
+
+        ManagerProxy.getGameManager().searchGameAreaAndGameCircle(keyword, new CircleSearchCallback(this, this, keyword));
+
+        //反馈后台
+        EventReporterCompanion reporter = EventReporter.COMPANION;
+        EventReporterCompanion.init();
+        EventReporter.reportSearch(keyword, "游戏圈搜索");
+    }
+}

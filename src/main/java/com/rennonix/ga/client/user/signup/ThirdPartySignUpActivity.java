@@ -1,0 +1,21 @@
+package com.rennonix.ga.client.user.signup;
+
+import android.support.v4.app.Fragment;
+
+import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
+
+import unnamed.TitleBar;
+
+public class ThirdPartySignUpActivity extends TextTitleBarActivity {
+
+    @Override
+    public Fragment onFragmentCreate() {
+        getIntent();
+        return ThirdPartySignupFragment.newInstance();
+    }
+
+    @Override
+    public void configTitleBar(TitleBar titleBar) {
+        titleBar.setTitle(2131689556);
+    }
+}

@@ -1,0 +1,4 @@
+package com.rennonix.ga.service.growinfo;
+
+public interface IGrowInfoEvent {
+}

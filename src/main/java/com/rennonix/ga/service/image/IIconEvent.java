@@ -1,0 +1,8 @@
+package com.rennonix.ga.service.image;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+public interface IIconEvent extends IEventHandler {
+
+    void shouldUpdateIcon(String fileUrl, String filePathFullName);
+}

@@ -1,0 +1,8 @@
+package com.rennonix.ga.service.mutualbiz;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+public interface IMyScoreConfigEvent extends IEventHandler {
+
+    void onMyScoreConfigChange();
+}

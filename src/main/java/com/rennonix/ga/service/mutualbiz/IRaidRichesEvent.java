@@ -1,0 +1,7 @@
+package com.rennonix.ga.service.mutualbiz;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+public interface IRaidRichesEvent extends IEventHandler {
+    void onSyncUpdateRaidRiches();
+}

@@ -1,0 +1,8 @@
+package com.rennonix.ga.service.mutualbiz;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+public interface ITTMallEvent extends IEventHandler {
+
+    void updateTTMallInfo();
+}
