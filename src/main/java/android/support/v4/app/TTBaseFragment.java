@@ -55,14 +55,14 @@ public abstract class TTBaseFragment extends Fragment {
     }
 
     @Override
-    View performCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    void performCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         long costMs = SystemClock.elapsedRealtime();
         View myView = createMyView(inflater, container, savedInstanceState);
-        View returnView = super.performCreateView(inflater, container, savedInstanceState);
+        super.performCreateView(inflater, container, savedInstanceState);
         long performCost = SystemClock.elapsedRealtime() - costMs;
         onStatis(PERFORM_CREATE_VIEW, performCost);
         Log.trace(TAG, " %5d ms %s onCreateView", performCost, this.getClass().getSimpleName());
-        return wrapView(myView, returnView);
+        mView = wrapView(myView, mView);
     }
 
     @Override

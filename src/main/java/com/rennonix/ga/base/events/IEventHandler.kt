@@ -1,0 +1,4 @@
+package com.rennonix.ga.base.events
+
+/** Marker of the event interfaces whose handlers EventCenter calls. */
+interface IEventHandler

@@ -1,0 +1,4 @@
+package com.rennonix.ga.plugin.channel;
+
+public class ChannelInfo {
+}

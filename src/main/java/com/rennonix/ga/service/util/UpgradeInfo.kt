@@ -1,0 +1,3 @@
+package com.rennonix.ga.service.util
+
+class UpgradeInfo
