@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.dorratro.tt.viewmodel.login.FastLoginViewModel
 import com.dorratro.tt.viewmodel.login.LoginViewModel
 import com.rennonix.ga.base.concurrent.ExecutorCenter.Schedulers
+import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.common.app.BaseFragment
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -36,17 +37,17 @@ class WelcomeFragment : BaseFragment() {
 
     private var scheduledExecutor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
     private var imageScheduleTask: ScheduledFuture<*>? = null
-    private lateinit var imageScheduleUiHandler: ImageScheduleUiHandler
+    lateinit var imageScheduleUiHandler: ImageScheduleUiHandler
 
 
     private lateinit var thirdPlatformLoginHelper: ThirdPlatformLoginHelper
 
     private val fastLoginViewModel by lazy {
-        ViewModelProviders.of(this).get(FastLoginViewModel::class.java)
+        ViewModelProviders.of(this, component).get(FastLoginViewModel::class.java)
     }
 
     private val loginViewModel by lazy {
-        ViewModelProviders.of(this).get(LoginViewModel::class.java)
+        ViewModelProviders.of(this, component).get(LoginViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -95,6 +96,15 @@ class WelcomeFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /** After the exposure time is updated: nothing more is required before login. */
+    fun tryRequireProto() {
+        Log.i(logTag, "tryRequireProto")
+    }
+
+    fun reportFastLoginMetrics(message: String, code: Int, description: String) {
+        Log.i(logTag, "fast login %d %s %s", code, description, message)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

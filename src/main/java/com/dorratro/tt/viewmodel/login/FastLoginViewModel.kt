@@ -32,9 +32,9 @@ class FastLoginViewModel(private val fastLoginManager: FastLoginManager, private
         }
     }
 
-    private val fastLoginResult = MutableLiveData<FastLoginResult>()
+    @get:JvmName("fastLoginResultData") val fastLoginResult = MutableLiveData<FastLoginResult>()
     private val loginInfo = MutableLiveData<FastLoginInfo>()
-    private val loadingStatus = MutableLiveData<Boolean>()
+    @get:JvmName("loadingStatusData") val loadingStatus = MutableLiveData<Boolean>()
 
     fun getFastLoginResult(): MutableLiveData<FastLoginResult> {
         return fastLoginResult
@@ -48,14 +48,23 @@ class FastLoginViewModel(private val fastLoginManager: FastLoginManager, private
         return loadingStatus
     }
 
+    /** 一键登录: on a work thread, the token logs in; [callback] gets the result code (0 success) and message. */
+    fun fastLogin(token: String, callback: (Long, String) -> Unit) {
+        loadingStatus.postValue(true)
+        val result = fastLoginManager.login(token)
+        loadingStatus.postValue(false)
+        fastLoginResult.postValue(result)
+        callback(result.code, result.message)
+    }
+
     /** 使用 token 快速登录 */
-    fun fastLoginWithToken(fragment: BaseFragment<*>, token: String, baseRequest: BaseRequest) {
+    fun fastLoginWithToken(fragment: BaseFragment, token: String, baseRequest: BaseRequest) {
         val fastLoginRequest = fastLoginManager.loginWithToken(token, baseRequest)
         LiveDataTransformations.handleError(fastLoginRequest, FastLoginErrorHandler(this))
         fastLoginRequest.observe(fragment, FastLoginTokenObserver(this, fragment, token))
     }
 
-    fun registerWithPhone(fragment: BaseFragment<*>, phone: String, token: String, nickName: String,
+    fun registerWithPhone(fragment: BaseFragment, phone: String, token: String, nickName: String,
                           gender: Int, inviteCode: String, baseRequest: BaseRequest): LiveData<Resource<FastLoginInfo>> {
         val context = fragment.requireContext()
         val registerRequest = fastLoginManager.register(context, token, phone, nickName, gender, inviteCode, baseRequest)
@@ -64,7 +73,7 @@ class FastLoginViewModel(private val fastLoginManager: FastLoginManager, private
         return registerRequest
     }
 
-    private fun verifyCaptcha(context: Context, fragment: BaseFragment<*>, captchaInfo: CaptchaInfo) {
+    private fun verifyCaptcha(context: Context, fragment: BaseFragment, captchaInfo: CaptchaInfo) {
         CaptchaHelper.verify(context, CaptchaCallback(this, captchaInfo, fragment, context))
     }
 

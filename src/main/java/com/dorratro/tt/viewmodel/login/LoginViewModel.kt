@@ -4,8 +4,10 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.Fragment
 import android.widget.EditText
+import com.dorratro.tt.R
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ActivityLifecycleHelper
 import unnamed.AppExecutors
 import unnamed.CaptchaInfo
@@ -24,14 +26,13 @@ import unnamed.LoginTask
 import unnamed.NeedBindPhoneEvent
 import unnamed.NewBindPhoneEvent
 import unnamed.NoLoginVerifyPasswordEvent
-import unnamed.Subscribe
 import unnamed.SubmitVerifyTask
 import unnamed.UserInfoObserver
 import unnamed.VerifyPhoneResultEvent
 import unnamed.VerifyState
 import unnamed.VerifyStateObserver
 
-class LoginViewModel(private val loginManager: LoginManager, private val captchaProxy: CaptchaProxy, private val appExecutors: AppExecutors)
+class LoginViewModel(internal val loginManager: LoginManager, private val captchaProxy: CaptchaProxy, private val appExecutors: AppExecutors)
     : BaseViewModel() {
 
     companion object {
@@ -153,7 +154,7 @@ class LoginViewModel(private val loginManager: LoginManager, private val captcha
         CaptchaProxy.create(activity).observe(fragment, HandleErrorObserver(this, activity, fragment, errorInfo))
     }
 
-    private fun submitNoLoginVerify(fragment: Fragment, errorInfo: ErrorInfo?, captchaInfo: CaptchaInfo?) {
+    fun submitNoLoginVerify(fragment: Fragment, errorInfo: ErrorInfo?, captchaInfo: CaptchaInfo?) {
         val activity = fragment.activity
         if (activity == null) {
             return
@@ -162,7 +163,7 @@ class LoginViewModel(private val loginManager: LoginManager, private val captcha
         appExecutors.getWorkExecutor().execute(SubmitVerifyTask(this, captchaInfo, errorInfo))
     }
 
-    private fun login(fragment: Fragment, user: String, password: String) {
+    fun login(fragment: Fragment, user: String, password: String) {
         val loginDivider = System.currentTimeMillis() - lastLoginTime
         Log.i(myTag, "loginDivider $loginDivider")
         // 距上次登录不足 800ms 时忽略

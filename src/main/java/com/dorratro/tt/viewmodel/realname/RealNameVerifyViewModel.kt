@@ -5,6 +5,7 @@ import android.content.Context
 
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
+import org.greenrobot.eventbus.Subscribe
 
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
@@ -16,7 +17,6 @@ import unnamed.RealNameVerifyInfo
 import unnamed.RealNameVerifyInfoMapper
 import unnamed.RealNameVerifyManager
 import unnamed.Resource
-import unnamed.Subscribe
 import unnamed.VerifyPhoneResultEvent
 
 class RealNameVerifyViewModel(

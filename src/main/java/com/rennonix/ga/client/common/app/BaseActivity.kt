@@ -41,8 +41,8 @@ import com.rennonix.ga.service.game.INotEnoughStorageEvent
 import com.rennonix.ga.service.network.INetworkEvent.NetworkStateChangeEvent
 import com.rennonix.ga.service.util.NotifyHelper
 
-import unnamed.ViewModelFactory
-import unnamed.ViewModelProviders
+import android.arch.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import android.arch.lifecycle.ViewModelProviders
 import unnamed.LoginInfoConstants
 import unnamed.AppBehaviorEvent
 import unnamed.BooleanLiveDataProvider
@@ -141,17 +141,17 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
         val content = this.findViewById<View>(android.R.id.content) as ViewGroup
         val mChildOfContent = layoutInflater.inflate(layoutResID, content, false)
         super.setContentView(wrapContentView(mChildOfContent, null))
-        setFitsSystemWindows(defaultFitsSystemWindows)
+        setFitsSystemWindows(getDefaultFitsSystemWindows())
     }
 
     override fun setContentView(view: View) {
         super.setContentView(wrapContentView(view, null))
-        setFitsSystemWindows(defaultFitsSystemWindows)
+        setFitsSystemWindows(getDefaultFitsSystemWindows())
     }
 
     override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
         super.setContentView(wrapContentView(view, params))
-        setFitsSystemWindows(defaultFitsSystemWindows)
+        setFitsSystemWindows(getDefaultFitsSystemWindows())
     }
 
     private fun wrapContentView(view: View, params: ViewGroup.LayoutParams?): View {
@@ -191,8 +191,9 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
     protected open val isToolBarFloat: Boolean
         get() = false
 
-    protected open val defaultFitsSystemWindows: Boolean
-        get() = true
+    protected open fun getDefaultFitsSystemWindows(): Boolean {
+        return true
+    }
 
     protected open fun initToolBar() {
 
@@ -329,21 +330,21 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
         super.onNewIntent(intent)
     }
 
-    protected open fun handleIntent(intent: Intent) {
+    protected open fun handleIntent(intent: Intent?) {
 
     }
 
     private fun setContentView() {
-        if (layoutId > 0) {
+        if (getLayoutId() > 0) {
             Log.i(tag, "setContentView")
-            setContentView(layoutId)
+            setContentView(getLayoutId())
         }
     }
 
     private fun addFragment(savedInstanceState: Bundle?) {
         val fragment = onFragmentCreate()
         if (fragment != null) {
-            if (layoutId == 0) {
+            if (getLayoutId() == 0) {
                 setContentView(R.layout.base_frame_layout)
             }
             if (savedInstanceState == null) {
@@ -354,13 +355,14 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
     }
 
     private fun setBackgroundRes() {
-        if (backgroundRes > 0) {
-            setRootViewBackground(backgroundRes)
+        if (getBackgroundRes() > 0) {
+            setRootViewBackground(getBackgroundRes())
         }
     }
 
-    protected open val backgroundRes: Int
-        get() = 0
+    protected open fun getBackgroundRes(): Int {
+        return 0
+    }
 
     fun setRootViewBackground(res: Int) {
         val root = findViewById<View>(R.id.container)
@@ -433,7 +435,7 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
         val loginManager = ManagerProxy.getLoginManager()
         val lastLoginInfo = loginManager.lastLoginInfo
         if (!loginManager.isLastUserLogout && lastLoginInfo != LoginInfoConstants.EMPTY) {
-            reportViewModel.reportBehavior(AppBehaviorEvent.LAUNCH_APP).observe(this, LaunchAppReportObserver)
+            reportViewModel.reportAppBehavior(AppBehaviorEvent.LAUNCH_APP).observe(this, LaunchAppReportObserver)
         }
     }
 
@@ -611,8 +613,9 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
 
     }
 
-    protected open val layoutId: Int
-        get() = 0
+    protected open fun getLayoutId(): Int {
+        return 0
+    }
 
     open fun getFragmentContainerId(): Int {
         return R.id.display_fragment_container
@@ -676,14 +679,17 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
     val activity: BaseActivity
         get() = this
 
-    override val source: Any
-        get() = this
+    override fun getSource(): Any {
+        return this
+    }
 
-    override val owner: Any
-        get() = this
+    override fun getOwner(): Any {
+        return this
+    }
 
-    override val type: Int
-        get() = 0
+    override fun getType(): Int {
+        return 0
+    }
 
     override fun showRequestProgress(id: Int, msg: String, vararg objects: Any) {
         KeyboardUtil.showProgress(getContext(), msg)

@@ -11,6 +11,7 @@ import com.rennonix.ga.base.util.Log
 import java.util.HashMap
 import unnamed.ChannelStats
 import unnamed.EventSource
+import unnamed.FactoryProvider
 import unnamed.KeyboardUtil
 import unnamed.ManagerProxy
 import unnamed.PageRename
@@ -20,9 +21,14 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     private var viewCreated = false
     private var paused = false
     private var userVisibleHintSet = false
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     val logTag: String = this.javaClass.simpleName
+
+    val myTag: String
+        @JvmName("myTag") get() = logTag
+
+    fun getMyTag(): String = logTag
 
     private var exposureTime = ""
 
@@ -58,10 +64,11 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         super.onPause()
         Log.i(logTag, "$logTag onPause")
         paused = true
-        if (isEventSource) {
+        if (isEventSource() || hasEvents()) {
             EventCenter.removeSource(this)
         }
         if (visibleFlag) {
+            onFragmentInvisible()
             if (PageRename.isInReportList(logTag)) {
                 reportFragmentEvent("quit")
             } else if (PageRename.isInExtraReportList(logTag)) {
@@ -78,10 +85,15 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         super.onResume()
         Log.i(logTag, "$logTag onResume")
         paused = false
-        if (isEventSource) {
+        if (isEventSource()) {
             onResumeVisible()
         }
+        if (autoRemoveEvents() || willRemoveEventSourceOnPause()) addEvents()
+        if (isEventEnabled() || shouldRegisterEvents()) registerEvents()
+        if (hasEventHandlers()) addEventHandlers()
         if (visibleFlag) {
+            onFragmentVisible()
+            if (isPageTrackEnabled()) onPageVisible()
             if (PageRename.isInReportList(logTag)) {
                 updateExposureTime()
                 reportFragmentEvent("exposure")
@@ -92,8 +104,37 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         }
     }
 
-    protected open val isEventSource: Boolean
-        get() = false
+    protected open fun isEventSource(): Boolean = false
+
+    /** Hooks of subclasses whose event handlers live while the fragment is resumed: added on resume, removed on pause. */
+    protected open fun addEvents() {}
+
+    protected open fun autoRemoveEvents(): Boolean = false
+
+    protected open fun willRemoveEventSourceOnPause(): Boolean = false
+
+    protected open fun registerEvents() {}
+
+    protected open fun isEventEnabled(): Boolean = false
+
+    protected open fun shouldRegisterEvents(): Boolean = false
+
+    protected open fun addEventHandlers() {}
+
+    protected open fun hasEventHandlers(): Boolean = false
+
+    private fun hasEvents() = autoRemoveEvents() || willRemoveEventSourceOnPause() || isEventEnabled() ||
+            shouldRegisterEvents() || hasEventHandlers()
+
+    protected open fun isPageTrackEnabled(): Boolean = false
+
+    /** The page is shown to the user (on resume), for a page that tracks itself. */
+    protected open fun onPageVisible() {}
+
+    /** The fragment is shown to, or hidden from, the user. */
+    protected open fun onFragmentVisible() {}
+
+    protected open fun onFragmentInvisible() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -135,8 +176,10 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         if (viewCreated && isAdded) {
             if (isVisibleToUser) {
                 onVisibleShow()
+                onFragmentVisible()
             } else {
                 onVisibleHide()
+                onFragmentInvisible()
             }
             val eventType = if (isVisibleToUser) "exposure" else "quit"
             if (PageRename.isInReportList(logTag)) {
@@ -184,6 +227,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         if (visibleFlag == !hidden) return
         visibleFlag = !hidden
         if (viewCreated && isAdded) {
+            if (hidden) onFragmentInvisible() else onFragmentVisible()
             val eventType = if (!hidden) "exposure" else "quit"
             if (PageRename.isInReportList(logTag)) {
                 if (!hidden) updateExposureTime()
@@ -263,6 +307,14 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     override fun getSource(): Any = this
 
     override fun getType() = 0
+
+    /** The app's ViewModel factory, which builds ViewModels that take managers. */
+    val component: ViewModelProvider.Factory
+        @JvmName("component") get() = FactoryProvider.get()
+
+    fun getComponent(): ViewModelProvider.Factory = component
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
     val factory: ViewModelProvider.Factory by lazy {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)

@@ -1,0 +1,7 @@
+package com.rennonix.ga.base.util
+
+object StringUtils {
+
+    @JvmStatic
+    fun isBlank(s: String?): Boolean = s == null || s.isBlank()
+}

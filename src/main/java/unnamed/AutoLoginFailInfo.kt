@@ -1,0 +1,4 @@
+package unnamed
+
+/** Why logging in again with the remembered session failed. */
+class AutoLoginFailInfo(val code: Int, val message: String)

@@ -1,0 +1,32 @@
+package unnamed
+
+import org.greenrobot.eventbus.EventBus
+
+/** The app's EventBus. */
+object EventBusHelper {
+
+    private var bus = EventBus.builder().build()
+
+    /** Starts with no subscribers (the Application calls it at start). */
+    @JvmStatic
+    fun init() {
+        bus = EventBus.builder().build()
+    }
+
+    @JvmStatic
+    fun register(subscriber: Any) {
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber)
+        }
+    }
+
+    @JvmStatic
+    fun unregister(subscriber: Any) {
+        bus.unregister(subscriber)
+    }
+
+    @JvmStatic
+    fun post(event: Any) {
+        bus.post(event)
+    }
+}

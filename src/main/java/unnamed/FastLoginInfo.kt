@@ -1,0 +1,4 @@
+package unnamed
+
+/** The phone a one-click token stands for. */
+class FastLoginInfo(val phone: String)

@@ -1,0 +1,46 @@
+package unnamed
+
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.Observer
+import android.os.Looper
+
+object LiveDataTransformations {
+
+    @JvmStatic
+    fun <X, Y> map(source: LiveData<X>, mapper: (X) -> Y): LiveData<Y> {
+        val result = MediatorLiveData<Y>()
+        result.addSource(source) { result.value = mapper(it as X) }
+        return result
+    }
+
+    @JvmStatic
+    fun <X, Y> switchMap(source: LiveData<X>, mapper: (X) -> LiveData<Y>): LiveData<Y> {
+        val result = MediatorLiveData<Y>()
+        var current: LiveData<Y>? = null
+        result.addSource(source) {
+            current?.let { old -> result.removeSource(old) }
+            current = mapper(it as X).also { next -> result.addSource(next) { value -> result.value = value } }
+        }
+        return result
+    }
+
+    /** Sets the value now on the main thread, or posts it from another. */
+    @JvmStatic
+    fun <T> setValue(liveData: MutableLiveData<T>, value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = value else liveData.postValue(value)
+    }
+
+    /** Hands the first failed reply of [source] to [handler]. */
+    @JvmStatic
+    fun <T> handleError(source: LiveData<Resource<T>>, handler: (Resource<T>) -> Unit) {
+        source.observeForever(object : Observer<Resource<T>> {
+            override fun onChanged(resource: Resource<T>?) {
+                if (resource == null || resource.status == Resource.LOADING) return
+                source.removeObserver(this)
+                if (resource.status == Resource.ERROR) handler(resource)
+            }
+        })
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class LoginFailureEvent(val errorCode: Int, val errorMessage: String)

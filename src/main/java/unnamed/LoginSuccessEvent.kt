@@ -1,0 +1,3 @@
+package unnamed
+
+class LoginSuccessEvent(val user: LoginInfo)

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import com.rennonix.ga.client.WelcomeActivity
+import com.rennonix.ga.client.home.HomeActivity
+
+object MainPageNavigator {
+
+    private const val ACTION_FINISH = "com.rennonix.ga.ACTION.finish"
+
+    /** After login: the home screen replaces the current one. */
+    @JvmStatic
+    fun toMainPage(activity: Activity) {
+        activity.startActivity(Intent(activity, HomeActivity::class.java))
+        activity.finish()
+    }
+
+    /** Logged out: every screen closes and the welcome screen starts afresh. */
+    @JvmStatic
+    fun toWelcomePage(activity: Activity) {
+        ManagerProxy.getNetworkManager().kickedInfo = null
+        ManagerProxy.getNetworkManager().autoLoginFailInfo = null
+        ManagerProxy.getLoginManager().logout()
+        activity.sendBroadcast(Intent(ACTION_FINISH))
+        activity.startActivity(Intent(activity, WelcomeActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+}

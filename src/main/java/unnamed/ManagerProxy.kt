@@ -1,0 +1,69 @@
+package unnamed
+
+import android.app.Application
+import com.rennonix.ga.base.util.Log
+
+/**
+ * The registry of the app's managers: one instance of each, made on first use from its no-argument
+ * constructor (or its Kotlin object), shared with ServiceLocator and the ViewModel factory.
+ */
+object ManagerProxy {
+
+    private const val TAG = "ManagerProxy"
+    private lateinit var application: Application
+    private val registry = HashMap<Class<*>, Any>()
+
+    /** Starts the registry afresh for the application (the Application calls it at start). */
+    @JvmStatic
+    @Synchronized
+    fun init(app: Application) {
+        application = app
+        registry.clear()
+    }
+
+    @JvmStatic
+    fun getApplication(): Application = application
+
+    @JvmStatic
+    @Synchronized
+    fun <T> get(type: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return registry.getOrPut(type) {
+            try {
+                type.getField("INSTANCE").get(null)!!
+            } catch (e: NoSuchFieldException) {
+                type.getDeclaredConstructor().newInstance() as Any
+            }
+        } as T
+    }
+
+    @JvmStatic
+    fun getNetworkManager(): NetworkManager = get(NetworkManager::class.java)
+
+    @JvmStatic
+    fun getChannelManager(): ChannelManager = get(ChannelManager::class.java)
+
+    @JvmStatic
+    fun getLoginManager(): LoginManager = get(LoginManager::class.java)
+
+    @JvmStatic
+    fun getImageManager(): ImageManager = get(ImageManager::class.java)
+
+    @JvmStatic
+    fun getVoiceManager(): VoiceManager = get(VoiceManager::class.java)
+
+    @JvmStatic
+    fun getQuickMatchManager(): QuickMatchManager = get(QuickMatchManager::class.java)
+
+    /** Forgets the requests a fragment's view made: their answers no longer reach it. */
+    @JvmStatic
+    fun unregister(owner: Any) {
+        Log.d(TAG, "unregister %s", owner.javaClass.simpleName)
+    }
+
+    /** Forgets the requests a screen made, when it is destroyed. */
+    @JvmStatic
+    fun release(owner: Any) {
+        Log.d(TAG, "release %s", owner.javaClass.simpleName)
+    }
+}

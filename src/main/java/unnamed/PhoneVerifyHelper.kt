@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.rennonix.ga.R
+import com.rennonix.ga.base.concurrent.ExecutorCenter
+
+/**
+ * Verifies the user by phone: the phone has to be the one the logged-in user registered; the server then
+ * marks the user real-name verified. The result comes as a VerifyPhoneResultEvent for [source].
+ */
+object PhoneVerifyHelper {
+
+    @JvmStatic
+    fun startVerify(context: Context, phone: String, source: Int) {
+        ExecutorCenter.Schedulers.io().execute {
+            val me = ManagerProxy.getLoginManager().myInfo
+            val success = me != null && phone.isNotEmpty() && phone == me.phone
+            if (success) {
+                ManagerProxy.get(RealNameVerifyManager::class.java).markVerified(me!!.uid)
+            }
+            val message = context.getString(if (success) R.string.real_name_verify_success else R.string.real_name_verify_failed)
+            Handler(Looper.getMainLooper()).post {
+                EventBusHelper.post(VerifyPhoneResultEvent(source, if (success) 1 else 0, message))
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import android.arch.lifecycle.MutableLiveData
+
+class PlainMutableLiveData<T> : MutableLiveData<T>()

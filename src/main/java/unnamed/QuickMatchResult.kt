@@ -1,0 +1,4 @@
+package unnamed
+
+/** A temporary channel the quick match found. */
+class QuickMatchResult(val channelId: Int)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the user gives to be real-name verified. */
+class RealNameInfo(val name: String, val idCardNumber: String)

@@ -1,0 +1,5 @@
+package unnamed
+
+import android.arch.lifecycle.LiveData
+
+object ShareCircleBehaviorMapper : (Resource<Int>) -> LiveData<Int> by ReportCountMapper

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.arch.lifecycle.Observer
+import com.rennonix.ga.client.common.app.BaseActivity
+
+class SupplementTimeOutObserver(private val activity: BaseActivity) : Observer<Boolean> {
+    override fun onChanged(show: Boolean?) {
+        if (show == true) {
+            activity.createSupplementTimeOutDialog()
+        }
+    }
+}

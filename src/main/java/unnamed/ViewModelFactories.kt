@@ -1,0 +1,9 @@
+package unnamed
+
+import android.arch.lifecycle.ViewModelProvider
+
+object ViewModelFactories {
+
+    @JvmStatic
+    fun defaultFactory(): ViewModelProvider.Factory = FactoryProvider.get()
+}

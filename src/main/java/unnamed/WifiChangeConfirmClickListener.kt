@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+import com.rennonix.ga.client.widget.summer.dialog.SummerAlertDialogFragment
+
+/** The user goes on over mobile data. */
+class WifiChangeConfirmClickListener(private val dialog: SummerAlertDialogFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}
