@@ -19,7 +19,8 @@ class ChannelManager {
     /** Turns the channel's sound (played as music) up or down by one step. */
     fun setStreamVolume(increase: Boolean) {
         val audioManager = ManagerProxy.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                if (increase) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
+        val volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + if (increase) 1 else -1
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                volume.coerceIn(0, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), AudioManager.FLAG_SHOW_UI)
     }
 }

@@ -1,6 +1,10 @@
 package com.rennonix.ga.client.home
 
+import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.BaseActivity
 
 /** The screen after login; it hosts the home tabs. */
-class HomeActivity : BaseActivity()
+class HomeActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.base_frame_layout
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/** The same registry of managers as ManagerProxy, under the names part of the code uses. */
+object ServiceLocator {
+
+    @JvmStatic
+    fun getNetworkManager(): NetworkManager = ManagerProxy.getNetworkManager()
+
+    @JvmStatic
+    fun getChannelManager(): ChannelManager = ManagerProxy.getChannelManager()
+}

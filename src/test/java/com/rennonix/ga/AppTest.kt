@@ -1,0 +1,86 @@
+package com.rennonix.ga
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import backend.Backend
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.BooleanLiveDataProvider
+import unnamed.LoginManager
+import unnamed.ManagerProxy
+import unnamed.ObservableEventHub
+import unnamed.ObservableStateHub
+import unnamed.QuickMatchState
+import unnamed.VoiceBarState
+
+/** Starts each test with the program started (the Application ran) and the server holding [SEED]. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    protected val app: Application = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun seedServer() {
+        Backend.load(SEED)
+    }
+
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        listOf(VoiceBarState.getVoiceBar(), VoiceBarState.getChannelQuit(), VoiceBarState.getChannelActivity(),
+                BooleanLiveDataProvider.getLiveData()).forEach { it.value = null }
+        listOf(QuickMatchState.getStateLiveData(), QuickMatchState.getEventLiveData(), ObservableStateHub.getState(),
+                ObservableEventHub.getEvent()).forEach { it.value = null }
+        QuickMatchState.getResultLiveData().value = null
+    }
+
+    protected fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T {
+        val controller = Robolectric.buildActivity(type, intent)
+        screens += controller
+        return controller.setup().get().also { idle() }
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds, while work threads answer. */
+    protected fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    protected fun login(account: String) {
+        ManagerProxy.getLoginManager().loginAs(Backend.update { data -> LoginManager.findUser(data) { it["account"].asString == account }!! })
+        idle()
+    }
+
+    /** The records the server holds in its list [name]. */
+    protected fun records(name: String): List<JsonObject> = Backend.update { Backend.list(name).map { it.asJsonObject } }
+
+    protected fun startedScreen(activity: Activity): String? = shadowOf(activity).peekNextStartedActivity()?.component?.className
+
+    companion object {
+        const val SEED = """{
+            "users": [
+                {"uid": 1, "account": "tt1", "phone": "13800000001", "password": "pw1", "nickname": "A"},
+                {"uid": 2, "account": "tt2", "phone": "13800000002", "password": "pw2", "nickname": "B"}],
+            "operatorTokens": [{"token": "sim-13800000002", "phone": "13800000002"}],
+            "realName": [{"uid": 1, "verifyStatus": 1}],
+            "tempChannels": [{"gameId": 7, "channelId": 501}]
+        }"""
+    }
+}
