@@ -36,8 +36,4 @@ object Backend {
     @JvmStatic
     @Synchronized
     fun list(name: String): JsonArray = data.getAsJsonArray(name) ?: JsonArray().also { data.add(name, it) }
-
-    @JvmStatic
-    @Synchronized
-    fun dump(): String = data.toString()
 }

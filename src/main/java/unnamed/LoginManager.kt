@@ -15,9 +15,6 @@ class LoginManager {
     var myInfo: LoginInfo? = null
         private set
 
-    val isLogin: Boolean
-        get() = myInfo != null
-
     val lastLoginInfo: LoginInfo
         get() = if (prefs.contains("account")) {
             LoginInfo(prefs.getInt("uid", 0), prefs.getString("account", "")!!,

@@ -5,8 +5,6 @@ import android.arch.lifecycle.MutableLiveData
 /** The quick match as every screen sees it: its state, its result and the count-down to entering the channel. */
 object QuickMatchState {
 
-    const val IDLE = 0
-    const val MATCHING = 1
     const val TIMEOUT = 2
     const val FAILED = 3
 

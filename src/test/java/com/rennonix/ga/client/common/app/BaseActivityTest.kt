@@ -73,7 +73,7 @@ class BaseActivityTest : AppTest() {
         idle()
         assertEquals(WelcomeActivity::class.java.name, startedScreen(activity))
         assertTrue(activity.isFinishing)
-        assertFalse(ManagerProxy.getLoginManager().isLogin)
+        assertNull(ManagerProxy.getLoginManager().myInfo)
         assertNull(ManagerProxy.getNetworkManager().kickedInfo)
     }
 
