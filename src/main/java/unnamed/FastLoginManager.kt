@@ -20,8 +20,7 @@ class FastLoginManager {
 
     fun loginWithToken(token: String, baseRequest: BaseRequest): LiveData<Resource<FastLoginInfo>> {
         val result = login(token)
-        val phone = Backend.update { phoneOf(it, token) }
-        return reply(if (result.code == 0L) Resource.success(FastLoginInfo(phone!!))
+        return reply(if (result.code == 0L) Resource.success(FastLoginInfo(ManagerProxy.getLoginManager().myInfo!!.phone))
                      else Resource.error(result.code.toInt(), result.message))
     }
 
