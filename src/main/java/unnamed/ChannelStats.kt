@@ -2,11 +2,17 @@ package unnamed
 
 import com.rennonix.ga.base.util.Log
 
-/** Performance statistics: how long a fragment's lifecycle steps took. */
+/** Statistics: how long a fragment's lifecycle steps took, and events. */
 object ChannelStats {
 
     @JvmStatic
     fun reportDuration(name: String, eventId: Int, duration: Long) {
         Log.trace("ChannelStats", "%s step %d took %d ms", name, eventId, duration)
+    }
+
+    /** An event of the channel statistics (by its id). */
+    @JvmStatic
+    fun report(eventId: String) {
+        Log.trace("ChannelStats", "event %s", eventId)
     }
 }

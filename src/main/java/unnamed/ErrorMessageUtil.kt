@@ -12,6 +12,14 @@ object ErrorMessageUtil {
     const val PASSWORD_WRONG = -122
     const val TOKEN_INVALID = -130
     const val NO_MATCH_REQUEST = -140
+    const val CODE_ONE_MINUTE = -110
+    const val NETWORK_FAILED = -108
+    const val PHONE_INVALID = -100002
+    const val CODE_INVALID = -100003
+    const val CODE_TOO_MUCH = -100004
+    const val PHONE_REGISTERED = -100005
+    const val TEXT_TOO_LONG = -100010
+    const val ACCOUNT_REGISTERED = -100011
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -21,6 +29,18 @@ object ErrorMessageUtil {
         PASSWORD_WRONG -> ResourceHelper.getString(R.string.error_password_wrong)
         TOKEN_INVALID -> ResourceHelper.getString(R.string.error_token_invalid)
         NO_MATCH_REQUEST -> ResourceHelper.getString(R.string.error_no_match_request)
+        CODE_ONE_MINUTE -> ResourceHelper.getString(R.string.verify_code_sending_one_minute)
+        NETWORK_FAILED -> ResourceHelper.getString(R.string.verify_code_sending_failed_try_different_network)
+        PHONE_INVALID -> ResourceHelper.getString(R.string.phone_invalid)
+        CODE_INVALID -> ResourceHelper.getString(R.string.verify_code_invalid)
+        CODE_TOO_MUCH -> ResourceHelper.getString(R.string.verify_code_sending_too_much)
+        PHONE_REGISTERED -> ResourceHelper.getString(R.string.phone_has_been_registered)
+        TEXT_TOO_LONG -> ResourceHelper.getString(R.string.error_text_too_long)
+        ACCOUNT_REGISTERED -> ResourceHelper.getString(R.string.error_account_registered)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
+
+    /** The server's message, or the one of the code when it sent none. */
+    @JvmStatic
+    fun getMessage(code: Int, message: String?): String = if (message.isNullOrBlank()) getMessage(code) else message
 }

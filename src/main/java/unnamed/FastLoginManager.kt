@@ -31,18 +31,7 @@ class FastLoginManager {
             if (phoneOf(data, token) != phone || LoginManager.findUser(data) { it["phone"].asString == phone } != null) {
                 null
             } else {
-                val users = Backend.list("users")
-                val uid = (users.map { it.asJsonObject["uid"].asInt }.maxOrNull() ?: 10000) + 1
-                JsonObject().apply {
-                    addProperty("uid", uid)
-                    addProperty("account", "tt$uid")
-                    addProperty("phone", phone)
-                    addProperty("password", "")
-                    addProperty("nickname", nickName)
-                    addProperty("gender", gender)
-                    addProperty("inviteCode", inviteCode)
-                    users.add(this)
-                }
+                LoginManager.newUser(phone, nickName, gender, inviteCode, "")
             }
         } ?: return reply(Resource.error(ErrorMessageUtil.TOKEN_INVALID, ErrorMessageUtil.getMessage(ErrorMessageUtil.TOKEN_INVALID)))
         ManagerProxy.getLoginManager().loginAs(user)

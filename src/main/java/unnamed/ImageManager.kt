@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import backend.Backend
+import com.facebook.drawee.view.SimpleDraweeView
 import com.rennonix.ga.base.util.Log
 
 /** The images the screens load. */
@@ -9,5 +11,16 @@ class ImageManager {
     /** Drops what a screen loaded, when it is destroyed. */
     fun removeImages(context: Context) {
         Log.d("ImageManager", "remove images of %s", context.javaClass.simpleName)
+    }
+
+    /** Shows the image of [url], or the default image while there is none. */
+    fun loadImage(context: Context?, url: String?, view: SimpleDraweeView, defaultRes: Int) {
+        if (url.isNullOrEmpty()) view.setImageResource(defaultRes) else view.setImageURI(url)
+    }
+
+    /** Shows the portrait of the account (the server's `avatar` of the user). */
+    fun loadSmallIcon(context: Context?, account: String, view: SimpleDraweeView) {
+        val avatar = Backend.update { data -> LoginManager.findUser(data) { it["account"].asString == account }?.get("avatar")?.asString }
+        view.setImageURI(avatar)
     }
 }

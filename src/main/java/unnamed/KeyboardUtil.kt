@@ -1,14 +1,22 @@
 package unnamed
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import java.lang.ref.WeakReference
 
-/** Toasts and the request progress dialog. */
+/** Toasts, the request progress dialog, the soft keyboard and small view helpers. */
 object KeyboardUtil {
 
     private var progress = WeakReference<ProgressDialog>(null)
+    private var keyboardView = WeakReference<View>(null)
 
     @JvmStatic
     fun showToast(context: Context, msg: String) {
@@ -47,5 +55,53 @@ object KeyboardUtil {
     fun dismissProgress() {
         progress.get()?.takeIf { it.isShowing }?.dismiss()
         progress = WeakReference(null)
+    }
+
+    @JvmStatic
+    fun showLoading(activity: Activity?, msg: String) = showProgress(activity, msg)
+
+    @JvmStatic
+    fun showKeyboard(activity: Activity?, editText: EditText) {
+        editText.requestFocus()
+        keyboardView = WeakReference(editText)
+        inputMethod(activity)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun hideSoftInput(context: Context?, view: View?) {
+        view?.let { inputMethod(context)?.hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    /** Hides the keyboard that [showKeyboard] showed last. */
+    @JvmStatic
+    fun hideSoftInput() {
+        keyboardView.get()?.let { hideSoftInput(it.context, it) }
+    }
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) = hideSoftInput(activity, activity?.currentFocus)
+
+    private fun inputMethod(context: Context?) = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+
+    @JvmStatic
+    fun setGone(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun setVisible(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun setInvisible(view: View) {
+        view.visibility = View.INVISIBLE
+    }
+
+    /** The picture of a content or file URI. */
+    @JvmStatic
+    fun decodeBitmap(activity: Activity?, uri: Uri?): Bitmap? {
+        if (activity == null || uri == null) return null
+        return activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
     }
 }

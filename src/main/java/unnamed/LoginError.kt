@@ -1,3 +1,4 @@
 package unnamed
 
-class LoginError
+/** Why a login failed: the server's error code. */
+class LoginError(val code: Int)

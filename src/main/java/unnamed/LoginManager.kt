@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
+import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
+import com.rennonix.ga.service.user.ILoginEvent
 
 /** Logs users in and remembers the last login (on this device, in preferences). */
 class LoginManager {
@@ -26,14 +28,20 @@ class LoginManager {
     val isLastUserLogout: Boolean
         get() = prefs.getBoolean("logout", false)
 
-    /** Checks the account (or phone) and password with the server; answers with a login event on the main thread. */
-    fun login(account: String, password: String) {
-        val user = Backend.update { data -> findUser(data) { it["account"].asString == account || it["phone"].asString == account } }
-        when {
-            user == null -> fail(account, ErrorMessageUtil.ACCOUNT_NOT_EXIST)
-            user["password"].asString != password -> fail(account, ErrorMessageUtil.PASSWORD_WRONG)
-            else -> loginAs(user)
+    /**
+     * Checks the account (or phone) and password with the server, or a third-party account's id and open id;
+     * answers with a login event on the main thread, and returns the result (0 when logged in).
+     */
+    fun login(account: String, password: String): Int {
+        val thirdParty = Backend.update { data -> findUser(data) { it["thirdPartyId"]?.asString == account } }
+        val user = thirdParty ?: Backend.update { data -> findUser(data) { it["account"].asString == account || it["phone"].asString == account } }
+        val result = when {
+            user == null -> ErrorMessageUtil.ACCOUNT_NOT_EXIST
+            (if (thirdParty != null) user["openId"] else user["password"]).asString != password -> ErrorMessageUtil.PASSWORD_WRONG
+            else -> 0
         }
+        if (result == 0) loginAs(user!!) else fail(account, result)
+        return result
     }
 
     /** Logs in as the user the server found (a password or a one-click token checked). */
@@ -44,6 +52,7 @@ class LoginManager {
         prefs.edit().putInt("uid", info.uid).putString("account", info.userAccount).putString("phone", info.phone)
                 .putString("nickname", info.nickname).putBoolean("logout", false).apply()
         post(LoginSuccessEvent(info))
+        EventCenter.notifyClients(ILoginEvent::class.java, "onLoginSuccess", userInfo(user), 0)
     }
 
     fun logout() {
@@ -54,6 +63,7 @@ class LoginManager {
     private fun fail(account: String, code: Int) {
         Log.i(TAG, "login failed %s %d", account, code)
         post(LoginFailureEvent(code, ErrorMessageUtil.getMessage(code)))
+        EventCenter.notifyClients(ILoginEvent::class.java, "onLoginFailed", account, 0, ErrorMessageUtil.getMessage(code), LoginError(code))
     }
 
     private fun post(event: Any) {
@@ -65,5 +75,30 @@ class LoginManager {
 
         fun findUser(data: JsonObject, match: (JsonObject) -> Boolean): JsonObject? =
                 data.getAsJsonArray("users")?.map { it.asJsonObject }?.firstOrNull(match)
+
+        /** Adds a new user to the server's users (under the server's lock). */
+        fun newUser(phone: String, nickName: String, gender: Int, inviteCode: String, password: String): JsonObject {
+            val users = Backend.list("users")
+            val uid = (users.map { it.asJsonObject["uid"].asInt }.maxOrNull() ?: 10000) + 1
+            return JsonObject().apply {
+                addProperty("uid", uid)
+                addProperty("account", "tt$uid")
+                addProperty("phone", phone)
+                addProperty("password", password)
+                addProperty("nickname", nickName)
+                addProperty("gender", gender)
+                addProperty("inviteCode", inviteCode)
+                users.add(this)
+            }
+        }
+
+        fun userInfo(user: JsonObject) = UserInfo2().apply {
+            uid = user["uid"].asInt
+            account = user["account"].asString
+            phone = user["phone"].asString
+            displayAccount = account
+            nickname = user["nickname"].asString
+            signature = user["signature"]?.asString.orEmpty()
+        }
     }
 }

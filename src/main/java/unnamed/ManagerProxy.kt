@@ -50,6 +50,19 @@ object ManagerProxy {
     fun getImageManager(): ImageManager = get(ImageManager::class.java)
 
     @JvmStatic
+    fun getImageLoader(): ImageManager = getImageManager()
+
+    @JvmStatic
+    fun getUserManager(): UserManager = get(UserManager::class.java)
+
+    @JvmStatic
+    fun getInstance(): ManagerProxy = this
+
+    /** No one has logged in on this device yet. */
+    val isFirstInstall: Boolean
+        get() = getLoginManager().lastLoginInfo == LoginInfoConstants.EMPTY
+
+    @JvmStatic
     fun getVoiceManager(): VoiceManager = get(VoiceManager::class.java)
 
     @JvmStatic

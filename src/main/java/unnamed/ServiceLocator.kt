@@ -8,4 +8,13 @@ object ServiceLocator {
 
     @JvmStatic
     fun getChannelManager(): ChannelManager = ManagerProxy.getChannelManager()
+
+    @JvmStatic
+    fun getUserService(): UserManager = ManagerProxy.getUserManager()
+
+    @JvmStatic
+    fun getImageService(): ImageManager = ManagerProxy.getImageManager()
+
+    @JvmStatic
+    fun getUserInfoService(): UserInfoModifyManager = ManagerProxy.get(UserInfoModifyManager::class.java)
 }

@@ -3,7 +3,11 @@ package com.rennonix.ga
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.widget.TextView
 import backend.Backend
 import com.google.gson.JsonObject
 import org.junit.After
@@ -14,12 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import unnamed.BooleanLiveDataProvider
 import unnamed.LoginManager
 import unnamed.ManagerProxy
 import unnamed.ObservableEventHub
 import unnamed.ObservableStateHub
 import unnamed.QuickMatchState
+import unnamed.RegisterModelStore
 import unnamed.VoiceBarState
 
 /** Starts each test with the program started (the Application ran) and the server holding [SEED]. */
@@ -42,6 +48,7 @@ abstract class AppTest {
         listOf(QuickMatchState.getStateLiveData(), QuickMatchState.getEventLiveData(), ObservableStateHub.getState(),
                 ObservableEventHub.getEvent()).forEach { it.value = null }
         QuickMatchState.getResultLiveData().value = null
+        RegisterModelStore.setModel(null)
     }
 
     protected fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T {
@@ -49,6 +56,22 @@ abstract class AppTest {
         screens += controller
         return controller.setup().get().also { idle() }
     }
+
+    /** Shows [fragment] (with [args]) in a plain activity, as the start command hosts a fragment. */
+    protected fun <T : Fragment> host(fragment: T, args: Bundle? = null): T {
+        fragment.arguments = args
+        launch(FragmentActivity::class.java).supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    /** The message of the alert shown last. */
+    protected fun alertMessage(): String? =
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The last SMS code the server sent to [phone]. */
+    protected fun smsCode(phone: String): String = records("smsCodes").last { it["phone"].asString == phone }["code"].asString
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -5,7 +5,7 @@ import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 import unnamed.CaptchaProxy
 import unnamed.CaptchaResult
-import unnamed.Observer
+import android.arch.lifecycle.Observer
 
 class CaptchaViewModel(
     private val captchaProxy: CaptchaProxy
@@ -17,7 +17,7 @@ class CaptchaViewModel(
             if (activity.isFinishing) {
                 return@Observer
             }
-            consumer?.invoke(it)
+            consumer?.invoke(it ?: return@Observer)
         })
     }
 }

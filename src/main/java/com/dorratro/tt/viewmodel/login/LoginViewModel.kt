@@ -42,15 +42,11 @@ class LoginViewModel(internal val loginManager: LoginManager, private val captch
     private var lastLoginTime = 0L
     private val userInfo: MutableLiveData<LoginInfo> = MutableLiveData()
     private val mutableLoginFailure: MutableLiveData<LoginFailureEvent> = MutableLiveData()
-    private val loginFailure: LiveData<LoginFailureEvent> = mutableLoginFailure
+    val loginFailure: LiveData<LoginFailureEvent> = mutableLoginFailure
     private val verifyState: MutableLiveData<VerifyState> = MutableLiveData()
 
     init {
         EventBusHelper.register(this)
-    }
-
-    fun getLoginFailure(): LiveData<LoginFailureEvent> {
-        return loginFailure
     }
 
     @Subscribe

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
+
 import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarFragment;
 
 import unnamed.ClearPhoneClickListener;
@@ -22,7 +24,7 @@ import unnamed.TitleBarHost;
 import unnamed.ToolbarActionListener;
 
 public class FindPasswordFragment extends TextTitleBarFragment {
-    View clearPhoneButton;
+    public View clearPhoneButton;
     public EditText phoneInput;
     public TextView nextButton;
     public TextView hintText;

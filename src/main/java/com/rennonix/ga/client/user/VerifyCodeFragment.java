@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ResourceHelper;
 import com.rennonix.ga.base.util.StringUtils;
@@ -87,7 +88,7 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
         VerifyCodeFragment fragment = new VerifyCodeFragment();
         fragment.setArguments(bundle);
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.left_menu_container, fragment, VerifyCodeFragment.class.getSimpleName());
+        transaction.replace(R.id.display_fragment_container, fragment, VerifyCodeFragment.class.getSimpleName());
         transaction.addToBackStack(VerifyCodeFragment.class.getSimpleName());
         transaction.commitAllowingStateLoss();
     }

@@ -23,7 +23,10 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     private var userVisibleHintSet = false
     private var viewCache: HashMap<Int, View?>? = null
 
+    @JvmField
     val logTag: String = this.javaClass.simpleName
+
+    fun logTag(): String = logTag
 
     val myTag: String
         @JvmName("myTag") get() = logTag

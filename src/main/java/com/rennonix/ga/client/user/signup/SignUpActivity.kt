@@ -10,7 +10,7 @@ import unnamed.PageRoute
 @PageRoute(name = "signup", flag = "hasback", type = 4)
 class SignUpActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onFragmentCreate(): Fragment {
         return SummerVerifyCodeFragment.newInstance()
@@ -25,7 +25,7 @@ class SignUpActivity : BaseActivity() {
 
             if (entryName != null && entryName == SummerSignupFragment::class.java.simpleName) {
                 val fragment = manager.findFragmentByTag(entryName) as SummerSignupFragment
-                fragment.refreshVerifyCode()
+                fragment.resetVerifyTimer()
             } else {
                 super.onBackPressed()
             }

@@ -15,6 +15,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.dorratro.tt.viewmodel.captcha.CaptchaViewModel
 import com.dorratro.tt.viewmodel.login.LoginViewModel
+import com.rennonix.ga.R
 import com.rennonix.ga.base.concurrent.ExecutorCenter.Schedulers
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.events.IEventHandler
@@ -56,14 +57,14 @@ import unnamed.ViewClickListener
 
 class SummerSignupFragment : TextTitleBarFragment() {
     private var hasBack: Boolean = false
-    private var phone: String? = null
-    private var password: String? = null
+    internal var phone: String? = null
+    internal var password: String? = null
 
-    private lateinit var countdownTimer: CountdownTimer
-    private lateinit var nameEdit: EditText
-    private lateinit var verifyCodeEdit: EditText
+    internal lateinit var countdownTimer: CountdownTimer
+    internal lateinit var nameEdit: EditText
+    internal lateinit var verifyCodeEdit: EditText
     private lateinit var nameClear: ImageView
-    private lateinit var genderRadioGroup: RadioGroup
+    internal lateinit var genderRadioGroup: RadioGroup
     private var portraitUri: Uri? = null
     private lateinit var uploadView: ImageView
     private lateinit var inviteBar: View
@@ -74,20 +75,20 @@ class SummerSignupFragment : TextTitleBarFragment() {
     private var mode: Int = 1
     private val TIMEOUT_MILLIS = 2000
     private var lastSendTime: Long = 0
-    private lateinit var inviteEdit: EditText
+    internal lateinit var inviteEdit: EditText
     private lateinit var registBtn: TextView
-    private var isInviteOK = false
+    internal var isInviteOK = false
     private lateinit var rootView: View
     private lateinit var verifyCodeClear: ImageView
     private lateinit var verifyView: TextView
     private lateinit var inviteClear: ImageView
-    private lateinit var lastTouchView: View
+    internal lateinit var lastTouchView: View
 
     private val captchaViewModel: CaptchaViewModel by lazy(CaptchaViewModelInitializer(this))
 
     private var cropUri: Uri? = null
 
-    private var signUpPhase: PhaseCallback = SignupPhaseHandler(this, this)
+    internal var signUpPhase: PhaseCallback = SignupPhaseHandler(this, this)
     private var genderCheckedListener: RadioGroup.OnCheckedChangeListener = GenderCheckedListener(this)
     private var inputFocusListener: View.OnFocusChangeListener = InputFocusListener(this)
     private var inputTextWatcher: TextWatcher = InputTextWatcher(this)
@@ -110,7 +111,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
         countdownTimer.reset()
     }
 
-    private fun showError(code: Int, msg: String?) {
+    internal fun showError(code: Int, msg: String?) {
         val errorMsg: String = when (code) {
             -108 -> ResourceHelper.getString(2131690630)
             -100005 -> ResourceHelper.getString(2131691654)
@@ -148,7 +149,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         return inflater.inflate(R.layout.summer_fragment_signup, container, false).apply {
-            SignupController.setup(requireActivity(), findViewById(R.id.summer_title_bar) as TextView)
+            SignupController.setup(requireActivity(), findViewById<TextView>(R.id.summer_title_bar))
             verifyCodeClear = findViewById(2131364471)
             verifyView = findViewById(R.id.user_verify_code_timer)
             nameEdit = findViewById(R.id.user_nickname)
@@ -177,7 +178,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
             verifyCodeEdit.onFocusChangeListener = inputFocusListener
             verifyCodeEdit.addTextChangedListener(inputTextWatcher)
             verifyCodeClear.setOnClickListener { verifyCodeEdit.setText("") }
-            rootView = findViewById(R.id.user_sign_up_verify_parent)
+            this@SummerSignupFragment.rootView = findViewById(R.id.user_sign_up_verify_parent)
             rootView.setOnClickListener(BlankAreaClickListener(this@SummerSignupFragment))
 
             loginViewModel.observeUserInfo(this@SummerSignupFragment)
@@ -220,12 +221,12 @@ class SummerSignupFragment : TextTitleBarFragment() {
         EventCenter.addHandlerWithSource(this, verifyCodeEvent as IEventHandler)
     }
 
-    private fun signUp(pwd: String?, callback: LoginCallback? = null) {
+    internal fun signUp(pwd: String?, callback: LoginCallback? = null) {
         KeyboardUtil.showProgress(activity, "正在注册")
         Schedulers.io().execute(SignUpRunnable(this, callback, pwd))
     }
 
-    private fun updateButtonState() {
+    internal fun updateButtonState() {
         val nameLen = nameEdit.text.length
         val inviteLen = inviteEdit.text.length
         val pwdLen = verifyCodeEdit.text.length
@@ -288,7 +289,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
         outState.putParcelable("crop_image_uri", cropUri)
     }
 
-    private fun uploadPortrait() {
+    internal fun uploadPortrait() {
         portraitUri?.let {
             ImageCropper.savePortrait(phone, it.toString())
             return

@@ -9,10 +9,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.arch.lifecycle.ViewModelProviders;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorratro.tt.viewmodel.captcha.CaptchaViewModel;
 import com.rennonix.ga.base.concurrent.ConcurrentUtil;
 import com.rennonix.ga.base.concurrent.ExecutorCenter;
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.BaseFragment;
 
@@ -24,7 +27,6 @@ import unnamed.RegisterModel;
 import unnamed.RegisterModelStore;
 import unnamed.ThirdPartyAccount;
 import unnamed.ThirdPartyRequest;
-import unnamed.ViewModels;
 
 public class ThirdPartySignupFragment extends BaseFragment {
     private static final String TAG = "ThirdPartySignupFragment";
@@ -51,7 +53,7 @@ public class ThirdPartySignupFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         RegisterModel model = RegisterModelStore.INSTANCE.getModel();
-        captchaViewModel = ViewModels.of(this, getComponent()).get(CaptchaViewModel.class);
+        captchaViewModel = ViewModelProviders.of(this, getComponent()).get(CaptchaViewModel.class);
         if (model == null) {
             Log.i(TAG, "registerModel is null");
             finishHost();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarFragment;
 
 import unnamed.KeyboardUtil;
@@ -19,7 +20,7 @@ import unnamed.TitleBarHost;
 
 public class BindingPhoneInputFragment extends TextTitleBarFragment {
     public EditText phoneEditText;
-    View clearButton;
+    public View clearButton;
     public View submitButton;
     public View backButton;
 

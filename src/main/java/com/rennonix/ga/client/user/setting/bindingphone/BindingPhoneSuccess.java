@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarFragment;
 
 import unnamed.TitleBar;

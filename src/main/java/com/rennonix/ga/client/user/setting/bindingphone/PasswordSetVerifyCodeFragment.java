@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennonix.ga.base.events.EventCenter;
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarFragment;
 import com.rennonix.ga.service.user.signup.IVerifyCodeEvent;
 
@@ -33,7 +34,7 @@ public class PasswordSetVerifyCodeFragment extends TextTitleBarFragment {
     TextView countdownText;
     public EditText passwordEditText;
     public EditText codeEditText;
-    View clearButton;
+    public View clearButton;
     View getCodeButton;
     public View submitButton;
     public View nextButton;

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.rennonix.ga.base.events.EventCenter;
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarFragment;
 import com.rennonix.ga.service.user.signup.IVerifyCodeEvent;
 

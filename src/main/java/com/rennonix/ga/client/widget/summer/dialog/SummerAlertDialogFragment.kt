@@ -15,9 +15,16 @@ class SummerAlertDialogFragment : DialogFragment() {
     private var cancelText: String? = null
     private var confirmListener: View.OnClickListener? = null
     private var cancelListener: View.OnClickListener? = null
+    private var showCancelButton = true
 
     fun setConfirmText(text: String) {
         confirmText = text
+    }
+
+    fun setPositiveText(text: String) = setConfirmText(text)
+
+    fun setShowCancelButton(show: Boolean) {
+        showCancelButton = show
     }
 
     fun setCancelText(text: String) {
@@ -34,24 +41,32 @@ class SummerAlertDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             AlertDialog.Builder(requireContext())
+                    .setTitle(arguments!!.getString(KEY_TITLE))
                     .setMessage(arguments!!.getString(KEY_MESSAGE))
                     .setPositiveButton(confirmText ?: getString(R.string.ok), null)
-                    .setNegativeButton(cancelText ?: getString(R.string.cancel), null)
+                    .apply { if (showCancelButton) setNegativeButton(cancelText ?: getString(R.string.cancel), null) }
                     .create()
 
     override fun onStart() {
         super.onStart()
         val dialog = dialog as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(confirmListener ?: View.OnClickListener { dismiss() })
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(cancelListener ?: View.OnClickListener { dismiss() })
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener(cancelListener ?: View.OnClickListener { dismiss() })
     }
 
     companion object {
+        private const val KEY_TITLE = "title"
         private const val KEY_MESSAGE = "message"
 
         @JvmStatic
-        fun newInstance(message: String) = SummerAlertDialogFragment().apply {
-            arguments = Bundle().apply { putString(KEY_MESSAGE, message) }
+        fun newInstance(message: String) = newInstance(null, message)
+
+        @JvmStatic
+        fun newInstance(title: String?, message: String) = SummerAlertDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(KEY_TITLE, title)
+                putString(KEY_MESSAGE, message)
+            }
         }
     }
 }

@@ -1,0 +1,22 @@
+package com.rennonix.ga.client.common.app.toolbar.activity
+
+import android.view.View
+import com.rennonix.ga.client.common.app.BaseActivity
+import unnamed.TitleBar
+import unnamed.TitleBarMenuItem
+
+/** An activity with a title bar above its content: the back button goes back, the menus call [onMenuItemClick]. */
+open class TextTitleBarActivity : BaseActivity(), TitleBar.OnMenuItemClickListener {
+
+    override fun initToolBar() {
+        val titleBar = TitleBar(this)
+        titleBar.setOnLeftButtonClickListener(View.OnClickListener { onBackPressed() })
+        titleBar.menuItemClickListener = this
+        rootView?.addView(titleBar)
+        configTitleBar(titleBar)
+    }
+
+    protected open fun configTitleBar(titleBar: TitleBar) {}
+
+    override fun onMenuItemClick(index: Int, item: TitleBarMenuItem, view: View) {}
+}

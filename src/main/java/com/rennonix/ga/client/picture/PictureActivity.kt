@@ -1,0 +1,34 @@
+package com.rennonix.ga.client.picture
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.provider.MediaStore
+import com.rennonix.ga.client.common.app.BaseActivity
+
+/** Picks a picture of the gallery; its file path is the result (extra "PictureActivity"). */
+class PictureActivity : BaseActivity() {
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val path = data?.data?.let { uri ->
+            contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(0) else null
+            } ?: uri.path
+        }
+        if (resultCode == Activity.RESULT_OK && path != null) {
+            setResult(Activity.RESULT_OK, Intent().putExtra(PictureActivity::class.java.simpleName, path))
+        }
+        finish()
+    }
+
+    companion object {
+        private const val REQUEST_PICK = 1
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import android.text.Editable
+import com.rennonix.ga.client.user.setting.bindingphone.PasswordUnSetVerifyCodeFragment
+
+class ConfirmPasswordTextWatcher(private val fragment: PasswordUnSetVerifyCodeFragment) : AfterTextChangedWatcher() {
+    override fun afterTextChanged(s: Editable) = UnSetTextWatcher.update(fragment)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import com.rennonix.ga.client.user.signin.LoginProblemActivity
+import com.rennonix.ga.client.user.signin.ReLoginFragment
+
+/** Login problems, for the remembered phone. */
+class ForgetPasswordClickListener(private val fragment: ReLoginFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        fragment.startActivity(Intent(fragment.requireContext(), LoginProblemActivity::class.java).putExtra("phone", fragment.loginInfo.phone))
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The answer to a login or a registration. */
+typealias LoginCallback = PhaseCallback

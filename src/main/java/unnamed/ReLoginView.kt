@@ -1,0 +1,4 @@
+package unnamed
+
+/** The re-login screen. */
+interface ReLoginView

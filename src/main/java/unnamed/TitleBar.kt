@@ -1,0 +1,84 @@
+package unnamed
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.rennonix.ga.R
+
+/**
+ * The title bar of the title-bar screens: a back button on the left, the title, and text menus on the
+ * right. The back button calls the action listener (by default the screen's back), a menu the listener
+ * of the menus (the screen's onMenuItemClick).
+ */
+class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitleBarConfig {
+
+    interface OnMenuItemClickListener {
+        fun onMenuItemClick(index: Int, item: TitleBarMenuItem, view: View)
+    }
+
+    private val leftButton = TextView(context)
+    private val titleView = TextView(context)
+    private val menus = ArrayList<TextView>()
+    var menuItemClickListener: OnMenuItemClickListener? = null
+
+    init {
+        id = R.id.title_bar
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        leftButton.id = R.id.title_bar_left
+        leftButton.setText(R.string.title_bar_back)
+        titleView.id = R.id.title_bar_title
+        addView(leftButton)
+        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+    }
+
+    fun setTitle(resId: Int) = titleView.setText(resId)
+
+    fun setTitle(title: String) {
+        titleView.text = title
+    }
+
+    fun setTitleText(title: String) = setTitle(title)
+
+    fun setTitleGravity(gravity: Int) {
+        titleView.gravity = gravity
+    }
+
+    fun hideLeftButton() {
+        leftButton.visibility = View.GONE
+    }
+
+    fun showLeftButton() {
+        leftButton.visibility = View.VISIBLE
+    }
+
+    fun setOnLeftButtonClickListener(listener: View.OnClickListener) = leftButton.setOnClickListener(listener)
+
+    /** The listener of the back action. */
+    fun setActionListener(listener: View.OnClickListener) = setOnLeftButtonClickListener(listener)
+
+    fun addRightTextMenu(resId: Int) {
+        val menu = TextView(context)
+        menu.id = R.id.title_bar_menu
+        menu.setText(resId)
+        val item = TitleBarMenuItem(menus.size, menu.text.toString())
+        menu.setOnClickListener { menuItemClickListener?.onMenuItemClick(item.index, item, it) }
+        menus.add(menu)
+        addView(menu)
+    }
+
+    /** Sets the text of the first right menu, adding it when there is none. */
+    fun setRightMenuText(resId: Int) {
+        if (menus.isEmpty()) addRightTextMenu(resId) else menus[0].setText(resId)
+    }
+
+    fun setRightMenuEnabled(enabled: Boolean) {
+        menus.firstOrNull()?.isEnabled = enabled
+    }
+
+    fun update() {
+        requestLayout()
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a screen's title-bar hook is handed (a TitleBar). */
+interface TitleBarHost

@@ -1,0 +1,71 @@
+package com.rennonix.ga.client.user
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.rennonix.ga.AppTest
+import com.rennonix.ga.R
+import com.rennonix.ga.client.home.HomeActivity
+import com.rennonix.ga.client.user.signin.LoginProblemActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import unnamed.ManagerProxy
+
+class LoginProblemTest : AppTest() {
+
+    private fun codeStep(phone: String): LoginProblemActivity {
+        val activity = launch(LoginProblemActivity::class.java, Intent(app, LoginProblemActivity::class.java).putExtra("phone", phone))
+        activity.findViewById<View>(R.id.next_step).performClick()
+        waitUntil { activity.findViewById<View>(R.id.auth_code) != null }
+        return activity
+    }
+
+    // J-B-1
+    @Test
+    fun theRegisteredPhoneGetsACodeAndTheCodeStepShowsIt() {
+        val activity = codeStep("13800000001")
+        assertEquals("13800000001", activity.findViewById<TextView>(R.id.auth_code_phone_title).text.toString())
+        assertEquals(6, smsCode("13800000001").length)
+        assertFalse(activity.findViewById<View>(R.id.resend_auth_code).isEnabled)
+    }
+
+    @Test
+    fun anUnknownPhoneIsToldAndStaysOnThePhoneStep() {
+        val activity = launch(LoginProblemActivity::class.java)
+        activity.findViewById<EditText>(R.id.input_number).setText("13899999999")
+        assertTrue(activity.findViewById<View>(R.id.next_step).isEnabled)
+        activity.findViewById<View>(R.id.next_step).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "账号不存在" }
+        assertTrue(records("smsCodes").isEmpty())
+    }
+
+    // J-B-2
+    @Test
+    fun aWrongCodeIsRefusedAndTheRightOneLogsTheUserIn() {
+        val activity = codeStep("13800000002")
+        val code = activity.findViewById<EditText>(R.id.auth_code)
+        code.setText("000000".takeIf { it != smsCode("13800000002") } ?: "111111")
+        activity.findViewById<View>(R.id.verify_code_submit).performClick()
+        waitUntil { alertMessage() == "验证码错误" }
+
+        code.setText(smsCode("13800000002"))
+        activity.findViewById<View>(R.id.verify_code_submit).performClick()
+        waitUntil { startedScreen(activity) == HomeActivity::class.java.name }
+        assertEquals("tt2", ManagerProxy.getLoginManager().myInfo!!.userAccount)
+    }
+
+    @Test
+    fun resendingWithinAMinuteShowsItsError() {
+        val activity = codeStep("13800000001")
+        activity.onBackPressed()
+        val resend = activity.findViewById<TextView>(R.id.resend_auth_code)
+        assertEquals("重新发送", resend.text.toString())
+        resend.performClick()
+        waitUntil { alertMessage() == "一分钟内只能发送一次验证码" }
+        assertEquals(1, records("smsCodes").size)
+    }
+}

@@ -1,0 +1,76 @@
+package com.rennonix.ga.client.user
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import com.google.gson.JsonObject
+import com.rennonix.ga.AppTest
+import com.rennonix.ga.R
+import com.rennonix.ga.client.home.HomeActivity
+import com.rennonix.ga.client.user.signin.ReLoginFragment
+import com.rennonix.ga.client.user.signup.ThirdPartySignUpActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import unnamed.ManagerProxy
+import unnamed.RegisterModel
+import unnamed.RegisterModelStore
+
+class ReLoginTest : AppTest() {
+
+    private fun lastUser(account: String): ReLoginFragment {
+        login(account)
+        ManagerProxy.getLoginManager().logout()
+        return host(ReLoginFragment())
+    }
+
+    // J-B-3
+    @Test
+    fun theRememberedUserLogsInAgainWithThePassword() {
+        val fragment = lastUser("tt1")
+        val view = fragment.requireView()
+        assertEquals("tt1", view.findViewById<TextView>(R.id.lastlogin_AccountNum).text.toString())
+        view.findViewById<EditText>(R.id.lastlogin_input).setText("wrong")
+        view.findViewById<View>(R.id.lastlogin).performClick()
+        waitUntil { alertMessage() == "密码错误" }
+
+        view.findViewById<EditText>(R.id.lastlogin_input).setText("pw1")
+        view.findViewById<View>(R.id.lastlogin).performClick()
+        waitUntil { startedScreen(fragment.requireActivity()) == HomeActivity::class.java.name }
+    }
+
+    @Test
+    fun switchAccountOpensTheLoginScreenAndALoggedInUserGoesHome() {
+        val fragment = lastUser("tt2")
+        fragment.requireView().findViewById<View>(R.id.title_bar_menu).performClick()
+        idle()
+        assertNotNull(fragment.requireActivity().findViewById<View>(R.id.login_account))
+
+        login("tt2")
+        val again = host(ReLoginFragment())
+        assertEquals(HomeActivity::class.java.name, startedScreen(again.requireActivity()))
+        assertTrue(again.requireActivity().isFinishing)
+    }
+
+    // J-B-4
+    @Test
+    fun aThirdPartyAccountLogsInAndAnUnregisteredOneGoesToSignUp() {
+        Backend.update { data ->
+            data.getAsJsonArray("users")[0].asJsonObject.apply {
+                addProperty("thirdPartyId", "qq-1")
+                addProperty("openId", "open-1")
+            }
+        }
+        val fragment = host(ThirdpartyLoginHandleFragment())
+        fragment.login2("qq-1", "open-1")
+        waitUntil { startedScreen(fragment.requireActivity()) == HomeActivity::class.java.name }
+        assertEquals("tt1", ManagerProxy.getLoginManager().myInfo!!.userAccount)
+
+        RegisterModelStore.setModel(RegisterModel("qq-2", "open-2"))
+        val other = host(ThirdpartyLoginHandleFragment())
+        other.login2("qq-2", "open-2")
+        waitUntil { startedScreen(other.requireActivity()) == ThirdPartySignUpActivity::class.java.name }
+    }
+}
