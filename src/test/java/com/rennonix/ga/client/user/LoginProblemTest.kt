@@ -1,9 +1,12 @@
 package com.rennonix.ga.client.user
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import backend.Backend
+import com.google.gson.JsonObject
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.home.HomeActivity
@@ -12,7 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import unnamed.ManagerProxy
 
 class LoginProblemTest : AppTest() {
@@ -30,7 +35,24 @@ class LoginProblemTest : AppTest() {
         val activity = codeStep("13800000001")
         assertEquals("13800000001", activity.findViewById<TextView>(R.id.auth_code_phone_title).text.toString())
         assertEquals(6, smsCode("13800000001").length)
-        assertFalse(activity.findViewById<View>(R.id.resend_auth_code).isEnabled)
+        val resend = activity.findViewById<TextView>(R.id.resend_auth_code)
+        assertEquals("60秒后重发", resend.text.toString())
+        assertFalse(resend.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS)
+        assertEquals("重新发送", resend.text.toString())
+        assertTrue(resend.isEnabled)
+    }
+
+    @Test
+    fun aPhoneGetsAtMostFiveCodesADay() {
+        val earlier = System.currentTimeMillis() - 120_000
+        Backend.update { Backend.list("smsCodes").apply {
+            repeat(5) { add(JsonObject().apply { addProperty("phone", "13800000001"); addProperty("code", "123456")
+                addProperty("purpose", 2); addProperty("time", earlier) }) }
+        } }
+        val activity = launch(LoginProblemActivity::class.java, Intent(app, LoginProblemActivity::class.java).putExtra("phone", "13800000001"))
+        activity.findViewById<View>(R.id.next_step).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "今天发送验证码次数过多，请明天再试" }
     }
 
     @Test

@@ -8,12 +8,15 @@ import com.google.gson.JsonObject
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.home.HomeActivity
+import com.rennonix.ga.client.user.signin.LoginProblemActivity
 import com.rennonix.ga.client.user.signin.ReLoginFragment
+import com.rennonix.ga.client.user.signup.SignUpActivity
 import com.rennonix.ga.client.user.signup.ThirdPartySignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import unnamed.ManagerProxy
 import unnamed.RegisterModel
 import unnamed.RegisterModelStore
@@ -47,6 +50,12 @@ class ReLoginTest : AppTest() {
         fragment.requireView().findViewById<View>(R.id.title_bar_menu).performClick()
         idle()
         assertNotNull(fragment.requireActivity().findViewById<View>(R.id.login_account))
+        fragment.requireView().findViewById<View>(R.id.lastlogin_forgetPassword).performClick()
+        val problem = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(LoginProblemActivity::class.java.name, problem.component!!.className)
+        assertEquals("13800000002", problem.getStringExtra("phone"))
+        fragment.requireView().findViewById<View>(R.id.lastlogin_register).performClick()
+        assertEquals(SignUpActivity::class.java.name, startedScreen(fragment.requireActivity()))
 
         login("tt2")
         val again = host(ReLoginFragment())

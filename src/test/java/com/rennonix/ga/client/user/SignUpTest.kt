@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.dorratro.tt.viewmodel.captcha.CaptchaViewModel
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
+import com.rennonix.ga.client.WelcomeActivity
 import com.rennonix.ga.client.home.HomeActivity
 import com.rennonix.ga.client.picture.PictureActivity
 import com.rennonix.ga.client.user.signup.SignUpActivity
@@ -65,7 +66,10 @@ class SignUpTest : AppTest() {
     }
 
     @Test
-    fun aRegisteredPhoneGetsNoCode() {
+    fun theWelcomeSignUpOpensItAndARegisteredPhoneGetsNoCode() {
+        val welcome = launch(WelcomeActivity::class.java)
+        welcome.findViewById<View>(R.id.btn_sign_up).performClick()
+        assertEquals(SignUpActivity::class.java.name, startedScreen(welcome))
         val activity = launch(SignUpActivity::class.java)
         activity.findViewById<EditText>(R.id.signup_phone).setText("13800000001")
         activity.findViewById<View>(R.id.signup_get_code).performClick()
