@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.rennonix.ga.plugin.channel.ChannelInfo
 import com.rennonix.ga.base.util.Log
 
 /** Enters a voice channel: the user is in it and every screen shows the voice bar. */
@@ -12,5 +13,11 @@ object ChannelJoiner {
         ManagerProxy.getChannelManager().currentChannelId = channelId
         VoiceBarState.getChannelQuit().value = false
         VoiceBarState.getVoiceBar().value = true
+    }
+
+    /** Enters the channel, which becomes the first of the recently visited ones. */
+    fun join(activity: Activity, info: ChannelInfo) {
+        ManagerProxy.getUserChannelManager().addRecentChannel(info.channelId)
+        join(activity, info.channelId, 0)
     }
 }

@@ -15,4 +15,12 @@ object ChannelStats {
     fun report(eventId: String) {
         Log.trace("ChannelStats", "event %s", eventId)
     }
+
+    @JvmStatic
+    fun track(eventId: String) = report(eventId)
+
+    @JvmStatic
+    fun trackWithProperty(eventId: String, key: String, value: String) {
+        Log.trace("ChannelStats", "event %s %s=%s", eventId, key, value)
+    }
 }

@@ -56,6 +56,12 @@ object ManagerProxy {
     fun getUserManager(): UserManager = get(UserManager::class.java)
 
     @JvmStatic
+    fun getUserChannelManager(): UserChannelManager = get(UserChannelManager::class.java)
+
+    @JvmStatic
+    fun getChannelListManager(): ChannelListManager = get(ChannelListManager::class.java)
+
+    @JvmStatic
     fun getInstance(): ManagerProxy = this
 
     /** No one has logged in on this device yet. */

@@ -4,4 +4,7 @@ object StringUtils {
 
     @JvmStatic
     fun isBlank(s: String?): Boolean = s == null || s.isBlank()
+
+    @JvmStatic
+    fun isEmpty(s: String?): Boolean = s == null || s.isEmpty()
 }

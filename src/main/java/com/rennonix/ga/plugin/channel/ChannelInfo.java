@@ -1,4 +1,15 @@
 package com.rennonix.ga.plugin.channel;
 
+/** A voice channel as the server lists it. */
 public class ChannelInfo {
+    public int channelId;
+    /** 1 and 4 channels the user manages, 3 channels of the user's groups, others open ones. */
+    public int channelType;
+    public String name = "";
+    public String tag = "";
+
+    @Override
+    public String toString() {
+        return name + "(" + channelId + ")";
+    }
 }

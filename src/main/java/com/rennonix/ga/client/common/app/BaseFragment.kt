@@ -28,6 +28,8 @@ open class BaseFragment : TTBaseFragment(), EventSource {
 
     fun logTag(): String = logTag
 
+    fun getLogTag(): String = logTag
+
     val myTag: String
         @JvmName("myTag") get() = logTag
 

@@ -127,8 +127,4 @@ public class ThirdPartySignupFragment extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
-
-    public static String getLogTag() {
-        return TAG;
-    }
 }

@@ -1,0 +1,7 @@
+package com.rennonix.ga.base.util
+
+object ListUtils {
+
+    @JvmStatic
+    fun isEmpty(list: List<*>?): Boolean = list == null || list.isEmpty()
+}

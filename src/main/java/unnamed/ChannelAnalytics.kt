@@ -1,0 +1,12 @@
+package unnamed
+
+import com.rennonix.ga.base.util.Log
+
+/** The channel analytics: an event of a page with its value. */
+object ChannelAnalytics {
+
+    @JvmStatic
+    fun report(page: Any?, event: String, value: String) {
+        Log.trace("ChannelAnalytics", "%s %s %s", page, event, value)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The place of a channel list that has no channels. */
+class ChannelEmptyItem

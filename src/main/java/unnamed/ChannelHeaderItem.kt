@@ -1,0 +1,4 @@
+package unnamed
+
+/** The title of a group of the channel list. */
+class ChannelHeaderItem(val title: String)

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.widget.TextView
+
+class ChannelSectionBinder : ItemBinder<ChannelSectionItem>() {
+    override fun bind(view: TextView, item: ChannelSectionItem) {
+        view.text = ""
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A divider between parts of the channel list. */
+class ChannelSectionItem

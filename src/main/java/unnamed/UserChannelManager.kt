@@ -1,0 +1,72 @@
+package unnamed
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import backend.Backend
+import com.google.gson.JsonObject
+import com.rennonix.ga.plugin.channel.ChannelInfo
+import java.util.concurrent.Executors
+
+/**
+ * The users' voice channels: searching them, and the channels this device visited last (kept in
+ * preferences, the newest first).
+ */
+class UserChannelManager {
+
+    private val prefs = ManagerProxy.getApplication().getSharedPreferences("user_channel", Context.MODE_PRIVATE)
+    private var recentChannels: List<ChannelInfo> = emptyList()
+    /** The server answers the requests in the order they were made. */
+    private val connection = Executors.newSingleThreadExecutor()
+
+    fun getRecentChannelList(): List<ChannelInfo> = recentChannels
+
+    fun getRecentChannelID(): IntArray =
+            prefs.getString("recent", "")!!.split(',').filter { it.isNotEmpty() }.map { it.toInt() }.toIntArray()
+
+    /** A visited channel goes first in the recent ones (at most [MAX_RECENT]). */
+    fun addRecentChannel(channelId: Int) {
+        val ids = (listOf(channelId) + getRecentChannelID().filter { it != channelId }).take(MAX_RECENT)
+        prefs.edit().putString("recent", ids.joinToString(",")).apply()
+    }
+
+    /**
+     * The channels of a word: for a number those whose id has it, for a tag search ([searchType] 1) those of
+     * the tag, else those whose name has it.
+     */
+    fun requestUserChannelByWord(word: String, searchType: Int, callback: PhaseCallback) = request(callback) { channels ->
+        channels.filter {
+            when {
+                searchType == 1 -> it.tag == word
+                word.all { c -> c.isDigit() } -> it.channelId.toString().contains(word)
+                else -> it.name.contains(word, ignoreCase = true)
+            }
+        }
+    }
+
+    /** The channels of the ids, in their order; they become the recent channels. */
+    fun requestUserChannelInfo(ids: IntArray, callback: PhaseCallback) = request(PhaseCallback { result, message, data ->
+        @Suppress("UNCHECKED_CAST")
+        recentChannels = data as List<ChannelInfo>
+        callback.onResult(result, message, data)
+    }) { channels -> ids.toList().mapNotNull { id -> channels.firstOrNull { it.channelId == id } } }
+
+    private fun request(callback: PhaseCallback, select: (List<ChannelInfo>) -> List<ChannelInfo>) {
+        connection.execute {
+            val channels = Backend.update { Backend.list("channels").map { channelInfo(it.asJsonObject) } }
+            val result = select(channels)
+            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
+        }
+    }
+
+    companion object {
+        private const val MAX_RECENT = 10
+
+        fun channelInfo(json: JsonObject) = ChannelInfo().apply {
+            channelId = json["channelId"].asInt
+            channelType = json["channelType"]?.asInt ?: 0
+            name = json["name"].asString
+            tag = json["tag"]?.asString.orEmpty()
+        }
+    }
+}
