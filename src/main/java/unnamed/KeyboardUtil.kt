@@ -68,6 +68,15 @@ object KeyboardUtil {
     }
 
     @JvmStatic
+    fun showSoftInput(activity: Activity?, editText: EditText) = showKeyboard(activity, editText)
+
+    @JvmStatic
+    fun hideView(view: View) = setGone(view)
+
+    @JvmStatic
+    fun showView(view: View) = setVisible(view)
+
+    @JvmStatic
     fun hideSoftInput(context: Context?, view: View?) {
         view?.let { inputMethod(context)?.hideSoftInputFromWindow(it.windowToken, 0) }
     }

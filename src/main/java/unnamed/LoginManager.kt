@@ -17,6 +17,9 @@ class LoginManager {
     var myInfo: LoginInfo? = null
         private set
 
+    val myAccount: String
+        get() = myInfo?.userAccount.orEmpty()
+
     val lastLoginInfo: LoginInfo
         get() = if (prefs.contains("account")) {
             LoginInfo(prefs.getInt("uid", 0), prefs.getString("account", "")!!,

@@ -62,6 +62,26 @@ object ManagerProxy {
     fun getChannelListManager(): ChannelListManager = get(ChannelListManager::class.java)
 
     @JvmStatic
+    fun getGameCircleManager(): GameCircleManager = get(GameCircleManager::class.java)
+
+    @JvmStatic
+    fun getGameCircleNotifyManager(): GameCircleNotifyManager = get(GameCircleNotifyManager::class.java)
+
+    /** The unread counts of the game circles' tab. */
+    @JvmStatic
+    fun getUnreadManager(): GameCircleNotifyManager = getGameCircleNotifyManager()
+
+    @JvmStatic
+    fun getGameManager(): GameManager = get(GameManager::class.java)
+
+    @JvmStatic
+    fun getImManager(): MessageManager = get(MessageManager::class.java)
+
+    /** The account of the user logged in. */
+    @JvmStatic
+    fun getAccountManager(): LoginManager = getLoginManager()
+
+    @JvmStatic
     fun getInstance(): ManagerProxy = this
 
     /** No one has logged in on this device yet. */

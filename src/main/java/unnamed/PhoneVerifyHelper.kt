@@ -1,10 +1,15 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.rennonix.ga.R
 import com.rennonix.ga.base.concurrent.ExecutorCenter
+import com.rennonix.ga.client.gamecircles.notice.GameCircleMessageActivity
+import com.rennonix.ga.client.home.HomeActivity
+import com.rennonix.ga.client.user.gamecircles.GameCircleSearchActivity
 
 /**
  * Verifies the user by phone: the phone has to be the one the logged-in user registered; the server then
@@ -26,4 +31,16 @@ object PhoneVerifyHelper {
             }
         }
     }
+
+    /** The game-circle home's first menu: searching game circles. */
+    @JvmStatic
+    fun startFirstMenuPage(activity: Activity) = activity.startActivity(Intent(activity, GameCircleSearchActivity::class.java))
+
+    /** The game-circle home's second menu: the game-circle messages. */
+    @JvmStatic
+    fun startSecondMenuPage(activity: Activity) = activity.startActivity(Intent(activity, GameCircleMessageActivity::class.java))
+
+    /** Opens the main page (beneath a screen opened from a notification). */
+    @JvmStatic
+    fun openMainPage(activity: Activity) = activity.startActivity(Intent(activity, HomeActivity::class.java))
 }

@@ -12,7 +12,7 @@ import com.rennonix.ga.R
  * right. The back button calls the action listener (by default the screen's back), a menu the listener
  * of the menus (the screen's onMenuItemClick).
  */
-class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitleBarConfig {
+open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitleBarConfig {
 
     interface OnMenuItemClickListener {
         fun onMenuItemClick(index: Int, item: TitleBarMenuItem, view: View)
@@ -77,6 +77,9 @@ class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitle
     fun setRightMenuEnabled(enabled: Boolean) {
         menus.firstOrNull()?.isEnabled = enabled
     }
+
+    /** The bar's default menu: the back button alone. */
+    fun applyDefaultMenu() = showLeftButton()
 
     fun update() {
         requestLayout()

@@ -32,15 +32,15 @@ public class GameCircleTopicMessageFragment extends BaseFragment {
     private LinearLayout emptyLayout;
     private TextView emptyText;
     private ListView listView;
-    private TopicMessageAdapter adapter;
+    public TopicMessageAdapter adapter;
     private HeaderHolder headerHolder;
 
     private int selectedPosition = -1;
-    private TextView footerView;
-    private static int pageSize = 50;
+    public TextView footerView;
+    public static int pageSize = 50;
     public boolean hasMore = false;
-    private boolean firstLoad = true;
-    private boolean canLoadMore = true;
+    public boolean firstLoad = true;
+    public boolean canLoadMore = true;
     public int serverMessageId = 0;
     private boolean scrollReady = false;
 
@@ -85,7 +85,7 @@ public class GameCircleTopicMessageFragment extends BaseFragment {
         setupScrollListener();
     }
 
-    private void loadMessages(int offset, int length) {
+    public void loadMessages(int offset, int length) {
         if (firstLoad) {
             KeyboardUtil.hideView(footerView);
         } else {
@@ -122,7 +122,7 @@ public class GameCircleTopicMessageFragment extends BaseFragment {
         EventCenter.addHandlerWithSource(this, newMessageListener);
     }
 
-    private void showEmptyState() {
+    public void showEmptyState() {
         KeyboardUtil.hideView(footerView);
 
         emptyLayout.setVisibility(View.VISIBLE);

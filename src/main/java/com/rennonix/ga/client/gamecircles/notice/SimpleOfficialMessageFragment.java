@@ -42,7 +42,7 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
     int pageSize = 5;
     public int historyOffset = 0;
 
-    private Comparator<ChatMessage> messageComparator;
+    public Comparator<ChatMessage> messageComparator;
 
     MessageManager chatHistory;
 
@@ -50,7 +50,7 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
     private List<ChatMessage> messages = new ArrayList<ChatMessage>();
     private boolean needReload = false;
 
-    private SimpleOfficialMessageAdapter adapter;
+    public SimpleOfficialMessageAdapter adapter;
 
     public static SimpleOfficialMessageFragment newInstance(String targetAccount) {
         SimpleOfficialMessageFragment fragment = new SimpleOfficialMessageFragment();
@@ -166,7 +166,7 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
         ManagerProxy.getImManager().endChat();
     }
 
-    private void requestHistory() {
+    public void requestHistory() {
         chatHistory.getHistory(targetAccount, pageSize, historyOffset, new HistoryCallback(this, this));
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The header of the topic message list; the list shows none. */
+class HeaderHolder

@@ -1,0 +1,8 @@
+package unnamed
+
+import android.arch.lifecycle.LifecycleOwner
+import com.rennonix.ga.client.user.gamecircles.GameCircleFragment
+
+class HotActivityHomePageCallback(fragment: GameCircleFragment, owner: LifecycleOwner) : FragmentListCallback<GameCircleFragment>(fragment, owner) {
+    override fun show(fragment: GameCircleFragment, list: List<*>) = GameCircleFragment.showHotActivities(fragment, list)
+}

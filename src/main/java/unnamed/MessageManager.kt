@@ -1,0 +1,50 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import backend.Backend
+import com.rennonix.ga.base.concurrent.ExecutorCenter
+
+/**
+ * The chats of the user (the IM): the history of a chat with an account, and the chat shown now, whose
+ * messages are read while it shows. The listeners of ImHandlers wait for the chat's new messages.
+ */
+class MessageManager {
+
+    private var currentChat: String? = null
+    private val listeners = HashMap<ImHandler, String>()
+
+    /** The messages [account] sent the user, the newest first: [count] of them from [offset]. */
+    fun getHistory(account: String, count: Int, offset: Int, callback: PhaseCallback) {
+        ExecutorCenter.Schedulers.io().execute {
+            val history = Backend.update {
+                GameCircleNotifyManager.myOfficialMessages().filter { it["account"].asString == account }
+                        .map { ChatMessage(it["id"].asInt, account, it["content"].asString, it["time"].asLong) }
+                        .sortedByDescending { it.time }.drop(offset).take(count)
+            }
+            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", history) }
+        }
+    }
+
+    fun startChat(account: String) {
+        currentChat = account
+        Backend.update { GameCircleNotifyManager.myOfficialMessages().filter { it["account"].asString == account }.forEach { it.addProperty("read", true) } }
+        ManagerProxy.getGameCircleNotifyManager().refresh()
+    }
+
+    fun pauseChat() {
+        currentChat = null
+    }
+
+    fun endChat() {
+        currentChat = null
+    }
+
+    fun addHandler(handler: ImHandler, account: String) {
+        listeners[handler] = account
+    }
+
+    fun removeHandler(handler: ImHandler) {
+        listeners.remove(handler)
+    }
+}
