@@ -9,12 +9,14 @@ import unnamed.TitleBarMenuItem
 open class TextTitleBarActivity : BaseActivity(), TitleBar.OnMenuItemClickListener {
 
     override fun initToolBar() {
-        val titleBar = TitleBar(this)
+        val titleBar = createTitleBar()
         titleBar.setOnLeftButtonClickListener(View.OnClickListener { onBackPressed() })
         titleBar.menuItemClickListener = this
         rootView?.addView(titleBar)
         configTitleBar(titleBar)
     }
+
+    protected open fun createTitleBar() = TitleBar(this)
 
     protected open fun configTitleBar(titleBar: TitleBar) {}
 

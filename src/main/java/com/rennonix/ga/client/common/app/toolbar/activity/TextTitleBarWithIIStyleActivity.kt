@@ -1,20 +1,16 @@
 package com.rennonix.ga.client.common.app.toolbar.activity
 
 import android.view.View
-import com.rennonix.ga.client.common.app.BaseActivity
 import unnamed.IIStyleTitleBar
+import unnamed.TitleBar
 import unnamed.TitleMenuItem
 
 /** An activity whose title bar has two icon menus on the right (the II style), which call [onMenuItemClick]. */
-open class TextTitleBarWithIIStyleActivity : BaseActivity(), IIStyleTitleBar.OnMenuClickListener {
+open class TextTitleBarWithIIStyleActivity : TextTitleBarActivity(), IIStyleTitleBar.OnMenuClickListener {
 
-    override fun initToolBar() {
-        val titleBar = IIStyleTitleBar(this)
-        titleBar.setOnLeftButtonClickListener(View.OnClickListener { onBackPressed() })
-        titleBar.menuClickListener = this
-        rootView?.addView(titleBar)
-        configTitleBar(titleBar)
-    }
+    override fun createTitleBar() = IIStyleTitleBar(this).also { it.menuClickListener = this }
+
+    override fun configTitleBar(titleBar: TitleBar) = configTitleBar(titleBar as IIStyleTitleBar)
 
     protected open fun configTitleBar(titleBar: IIStyleTitleBar) {}
 
