@@ -20,6 +20,9 @@ object ErrorMessageUtil {
     const val PHONE_REGISTERED = -100005
     const val TEXT_TOO_LONG = -100010
     const val ACCOUNT_REGISTERED = -100011
+    const val NOT_IN_GUILD = -2001
+    const val CHECKED_IN = -2002
+    const val NO_SUPPLEMENT = -2003
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -37,6 +40,9 @@ object ErrorMessageUtil {
         PHONE_REGISTERED -> ResourceHelper.getString(R.string.phone_has_been_registered)
         TEXT_TOO_LONG -> ResourceHelper.getString(R.string.error_text_too_long)
         ACCOUNT_REGISTERED -> ResourceHelper.getString(R.string.error_account_registered)
+        NOT_IN_GUILD -> ResourceHelper.getString(R.string.error_not_in_guild)
+        CHECKED_IN -> ResourceHelper.getString(R.string.error_checked_in)
+        NO_SUPPLEMENT -> ResourceHelper.getString(R.string.error_no_supplement)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 
 /** The progress shown while a list loads. */
-class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ProgressBar(context, attrs) {
+open class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ProgressBar(context, attrs) {
 
     fun show() {
         visibility = View.VISIBLE
@@ -15,4 +15,8 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun hide() {
         visibility = View.GONE
     }
+
+    fun showLoading() = show()
+
+    fun hideLoading() = hide()
 }

@@ -16,5 +16,11 @@ object ServiceLocator {
     fun getImageService(): ImageManager = ManagerProxy.getImageManager()
 
     @JvmStatic
+    fun getGuildManager(): GuildManager = ManagerProxy.get(GuildManager::class.java)
+
+    @JvmStatic
+    fun getGuildTribeManager(): GuildTribeManager = ManagerProxy.get(GuildTribeManager::class.java)
+
+    @JvmStatic
     fun getUserInfoService(): UserInfoModifyManager = ManagerProxy.get(UserInfoModifyManager::class.java)
 }

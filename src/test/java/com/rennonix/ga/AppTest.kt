@@ -59,7 +59,7 @@ abstract class AppTest {
 
     /** Shows [fragment] (with [args]) in a plain activity, as the start command hosts a fragment. */
     protected fun <T : Fragment> host(fragment: T, args: Bundle? = null): T {
-        fragment.arguments = args
+        args?.let { fragment.arguments = it }
         launch(FragmentActivity::class.java).supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment).commitNow()
         idle()

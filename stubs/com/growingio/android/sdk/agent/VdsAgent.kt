@@ -1,20 +1,25 @@
 /*
  * Stand-in for GrowingIO's VdsAgent, the analytics agent whose calls its bytecode instrumentation left
- * in the code. The instrumented call (a dialog's show) has already run where these are called, so they
- * track nothing and show nothing again.
+ * in the code. It tracks nothing: showDialogFragment does what the instrumented call did (shows the
+ * dialog), and isRightClass answers false, since a dialog whose own show() already ran needs no second one.
  */
 package com.growingio.android.sdk.agent
 
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
+import android.widget.EditText
 
 object VdsAgent {
 
-    /** Whether the call at this place was instrumented: the one this agent knows is DialogFragment.show. */
     @JvmStatic
-    fun isRightClass(className: String, method: String, descriptor: String, superName: String): Boolean =
-            method == "show" && superName == "android/support/v4/app/DialogFragment"
+    fun isRightClass(className: String, method: String, descriptor: String, superName: String): Boolean = false
+
+    /** The text of the input, which the agent reads without tracking it. */
+    @JvmStatic
+    fun trackEditTextSilent(editText: EditText): String = editText.text.toString()
 
     @JvmStatic
-    fun showDialogFragment(dialog: DialogFragment, manager: FragmentManager?, tag: String?) {}
+    fun showDialogFragment(dialog: DialogFragment, manager: FragmentManager?, tag: String?) {
+        dialog.show(manager, tag)
+    }
 }

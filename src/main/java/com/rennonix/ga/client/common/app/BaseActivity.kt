@@ -101,6 +101,8 @@ import unnamed.PermissionUtil
 open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, NetworkStateChangeEvent, PageTrackable, EventSource {
 
     var tag: String = javaClass.simpleName
+    @JvmField
+    val logTag: String = javaClass.simpleName
     protected var rootView: ViewGroup? = null
 
     private var voiceStatusBarView: View? = null

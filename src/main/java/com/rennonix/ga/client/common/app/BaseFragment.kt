@@ -30,6 +30,12 @@ open class BaseFragment : TTBaseFragment(), EventSource {
 
     fun getLogTag(): String = logTag
 
+    @JvmField
+    protected val TAG: String = logTag
+
+    /** The fragment is gone from its screen, or its screen is closing. */
+    fun isFragmentInvalid(): Boolean = !isAdded || activity?.isFinishing != false
+
     val myTag: String
         @JvmName("myTag") get() = logTag
 

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.chart;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.chart;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

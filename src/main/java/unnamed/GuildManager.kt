@@ -1,0 +1,149 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import backend.Backend
+import com.google.gson.JsonObject
+import com.rennonix.ga.base.concurrent.ExecutorCenter
+import com.rennonix.ga.base.events.EventCenter
+import com.rennonix.ga.model.guild.GuildCheckinInfo
+import com.rennonix.ga.model.guild.GuildDetailInfo
+import com.rennonix.ga.model.guild.GuildMemberInfo
+import com.rennonix.ga.service.guild.IGuildEvent
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Guilds (the server's `guilds`): the user's guild and others, its members' roles, the ranking charts,
+ * the invite, and the daily check-in (once a day; missed days made up while the member has make-ups).
+ */
+class GuildManager {
+
+    fun getMyGuildInfo(): GuildDetailInfo? = Backend.update { myGuild()?.let(::detail) }
+
+    fun getGuildInfo(guildId: Long): GuildDetailInfo? = Backend.update { guild(guildId)?.let(::detail) }
+
+    fun getMyMemberInfo(): GuildMemberInfo = Backend.update { myGuild()?.let(::myMember) }?.let { member ->
+        GuildMemberInfo().apply {
+            role = member["role"].asInt
+            admin = member["admin"]?.asBoolean == true
+            permission = member["permission"]?.asInt ?: 0
+        }
+    } ?: GuildMemberInfo()
+
+    fun isMyGuildChairman(): Boolean = getMyMemberInfo().role == ROLE_CHAIRMAN
+
+    fun getGuildInnerChartNoticeContribution(): Boolean = Backend.update { myGuild()?.get("chartNoticeContribution")?.asBoolean == true }
+
+    fun getGuildInnerChartNoticeRich(): Boolean = Backend.update { myGuild()?.get("chartNoticeRich")?.asBoolean == true }
+
+    fun getGuildInviteInfo(): String = getMyGuildInfo()?.let { "我在TT语音的公会【${it.guildName}】(ID ${it.displayId})，快来一起玩吧！" }.orEmpty()
+
+    fun getGuildInviteUrl(): String = Backend.update { myGuild()?.get("inviteUrl")?.asString }.orEmpty()
+
+    /** The members of the user's guild by their contribution ([type] 1) or consumption (2), the first equal one first. */
+    fun requestInnerChart(type: Int, callback: PhaseCallback) = request(callback) {
+        val list = myGuild()?.getAsJsonArray(if (type == 1) "contributions" else "consumptions")?.map { it.asJsonObject }.orEmpty()
+        list.sortedWith(compareByDescending<JsonObject> { it["value"].asInt }.thenBy { it["time"].asLong })
+                .map { "${nickname(it["uid"].asInt)}  ${it["value"].asInt}" }
+    }
+
+    /** Checks the user in today, once. */
+    fun checkIn(callback: PhaseCallback) = change(callback) { guild ->
+        if (checkedIn(guild, myUid(), today())) ErrorMessageUtil.CHECKED_IN else 0.also { addCheckIn(guild, today()) }
+    }
+
+    /** Makes up the last day the user missed, with one of the member's make-ups. */
+    fun supplementCheckIn(guildId: Long, callback: PhaseCallback) = change(callback) { guild ->
+        val member = myMember(guild)
+        val left = member?.get("supplementDays")?.asInt ?: 0
+        if (left <= 0) {
+            ErrorMessageUtil.NO_SUPPLEMENT
+        } else {
+            val missed = generateSequence(1) { it + 1 }.map { day(it) }.first { !checkedIn(guild, myUid(), it) }
+            addCheckIn(guild, missed)
+            member!!.addProperty("supplementDays", left - 1)
+            0
+        }
+    }
+
+    private fun change(callback: PhaseCallback, action: (JsonObject) -> Int) {
+        ExecutorCenter.Schedulers.io().execute {
+            var guildId = 0L
+            val result = Backend.update { myGuild()?.also { guildId = it["guildId"].asLong }?.let(action) ?: ErrorMessageUtil.NOT_IN_GUILD }
+            Handler(Looper.getMainLooper()).post {
+                if (result == 0) EventCenter.notifyClients(IGuildEvent.GuildCheckinEvent::class.java, "onCheckIn", guildId)
+                callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), null)
+            }
+        }
+    }
+
+    private fun <T> request(callback: PhaseCallback, load: () -> T) {
+        ExecutorCenter.Schedulers.io().execute {
+            val result = Backend.update { load() }
+            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
+        }
+    }
+
+    private fun addCheckIn(guild: JsonObject, date: String) {
+        val list = guild.getAsJsonArray("checkIns") ?: com.google.gson.JsonArray().also { guild.add("checkIns", it) }
+        list.add(JsonObject().apply {
+            addProperty("uid", myUid())
+            addProperty("date", date)
+        })
+    }
+
+    private fun detail(guild: JsonObject) = GuildDetailInfo().apply {
+        guildId = guild["guildId"].asLong
+        guildName = guild["name"].asString
+        displayId = guild["displayId"]?.asLong ?: guildId
+        memberCount = guild.getAsJsonArray("members")?.size() ?: 0
+        giftCount = guild["giftCount"]?.asInt ?: 0
+        account = guild["account"]?.asString.orEmpty()
+        manifesto = guild["manifesto"]?.asString.orEmpty()
+        gameLimit = guild["gameLimit"]?.asInt ?: DEFAULT_GAME_LIMIT
+        val today = today()
+        val checkedToday = guild.getAsJsonArray("checkIns")?.map { it.asJsonObject }.orEmpty().filter { it["date"].asString == today }
+        checkInCount = checkedToday.size
+        supplementCheckInDays = myMember(guild)?.get("supplementDays")?.asInt ?: 0
+        myCheckinDays = daysInARow(guild, myUid())
+        topCheckinList = checkedToday.take(TOP_CHECK_INS).map {
+            GuildCheckinInfo().apply {
+                nickname = nickname(it["uid"].asInt)
+                days = daysInARow(guild, it["uid"].asInt)
+            }
+        }
+    }
+
+    private fun daysInARow(guild: JsonObject, uid: Int) = generateSequence(0) { it + 1 }.takeWhile { checkedIn(guild, uid, day(it)) }.count()
+
+    private fun checkedIn(guild: JsonObject, uid: Int, date: String) =
+            guild.getAsJsonArray("checkIns")?.any { it.asJsonObject.let { c -> c["uid"].asInt == uid && c["date"].asString == date } } == true
+
+    companion object {
+        const val ROLE_CHAIRMAN = 1
+        const val DEFAULT_GAME_LIMIT = 10
+        private const val TOP_CHECK_INS = 10
+
+        private fun myUid() = GameCircleManager.myUid()
+
+        /** The date [daysAgo] days before today. */
+        private fun day(daysAgo: Int): String =
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L))
+
+        private fun today() = day(0)
+
+        private fun guilds() = Backend.list("guilds").map { it.asJsonObject }
+
+        private fun guild(guildId: Long) = guilds().firstOrNull { it["guildId"].asLong == guildId }
+
+        /** The guild of the user, under the server's lock. */
+        fun myGuild(): JsonObject? = guilds().firstOrNull { myMember(it) != null }
+
+        fun myMember(guild: JsonObject): JsonObject? =
+                guild.getAsJsonArray("members")?.map { it.asJsonObject }?.firstOrNull { it["uid"].asInt == myUid() }
+
+        private fun nickname(uid: Int) = Backend.list("users").map { it.asJsonObject }.firstOrNull { it["uid"].asInt == uid }?.get("nickname")?.asString ?: uid.toString()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.rennonix.ga.base.util.Log
+
+/** The statistics of page events (by their ids). */
+object StatisticsTracker {
+
+    @JvmStatic
+    fun reportEvent(eventId: String) {
+        Log.trace("StatisticsTracker", "event %s", eventId)
+    }
+}
