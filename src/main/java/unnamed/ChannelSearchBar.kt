@@ -32,6 +32,8 @@ open class ChannelSearchBar @JvmOverloads constructor(context: Context, attrs: A
 
     fun getEditText(): EditText = editText
 
+    fun getInputView(): EditText = editText
+
     fun setInputType(type: Int) {
         editText.inputType = type
     }

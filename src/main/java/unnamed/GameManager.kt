@@ -4,10 +4,40 @@ import android.os.Handler
 import android.os.Looper
 import backend.Backend
 import com.rennonix.ga.base.concurrent.ExecutorCenter
+import com.google.gson.JsonObject
+import com.rennonix.ga.model.game.Game
 import com.rennonix.ga.model.gamecircle.GameCircleInfo
+import com.rennonix.ga.model.guild.GuildDetailInfo
 
-/** The games of the server. */
+/** The games of the server, and the games of guilds. */
 class GameManager {
+
+    private var guildPlayingGames: List<Game> = emptyList()
+
+    /** The guild's games, the most played first. */
+    fun getGuildGameList(info: GuildDetailInfo?): List<Game> =
+            info?.let { guild -> Backend.update { GuildManager.guild(guild.guildId)?.let(::guildGames) } }.orEmpty()
+
+    /** The games the members of the user's guild play, as last asked for. */
+    fun getSearchGuildPlayingGameList(): List<Game> = guildPlayingGames
+
+    fun requestSearchGuildGamePlay(callback: PhaseCallback) = request(callback) {
+        (GuildManager.myGuild()?.let(::guildGames).orEmpty()).also { guildPlayingGames = it }
+    }
+
+    fun queryHotGames(callback: PhaseCallback) = request(callback) { games().filter { it.second }.map { it.first } }
+
+    /** The games whose name has the query. */
+    fun searchGame(query: String, exact: Boolean, callback: PhaseCallback) = request(callback) {
+        games().map { it.first }.filter { if (exact) it.gameName == query else it.gameName.contains(query, ignoreCase = true) }
+    }
+
+    private fun <T> request(callback: PhaseCallback, load: () -> T) {
+        ExecutorCenter.Schedulers.io().execute {
+            val result = Backend.update { load() }
+            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
+        }
+    }
 
     /** The game areas (games) and the game circles whose name has the keyword, the games first. */
     fun searchGameAreaAndGameCircle(keyword: String, callback: PhaseCallback) {
@@ -24,6 +54,28 @@ class GameManager {
                 }
             }
             Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
+        }
+    }
+
+    companion object {
+        /** The server's games, each with whether it is hot (under the server's lock). */
+        fun games(): List<Pair<Game, Boolean>> = Backend.list("games").map { it.asJsonObject }.map {
+            Game().apply {
+                gameID = it["gameId"].asInt
+                gameName = it["name"].asString
+            } to (it["hot"]?.asBoolean == true)
+        }
+
+        /** A guild's games with its URLs and descriptions, the most played first (under the server's lock). */
+        fun guildGames(guild: JsonObject): List<Game> {
+            val all = games().map { it.first }
+            return guild.getAsJsonArray("games")?.map { it.asJsonObject }.orEmpty().sortedByDescending { it["players"]?.asInt ?: 0 }.mapNotNull { entry ->
+                all.firstOrNull { it.gameID == entry["gameId"].asInt }?.apply {
+                    gameUrl = entry["url"]?.asString.orEmpty()
+                    gameDesc = entry["desc"]?.asString.orEmpty()
+                    useCustomUrl = entry["useCustomUrl"]?.asBoolean == true
+                }
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.model.guild.GuildCheckinInfo
 import com.rennonix.ga.model.guild.GuildDetailInfo
+import com.rennonix.ga.model.guild.GuildGameStatInfo
 import com.rennonix.ga.model.guild.GuildMemberInfo
 import com.rennonix.ga.service.guild.IGuildEvent
 import java.text.SimpleDateFormat
@@ -18,11 +19,14 @@ import java.util.Locale
  * Guilds (the server's `guilds`): the user's guild and others, its members' roles, the ranking charts,
  * the invite, and the daily check-in (once a day; missed days made up while the member has make-ups).
  */
-class GuildManager {
+class GuildManager : GuildService {
 
     fun getMyGuildInfo(): GuildDetailInfo? = Backend.update { myGuild()?.let(::detail) }
 
-    fun getGuildInfo(guildId: Long): GuildDetailInfo? = Backend.update { guild(guildId)?.let(::detail) }
+    override fun getGuildInfo(guildId: Long): GuildDetailInfo? = Backend.update { guild(guildId)?.let(::detail) }
+
+    /** Asks the server for the guild's info (the callback gets it, or null). */
+    override fun requestGuildInfo(guildId: Long, callback: PhaseCallback) = request(callback) { guild(guildId)?.let(::detail) }
 
     fun getMyMemberInfo(): GuildMemberInfo = Backend.update { myGuild()?.let(::myMember) }?.let { member ->
         GuildMemberInfo().apply {
@@ -108,6 +112,12 @@ class GuildManager {
         checkInCount = checkedToday.size
         supplementCheckInDays = myMember(guild)?.get("supplementDays")?.asInt ?: 0
         myCheckinDays = daysInARow(guild, myUid())
+        guildGameStatInfoList = guild.getAsJsonArray("games")?.map { it.asJsonObject }.orEmpty().map {
+            GuildGameStatInfo().apply {
+                gameId = it["gameId"].asInt
+                memberCount = it["players"]?.asInt ?: 0
+            }
+        }
         topCheckinList = checkedToday.take(TOP_CHECK_INS).map {
             GuildCheckinInfo().apply {
                 nickname = nickname(it["uid"].asInt)
@@ -136,7 +146,7 @@ class GuildManager {
 
         private fun guilds() = Backend.list("guilds").map { it.asJsonObject }
 
-        private fun guild(guildId: Long) = guilds().firstOrNull { it["guildId"].asLong == guildId }
+        fun guild(guildId: Long) = guilds().firstOrNull { it["guildId"].asLong == guildId }
 
         /** The guild of the user, under the server's lock. */
         fun myGuild(): JsonObject? = guilds().firstOrNull { myMember(it) != null }

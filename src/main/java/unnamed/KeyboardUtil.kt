@@ -90,6 +90,12 @@ object KeyboardUtil {
     @JvmStatic
     fun hideKeyboard(activity: Activity?) = hideSoftInput(activity, activity?.currentFocus)
 
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?, view: View?) = hideSoftInput(activity, view)
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Int): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
+
     private fun inputMethod(context: Context?) = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
     @JvmStatic

@@ -82,6 +82,18 @@ object ManagerProxy {
     fun getAccountManager(): LoginManager = getLoginManager()
 
     @JvmStatic
+    fun getGuildManager(): GuildManager = get(GuildManager::class.java)
+
+    @JvmStatic
+    fun getGuildService(): GuildService = getGuildManager()
+
+    @JvmStatic
+    fun getGameService(): GameManager = getGameManager()
+
+    @JvmStatic
+    fun getAvatarService(): ImageManager = getImageManager()
+
+    @JvmStatic
     fun getInstance(): ManagerProxy = this
 
     /** No one has logged in on this device yet. */

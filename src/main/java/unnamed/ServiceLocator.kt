@@ -16,7 +16,10 @@ object ServiceLocator {
     fun getImageService(): ImageManager = ManagerProxy.getImageManager()
 
     @JvmStatic
-    fun getGuildManager(): GuildManager = ManagerProxy.get(GuildManager::class.java)
+    fun getGuildManager(): GuildManager = ManagerProxy.getGuildManager()
+
+    @JvmStatic
+    fun getGameManager(): GameManager = ManagerProxy.getGameManager()
 
     @JvmStatic
     fun getGuildTribeManager(): GuildTribeManager = ManagerProxy.get(GuildTribeManager::class.java)

@@ -20,6 +20,7 @@ public class GuildDetailInfo {
     /** The user's check-in days in a row, 0 while not checked in today. */
     public int myCheckinDays;
     public List<GuildCheckinInfo> topCheckinList = new ArrayList<>();
+    public List<GuildGameStatInfo> guildGameStatInfoList = new ArrayList<>();
 
     public String getGuildName() {
         return guildName;

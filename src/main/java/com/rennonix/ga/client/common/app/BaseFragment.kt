@@ -33,6 +33,9 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     @JvmField
     protected val TAG: String = logTag
 
+    @JvmField
+    val fragmentTag: String = logTag
+
     /** The fragment is gone from its screen, or its screen is closing. */
     fun isFragmentInvalid(): Boolean = !isAdded || activity?.isFinishing != false
 

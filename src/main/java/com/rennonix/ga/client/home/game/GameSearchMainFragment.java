@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.home.game;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.home.other;
 
+import com.rennonix.ga.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.home.game.recommand;
 
+import com.rennonix.ga.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,0 +1,7 @@
+package com.rennonix.ga.model.guild;
+
+/** How many members of a guild play one of its games. */
+public class GuildGameStatInfo {
+    public int gameId;
+    public int memberCount;
+}
