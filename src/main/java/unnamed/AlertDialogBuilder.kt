@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 
-/** An alert with a message and one button. */
+/** An alert with a message and its buttons. */
 class AlertDialogBuilder private constructor(activity: Activity, message: String) {
 
     private val builder = AlertDialog.Builder(activity).setMessage(message)
@@ -17,6 +17,15 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
     fun show(): AlertDialog = builder.show()
 
     companion object {
+        /** An alert with a title, three lines of text, a button line's title, and two buttons. */
+        @JvmStatic
+        fun createDialog(activity: Activity, title: String, line1: String, line2: String, line3: String, buttonsTitle: String,
+                         positiveText: String, positive: DialogInterface.OnClickListener,
+                         negativeText: String, negative: DialogInterface.OnClickListener): AlertDialogBuilder =
+                AlertDialogBuilder(activity, listOf(line1, line2, line3, buttonsTitle).joinToString("\n")).apply {
+                    builder.setTitle(title).setPositiveButton(positiveText, positive).setNegativeButton(negativeText, negative)
+                }
+
         @JvmStatic
         fun newBuilder(activity: Activity, message: String) = AlertDialogBuilder(activity, message)
     }

@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.EditText
+import com.rennonix.ga.R
 
 /** The loading shown while a login runs, and the answer that ends it. */
 object ErrorHandler {
@@ -24,4 +26,27 @@ object ErrorHandler {
 
     @JvmStatic
     fun hideSoftInput(context: Context?, view: View?) = KeyboardUtil.hideSoftInput(context, view)
+
+    @JvmStatic
+    fun disableView(view: View) {
+        view.isEnabled = false
+    }
+
+    @JvmStatic
+    fun showProgressDialog(context: Context?, resId: Int) = showLoadingRes(context, resId)
+
+    @JvmStatic
+    fun showProgressDialog(context: Context?, msg: String) = KeyboardUtil.showProgress(context, msg)
+
+    @JvmStatic
+    fun showLoadingDialog(context: Context?) = showLoadingRes(context, R.string.list_loading)
+
+    @JvmStatic
+    fun hideSoftKeyboard(activity: Activity?, editText: EditText?) = KeyboardUtil.hideSoftInput(activity, editText)
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String) = KeyboardUtil.toast(context, msg)
 }

@@ -23,6 +23,10 @@ object ErrorMessageUtil {
     const val NOT_IN_GUILD = -2001
     const val CHECKED_IN = -2002
     const val NO_SUPPLEMENT = -2003
+    const val NO_PERMISSION = -2004
+    const val GAME_LIMIT = -2005
+    const val NO_DOWNLOAD_URL = -2006
+    const val DOWNLOAD_FAILED = -2007
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -43,6 +47,10 @@ object ErrorMessageUtil {
         NOT_IN_GUILD -> ResourceHelper.getString(R.string.error_not_in_guild)
         CHECKED_IN -> ResourceHelper.getString(R.string.error_checked_in)
         NO_SUPPLEMENT -> ResourceHelper.getString(R.string.error_no_supplement)
+        NO_PERMISSION -> ResourceHelper.getString(R.string.error_no_permission)
+        GAME_LIMIT -> ResourceHelper.getString(R.string.error_game_limit)
+        NO_DOWNLOAD_URL -> ResourceHelper.getString(R.string.error_no_download_url)
+        DOWNLOAD_FAILED -> ResourceHelper.getString(R.string.error_download_failed)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
 

@@ -36,6 +36,15 @@ class GuildManager : GuildService {
         }
     } ?: GuildMemberInfo()
 
+    fun getMyGuildRole(): Int = getMyMemberInfo().role
+
+    fun getMyGuildPermission(): Int = getMyMemberInfo().permission
+
+    /** The user saw the guild's update of [kind] (3: its games); its notice is read. */
+    fun setUpdateRead(kind: Int) {
+        ManagerProxy.getApplication().getSharedPreferences("guild", 0).edit().putLong("update_read_$kind", System.currentTimeMillis()).apply()
+    }
+
     fun isMyGuildChairman(): Boolean = getMyMemberInfo().role == ROLE_CHAIRMAN
 
     fun getGuildInnerChartNoticeContribution(): Boolean = Backend.update { myGuild()?.get("chartNoticeContribution")?.asBoolean == true }
@@ -133,6 +142,7 @@ class GuildManager : GuildService {
 
     companion object {
         const val ROLE_CHAIRMAN = 1
+        const val ROLE_VICE_CHAIRMAN = 2
         const val DEFAULT_GAME_LIMIT = 10
         private const val TOP_CHECK_INS = 10
 

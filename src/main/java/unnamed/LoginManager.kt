@@ -17,6 +17,9 @@ class LoginManager {
     var myInfo: LoginInfo? = null
         private set
 
+    val myUid: Int
+        get() = myInfo?.uid ?: 0
+
     val myAccount: String
         get() = myInfo?.userAccount.orEmpty()
 

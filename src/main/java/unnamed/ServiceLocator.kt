@@ -22,6 +22,15 @@ object ServiceLocator {
     fun getGameManager(): GameManager = ManagerProxy.getGameManager()
 
     @JvmStatic
+    fun getGuildGameManager(): GuildGameManager = ManagerProxy.get(GuildGameManager::class.java)
+
+    @JvmStatic
+    fun getDownloadManager(): GameDownloadManager = ManagerProxy.get(GameDownloadManager::class.java)
+
+    @JvmStatic
+    fun getAccountManager(): LoginManager = ManagerProxy.getAccountManager()
+
+    @JvmStatic
     fun getGuildTribeManager(): GuildTribeManager = ManagerProxy.get(GuildTribeManager::class.java)
 
     @JvmStatic

@@ -42,6 +42,14 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
 
     fun setTitleText(title: String) = setTitle(title)
 
+    fun setTitleText(resId: Int) = setTitle(resId)
+
+    /** Sets the text of the first right menu, adding it when there is none. */
+    fun setRightText(text: String) {
+        if (menus.isEmpty()) addRightTextMenu(0)
+        menus[0].text = text
+    }
+
     fun setTitleGravity(gravity: Int) {
         titleView.gravity = gravity
     }
@@ -62,7 +70,7 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
     fun addRightTextMenu(resId: Int) {
         val menu = TextView(context)
         menu.id = R.id.title_bar_menu
-        menu.setText(resId)
+        if (resId != 0) menu.setText(resId)
         val item = TitleBarMenuItem(menus.size, menu.text.toString())
         menu.setOnClickListener { menuItemClickListener?.onMenuItemClick(item.index, item, it) }
         menus.add(menu)

@@ -5,6 +5,8 @@
  */
 package com.growingio.android.sdk.agent
 
+import android.app.Activity
+import android.content.Intent
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
 import android.widget.EditText
@@ -17,6 +19,9 @@ object VdsAgent {
     /** The text of the input, which the agent reads without tracking it. */
     @JvmStatic
     fun trackEditTextSilent(editText: EditText): String = editText.text.toString()
+
+    @JvmStatic
+    fun onNewIntent(activity: Activity, intent: Intent?) {}
 
     @JvmStatic
     fun showDialogFragment(dialog: DialogFragment, manager: FragmentManager?, tag: String?) {

@@ -21,5 +21,17 @@ object ResourceHelper {
     fun getRes(): Resources = contextHolder.get()!!.resources
 
     @JvmStatic
-    fun getString(resId: Int, vararg args: Any?): String = getRes().getString(resId, *args)
+    fun getString(resId: Int, vararg args: Any?): String = if (args.isEmpty()) getRes().getString(resId) else getRes().getString(resId, *args)
+
+    /** The preferences file [name]. */
+    class PreferencesProxy(name: String) {
+        private val prefs = contextHolder.get()!!.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+        fun getInt(key: String, defaultValue: Int) = prefs.getInt(key, defaultValue)
+
+        fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+    }
+
+    @JvmStatic
+    fun getPreferencesProxy(name: String) = PreferencesProxy(name)
 }

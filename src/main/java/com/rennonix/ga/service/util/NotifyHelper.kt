@@ -4,12 +4,35 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import android.support.v4.app.NotificationCompat
 import com.rennonix.ga.R
+import com.rennonix.ga.base.util.ResourceHelper
 
-/** The app's notification channel, made before the first notification. */
+/** The app's notification channel, made before the first notification, and the notices of finished downloads. */
 object NotifyHelper {
 
     const val CHANNEL_ID = "default"
+    private val finishedDownloads = HashSet<Int>()
+
+    /** Tells that the download of a game finished (the notice's id is the game's). */
+    @JvmStatic
+    fun notifyDownloadFinished(context: Context, gameId: Int, name: String) {
+        prepare(context)
+        val notification = NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setContentTitle(context.getString(R.string.download_finished, name)).build()
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(gameId, notification)
+        synchronized(finishedDownloads) { finishedDownloads.add(gameId) }
+    }
+
+    /** The finished downloads were seen: their notices go. */
+    @JvmStatic
+    fun removeAllFinishedDownload() {
+        val manager = ResourceHelper.getContextHolder().get()?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return
+        synchronized(finishedDownloads) {
+            finishedDownloads.forEach { manager.cancel(it) }
+            finishedDownloads.clear()
+        }
+    }
 
     @JvmStatic
     fun prepare(context: Context) {

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.game;
 
+import com.rennonix.ga.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -55,7 +56,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
     View searchBar;
     public EditText searchEditText;
     public TextView footerText;
-    TextView emptyView;
+    public TextView emptyView;
     public LinearLayout contentLayout;
     public View clearView;
     public AlertDialogFragment dialogFragment;
@@ -114,7 +115,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
 
     public boolean searching = false;
 
-    private void loadHotGames() {
+    public void loadHotGames() {
         ErrorHandler.showProgressDialog(getActivity(), R.string.loading_hot_game);
         this.searching = true;
         ServiceLocator.getGameManager().queryHotGames(new HotGamesCallback(this, this));
@@ -190,7 +191,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
         }
     }
 
-    private void search(String query) {
+    public void search(String query) {
         ErrorHandler.hideSoftKeyboard(getActivity(), this.searchEditText);
         if (TextUtils.isEmpty(query)) {
             loadHotGames();
@@ -202,7 +203,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
         }
     }
 
-    private void updateRightText(int gameCount) {
+    public void updateRightText(int gameCount) {
         Log.d(logTag, "updateRightText count = %d,canAddGameCount = %d", Integer.valueOf(gameCount), Integer.valueOf(this.canAddGameCount));
         String choosedGame = getString(R.string.choose_game_hint, Integer.valueOf(gameCount), Integer.valueOf(this.canAddGameCount));
         ((TitleBar) getTitleBar()).setRightText(choosedGame);
@@ -224,8 +225,8 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
         String suffix = getString(R.string.add_game_confirm2);
         String content = prefix + gameStr + suffix;
         final AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.add_game), content, true);
-        dialog.setOnCancelListener(new MenuDialogConfirmListener(this, dialog));
-        dialog.setOnConfirmListener(new MenuDialogCancelListener(this, dialog));
+        dialog.setOnCancelListener(new MenuDialogCancelListener(this, dialog));
+        dialog.setOnConfirmListener(new MenuDialogConfirmListener(this, dialog));
         FragmentManager fm = getFragmentManager();
         VdsAgent.showDialogFragment((DialogFragment) dialog, fm, "");
     }

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.game;
 
+import com.rennonix.ga.R;
 import android.content.Intent;
 import android.os.Bundle;
 

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.game;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.game;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -36,8 +37,8 @@ public class GuildGameListNewFragment extends BaseFragment {
     private int gameId;
     private String gameName;
     private String gameUrl;
-    private GuildGameListAdapter adapter;
-    private List<Game> games = new ArrayList();
+    public GuildGameListAdapter adapter;
+    public List<Game> games = new ArrayList();
     private Map<Integer, Integer> gameIndexMap = new HashMap();
     private List<Integer> newGameIds;
     private IGameEvent.IGameDownloadEvent downloadListener = new GameDownloadListener(this);
@@ -127,7 +128,7 @@ public class GuildGameListNewFragment extends BaseFragment {
         }
     }
 
-    private void updateFooterText() {
+    public void updateFooterText() {
         String footerText = getString(R.string.guild_game_count, Integer.valueOf(this.games.size()));
         this.footerText.setText(footerText);
         this.adapter.notifyDataSetChanged();

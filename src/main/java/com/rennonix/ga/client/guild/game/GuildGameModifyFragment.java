@@ -31,7 +31,7 @@ import unnamed.UseCustomUrlCallback;
 
 public class GuildGameModifyFragment extends TextTitleBarFragment {
 
-    private List<Game> gameList = new ArrayList<>();
+    public List<Game> gameList = new ArrayList<>();
     private GameListAdapter adapter;
     private ListView listView;
     int gameId = 0;
@@ -61,7 +61,7 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
         return root;
     }
 
-    private void reloadGameList() {
+    public void reloadGameList() {
         Log.d(TAG, "notifyDataChange");
         List<Game> newList = ServiceLocator.getGuildGameManager().getMyGuildGameList();
         if (newList != null) {
@@ -88,17 +88,17 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
         reloadGameList();
     }
 
-    private void saveGame(EditTextDialogFragment dialog, Game game) {
+    public void saveGame(EditTextDialogFragment dialog, Game game) {
         ErrorHandler.showProgressDialog(getActivity(), getString(R.string.operating_prompt));
         ServiceLocator.getGuildGameManager().modifyGuildGame(game, new SaveGameCallback(this, this, dialog, game));
     }
 
-    private void setUseCustomUrl(int gameId, boolean useCustomUrl) {
+    public void setUseCustomUrl(int gameId, boolean useCustomUrl) {
         ErrorHandler.showProgressDialog(getActivity(), getString(R.string.operating_prompt));
         ServiceLocator.getGuildGameManager().setGameUseCustomUrl(gameId, useCustomUrl, new UseCustomUrlCallback(this, this));
     }
 
-    private void showUrlDialog(Game game) {
+    public void showUrlDialog(Game game) {
         String title = getString(R.string.guild_game_url);
         String content = game.gameUrl;
         EditTextDialogFragment dialog = EditTextDialogFragment.newInstance(getString(R.string.set), title, content);
@@ -110,7 +110,7 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
         VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, null);
     }
 
-    private void showDescDialog(final Game game) {
+    public void showDescDialog(final Game game) {
         String content = game.gameDesc;
         EditTextDialogFragment dialog = EditTextDialogFragment.newInstance(getString(R.string.guild_game_desc), "", content);
         dialog.setCancelOnTouchOutside(false);

@@ -104,7 +104,7 @@ public class GuildMainGameManageFragment extends BaseFragment {
             contributionView.setText(String.valueOf(gameInfo.contribution));
             gameCountView.setText(gameInfo.gameCount + "/" + gameInfo.gameAll);
             extraCostView.setText(getString(R.string.guild_game_cost, gameInfo.extraCost));
-            extraCountView.setText(getString(R.string.guild_game_count, gameInfo.extraCount, gameInfo.extraAll));
+            extraCountView.setText(getString(R.string.guild_game_extra_count, gameInfo.extraCount, gameInfo.extraAll));
             extraCountView.setOnClickListener(clickListener);
             adapter.setGameList(gameInfo.gameList);
 

@@ -20,6 +20,13 @@ import unnamed.TitleBarMenuItem
  */
 open class TextTitleBarFragment : BaseFragment(), TitleBar.OnMenuItemClickListener {
 
+    private var titleBar: TitleBar? = null
+
+    fun getTitleBar(): TitleBar? = titleBar
+
+    /** Reads the data the view shows, before the view is made. */
+    protected open fun initData(savedInstanceState: Bundle?) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         parseArguments(arguments)
@@ -34,6 +41,8 @@ open class TextTitleBarFragment : BaseFragment(), TitleBar.OnMenuItemClickListen
     open fun initTitleBar(titleBar: TitleBarHost?) {}
 
     protected open fun configTitleBar(titleBar: TabTitleBarConfig) {}
+
+    protected open fun configureTitle(config: TabTitleBarConfig) {}
 
     override fun onMenuItemClick(index: Int, item: TitleBarMenuItem, view: View) {}
 
@@ -57,13 +66,16 @@ open class TextTitleBarFragment : BaseFragment(), TitleBar.OnMenuItemClickListen
     }
 
     override fun createMyView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        initData(savedInstanceState)
         if (hasCustomTitleBar()) return null
         val titleBar = TitleBar(inflater.context)
+        this.titleBar = titleBar
         if (!isBackEnabled()) titleBar.hideLeftButton()
         titleBar.setOnLeftButtonClickListener(View.OnClickListener { requireActivity().onBackPressed() })
         titleBar.menuItemClickListener = this
         initTitleBar(titleBar)
         configTitleBar(titleBar)
+        configureTitle(titleBar)
         return titleBar
     }
 
