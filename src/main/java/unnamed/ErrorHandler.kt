@@ -48,5 +48,8 @@ object ErrorHandler {
     fun dpToPx(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
 
     @JvmStatic
+    fun showProgress(context: Context?, msg: String) = KeyboardUtil.showProgress(context, msg)
+
+    @JvmStatic
     fun showToast(context: Context?, msg: String) = KeyboardUtil.toast(context, msg)
 }

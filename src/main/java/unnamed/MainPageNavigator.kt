@@ -16,6 +16,12 @@ object MainPageNavigator {
         activity.finish()
     }
 
+    /** Opens the chat of a group (com.rennonix.ga.client.chatting.ChattingActivity, not in the build yet). */
+    @JvmStatic
+    fun navigateToGroup(activity: Activity?, groupAccount: String) {
+        activity?.startActivity(Intent().setClassName(activity, "com.rennonix.ga.client.chatting.ChattingActivity").putExtra("account", groupAccount))
+    }
+
     /** Logged out: every screen closes and the welcome screen starts afresh. */
     @JvmStatic
     fun toWelcomePage(activity: Activity) {

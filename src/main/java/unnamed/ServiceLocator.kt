@@ -25,6 +25,9 @@ object ServiceLocator {
     fun getGuildGameManager(): GuildGameManager = ManagerProxy.get(GuildGameManager::class.java)
 
     @JvmStatic
+    fun getGuildGroupManager(): GuildGroupManager = ManagerProxy.get(GuildGroupManager::class.java)
+
+    @JvmStatic
     fun getDownloadManager(): GameDownloadManager = ManagerProxy.get(GameDownloadManager::class.java)
 
     @JvmStatic

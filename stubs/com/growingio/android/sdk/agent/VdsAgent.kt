@@ -9,7 +9,9 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
+import android.view.View
 import android.widget.EditText
+import android.widget.ExpandableListView
 
 object VdsAgent {
 
@@ -22,6 +24,12 @@ object VdsAgent {
 
     @JvmStatic
     fun onNewIntent(activity: Activity, intent: Intent?) {}
+
+    @JvmStatic
+    fun onChildClick(listener: Any, parent: ExpandableListView, view: View?, groupPosition: Int, childPosition: Int, id: Long) {}
+
+    @JvmStatic
+    fun handleClickResult(result: Boolean?) {}
 
     @JvmStatic
     fun showDialogFragment(dialog: DialogFragment, manager: FragmentManager?, tag: String?) {

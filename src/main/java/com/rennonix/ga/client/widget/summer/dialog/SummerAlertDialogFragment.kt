@@ -27,6 +27,12 @@ class SummerAlertDialogFragment : DialogFragment() {
         showCancelButton = show
     }
 
+    fun enableNegativeButton() = setShowCancelButton(true)
+
+    fun setPositiveListener(listener: View.OnClickListener) = setConfirmListener(listener)
+
+    fun setNegativeListener(listener: View.OnClickListener) = setCancelListener(listener)
+
     fun setCancelText(text: String) {
         cancelText = text
     }
@@ -60,6 +66,10 @@ class SummerAlertDialogFragment : DialogFragment() {
 
         @JvmStatic
         fun newInstance(message: String) = newInstance(null, message)
+
+        /** With [withNegative], the cancel button shows (as after [enableNegativeButton]). */
+        @JvmStatic
+        fun newInstance(title: String?, message: String, withNegative: Boolean) = newInstance(title, message).apply { setShowCancelButton(withNegative) }
 
         @JvmStatic
         fun newInstance(title: String?, message: String) = SummerAlertDialogFragment().apply {

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.rennonix.ga.client.guild.member.AbsGuildGroupList
+import com.rennonix.ga.service.guild.`IGuildEvent$GuildGroupEvent`
+
+class GuildGroupEventHandler(private val list: AbsGuildGroupList) : `IGuildEvent$GuildGroupEvent` {
+    override fun onGuildGroupChange() = AbsGuildGroupList.refreshGroups(list)
+}
