@@ -45,6 +45,10 @@ class GuildManager : GuildService {
         ManagerProxy.getApplication().getSharedPreferences("guild", 0).edit().putLong("update_read_$kind", System.currentTimeMillis()).apply()
     }
 
+    /** The user is in a guild whose welcome has not been shown to the user yet. */
+    val showJoinGuildWelcomeDialog: Boolean
+        get() = Backend.update { myGuild()?.let(::myMember)?.get("welcomed")?.asBoolean == false }
+
     fun isMyGuildChairman(): Boolean = getMyMemberInfo().role == ROLE_CHAIRMAN
 
     fun getGuildInnerChartNoticeContribution(): Boolean = Backend.update { myGuild()?.get("chartNoticeContribution")?.asBoolean == true }

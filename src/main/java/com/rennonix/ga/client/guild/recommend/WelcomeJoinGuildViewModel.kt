@@ -3,12 +3,12 @@ package com.rennonix.ga.client.guild.recommend
 import android.app.Application
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
+import android.arch.lifecycle.MutableLiveData as bl
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
 import unnamed.JoinGuildWelcomeEvent
 import unnamed.ManagerProxy
-import unnamed.bl
-import unnamed.wln
 
 class WelcomeJoinGuildViewModel(app: Application) : LiveViewModel(app) {
 
@@ -25,7 +25,7 @@ class WelcomeJoinGuildViewModel(app: Application) : LiveViewModel(app) {
         EventBusHelper.unregister(this)
     }
 
-    @wln(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWelcomeJoinGuild(welcome: JoinGuildWelcomeEvent) {
         notifyDataChange("onWelcomeJoinGuild", true)
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user joined a guild: its welcome is to be shown. */
+class JoinGuildWelcomeEvent
