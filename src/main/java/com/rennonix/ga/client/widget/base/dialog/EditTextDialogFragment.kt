@@ -33,7 +33,7 @@ class EditTextDialogFragment : DialogFragment() {
         singleLineInput = true
     }
 
-    /** The buttons read confirm and cancel. */
+    /** The app's button style: its confirm and cancel buttons are the dialog's own, so nothing changes. */
     fun applyButtonStyle() {}
 
     fun setOnConfirmListener(listener: OnConfirmListener) {
