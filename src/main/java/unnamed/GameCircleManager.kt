@@ -36,21 +36,21 @@ class GameCircleManager {
         needRefreshMyCircles = need
     }
 
-    fun requestMyCircleList(callback: PhaseCallback) = request(callback) { data ->
-        val unread = ManagerProxy.getGameCircleNotifyManager().unreadByCircle(data)
-        circles(data).filter { it.first.memberUids().contains(myUid()) }.map { it.second.apply { unreadCount = unread[circleId] ?: 0 } }
+    fun requestMyCircleList(callback: PhaseCallback) = request(callback) {
+        val unread = ManagerProxy.getGameCircleNotifyManager().unreadByCircle()
+        circles().filter { it.first.memberUids().contains(myUid()) }.map { it.second.apply { unreadCount = unread[circleId] ?: 0 } }
                 .also { myCircles = it }
     }
 
-    fun requestRecentVisitGameCircleList(callback: PhaseCallback) = request(callback) { data ->
+    fun requestRecentVisitGameCircleList(callback: PhaseCallback) = request(callback) {
         val visited = Backend.list("circleVisits").map { it.asJsonObject }.filter { it["uid"].asInt == myUid() }
                 .sortedByDescending { it["time"].asLong }.map { it["circleId"].asInt }.distinct()
-        val all = circles(data).map { it.second }
+        val all = circles().map { it.second }
         visited.mapNotNull { id -> all.firstOrNull { it.circleId == id } }.also { recentVisitCircles = it }
     }
 
-    fun requestHotGameCircleList(callback: PhaseCallback) = request(callback) { data ->
-        circles(data).filter { it.first["hot"]?.asBoolean == true }.map { it.second }.also { hotCircles = it }
+    fun requestHotGameCircleList(callback: PhaseCallback) = request(callback) {
+        circles().filter { it.first["hot"]?.asBoolean == true }.map { it.second }.also { hotCircles = it }
     }
 
     fun requestHotActivityHomePageList(callback: PhaseCallback) = request(callback) {
@@ -66,8 +66,8 @@ class GameCircleManager {
     fun joinCircles(circleIds: List<Int>, callback: PhaseCallback) = request(PhaseCallback { result, message, data ->
         circleIds.forEach { EventCenter.notifyClients(IGameCircleEvent.IGameCircleJoinStatusChangeEvent::class.java, "onJoinStatusChange", it, true) }
         callback.onResult(result, message, data)
-    }) { data ->
-        circles(data).filter { it.second.circleId in circleIds }.forEach { (json, _) ->
+    }) {
+        circles().filter { it.second.circleId in circleIds }.forEach { (json, _) ->
             val members = json.memberUids()
             if (!members.contains(myUid())) json.getAsJsonArray("memberUids")?.add(myUid()) ?: json.add("memberUids", JsonArray().apply { add(myUid()) })
         }
@@ -103,9 +103,9 @@ class GameCircleManager {
         }
     }
 
-    private fun <T> request(callback: PhaseCallback, load: (JsonObject) -> T) {
+    private fun <T> request(callback: PhaseCallback, load: () -> T) {
         ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update(load)
+            val result = Backend.update { load() }
             Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
         }
     }
@@ -119,7 +119,7 @@ class GameCircleManager {
         private fun JsonObject.memberUids(): List<Int> = getAsJsonArray("memberUids")?.map { it.asInt } ?: emptyList()
 
         /** The server's circles, each with its model (under the server's lock). */
-        fun circles(data: JsonObject): List<Pair<JsonObject, CircleInfo>> = Backend.list("gameCircles").map { it.asJsonObject }.map {
+        fun circles(): List<Pair<JsonObject, CircleInfo>> = Backend.list("gameCircles").map { it.asJsonObject }.map {
             it to CircleInfo().apply {
                 circleId = it["circleId"].asInt
                 name = it["name"].asString

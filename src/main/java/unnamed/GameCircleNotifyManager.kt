@@ -38,17 +38,17 @@ class GameCircleNotifyManager {
     }
 
     fun refresh() {
-        Backend.update { data ->
+        Backend.update {
             val unread = unread()
             LiveDataTransformations.setValue(officialUnread, myOfficialMessages().count { !it.isRead() })
             LiveDataTransformations.setValue(topicUnread, GameCircleManager.myTopicMessages().count { !it.isRead() })
             LiveDataTransformations.setValue(notifyType, if (unread.any { it["id"].asInt > tabSeenMessageId }) NOTIFY_CIRCLE else 0)
-            LiveDataTransformations.setValue(circleUnread, unreadByCircle(data))
+            LiveDataTransformations.setValue(circleUnread, unreadByCircle())
         }
     }
 
     /** The unread topic messages of each circle (under the server's lock). */
-    fun unreadByCircle(data: JsonObject): Map<Int, Int> =
+    fun unreadByCircle(): Map<Int, Int> =
             GameCircleManager.myTopicMessages().filter { !it.isRead() }.groupingBy { it["circleId"].asInt }.eachCount()
 
     private fun unread() = (myOfficialMessages() + GameCircleManager.myTopicMessages()).filter { !it.isRead() }

@@ -42,9 +42,9 @@ class GameManager {
     /** The game areas (games) and the game circles whose name has the keyword, the games first. */
     fun searchGameAreaAndGameCircle(keyword: String, callback: PhaseCallback) {
         ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update { data ->
+            val result = Backend.update {
                 val games = Backend.list("games").map { it.asJsonObject }.map { Triple(GameCircleInfo.TYPE_GAME, it["gameId"].asInt, it["name"].asString) }
-                val circles = GameCircleManager.circles(data).map { Triple(GameCircleInfo.TYPE_CIRCLE, it.second.circleId, it.second.name) }
+                val circles = GameCircleManager.circles().map { Triple(GameCircleInfo.TYPE_CIRCLE, it.second.circleId, it.second.name) }
                 (games + circles).filter { it.third.contains(keyword, ignoreCase = true) }.map { (kind, id, name) ->
                     GameCircleInfo().apply {
                         type = kind
