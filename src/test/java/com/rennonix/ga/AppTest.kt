@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.google.gson.JsonObject
@@ -64,6 +65,14 @@ abstract class AppTest {
                 .add(android.R.id.content, fragment).commitNow()
         idle()
         return fragment
+    }
+
+    /** The texts of the rows a list shows, laid out at once. */
+    protected fun rowTexts(list: ViewGroup): List<String> {
+        idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 100000)
+        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }.filter { it.isNotEmpty() }
     }
 
     /** The message of the alert shown last. */

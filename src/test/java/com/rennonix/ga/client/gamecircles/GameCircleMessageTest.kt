@@ -29,11 +29,6 @@ class GameCircleMessageTest : AppTest() {
         login("tt1")
     }
 
-    private fun texts(list: ListView): List<String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 100000)
-        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }.filter { it.isNotEmpty() }
-    }
 
     private fun redPoint(tab: TabLayout.Tab) = tab.customView!!.findViewById<TextView>(R.id.red_point)
 
@@ -63,7 +58,7 @@ class GameCircleMessageTest : AppTest() {
         assertEquals("话题消息", activity.findViewById<TextView>(R.id.title_bar_title).text.toString())
         val list = activity.findViewById<ListView>(R.id.listView)
         waitUntil { list.adapter.count >= 50 }
-        assertEquals("B：话题55", texts(list).first())
+        assertEquals("B：话题55", rowTexts(list).first())
         list.setSelection(49)
         waitUntil { list.adapter.count == 56 }
 
@@ -79,7 +74,7 @@ class GameCircleMessageTest : AppTest() {
         val fragment = host(SimpleOfficialMessageFragment(), Bundle().apply { putString("tarAccount", "gamecircle") })
         val list = fragment.requireView().findViewById<ListView>(R.id.listView)
         waitUntil { list.adapter.count == 7 }
-        assertEquals((1..7).map { "通知$it" }, texts(list))
+        assertEquals((1..7).map { "通知$it" }, rowTexts(list))
         assertTrue(records("officialMessages").all { it["read"].asBoolean })
     }
 }

@@ -42,21 +42,15 @@ class GameCircleTest : AppTest() {
         login("tt1")
     }
 
-    private fun rows(list: RecyclerView): List<String> {
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 10000)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-    }
 
     // J-B-13
     @Test
     fun theHomeShowsTheCirclesActivitiesAndNoticeAndItsMenusOpenSearchAndMessages() {
         val activity = launch(GameCircleActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.game_circle_list)
-        waitUntil { rows(list).contains("我的游戏圈") }
+        waitUntil { rowTexts(list).contains("我的游戏圈") }
         assertEquals(listOf("你有新的游戏圈消息", "最近访问", "和平精英圈", "热门游戏圈", "王者荣耀圈", "热门活动", "活动1", "活动2", "活动3",
-                "我的游戏圈", "王者荣耀圈 (1)"), rows(list))
+                "我的游戏圈", "王者荣耀圈 (1)"), rowTexts(list))
         activity.findViewById<View>(R.id.title_bar_first_menu).performClick()
         assertEquals(GameCircleSearchActivity::class.java.name, startedScreen(activity))
         activity.findViewById<View>(R.id.title_bar_second_menu).performClick()
@@ -68,15 +62,15 @@ class GameCircleTest : AppTest() {
     fun theHotActivitiesLoadPageByPageAndRefresh() {
         val activity = launch(GameCircleActivityActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.activity_list)
-        waitUntil { rows(list).isNotEmpty() }
+        waitUntil { rowTexts(list).isNotEmpty() }
         assertEquals(10, list.adapter!!.itemCount)
         list.scrollToPosition(9)
         waitUntil { list.adapter!!.itemCount == 12 }
-        assertEquals("活动12", rows(list).last())
+        assertEquals("活动12", rowTexts(list).last())
 
         Backend.update { Backend.list("circleActivities").remove(0) }
         ActivityListRefreshListener(activity.supportFragmentManager.fragments[0] as GameCircleActivityListFragment).onRefresh()
-        waitUntil { rows(list).firstOrNull() == "活动2" }
+        waitUntil { rowTexts(list).firstOrNull() == "活动2" }
         assertEquals(10, list.adapter!!.itemCount)
     }
 
@@ -95,8 +89,8 @@ class GameCircleTest : AppTest() {
         input.setText("王者")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val list = activity.findViewById<RecyclerView>(R.id.circle_search_list)
-        waitUntil { rows(list).size == 2 }
-        assertEquals(listOf("游戏 · 王者荣耀", "游戏圈 · 王者荣耀圈"), rows(list))
+        waitUntil { rowTexts(list).size == 2 }
+        assertEquals(listOf("游戏 · 王者荣耀", "游戏圈 · 王者荣耀圈"), rowTexts(list))
         assertEquals("游戏圈搜索", records("searchReports").single()["source"].asString)
     }
 

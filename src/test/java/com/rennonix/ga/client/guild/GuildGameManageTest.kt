@@ -40,11 +40,6 @@ class GuildGameManageTest : AppTest() {
                 "games": [{"gameId": 1, "players": 3, "url": "", "desc": ""}]}]}""")
     }
 
-    private fun texts(list: ListView): List<String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
-    }
 
     private fun dismissHint() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -87,7 +82,7 @@ class GuildGameManageTest : AppTest() {
         login("tt1")
         val activity = launch(GuildGameListActivity::class.java, Intent(app, GuildGameListActivity::class.java).putExtra("GAME_ID", 4))
         val list = activity.findViewById<ListView>(R.id.listView)
-        assertEquals(listOf("和平精英  下载", "王者荣耀  下载"), texts(list))
+        assertEquals(listOf("和平精英  下载", "王者荣耀  下载"), rowTexts(list))
         assertEquals("共2款游戏", activity.findViewById<TextView>(R.id.textView).text.toString())
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("guild_game_list_not_match_game") as GuildGameListNotMatchDialogFragment?)
     }
@@ -112,11 +107,11 @@ class GuildGameManageTest : AppTest() {
         login("tt1")
         val activity = launch(GuildGameListActivity::class.java)
         val list = activity.findViewById<ListView>(R.id.listView)
-        texts(list)
+        rowTexts(list)
         list.getChildAt(0).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { texts(list).first() == "王者荣耀  已下载" }
+        waitUntil { rowTexts(list).first() == "王者荣耀  已下载" }
         assertTrue(File(app.getDir("games", 0), "1.apk").length() == 20000L)
     }
 

@@ -63,27 +63,21 @@ class GuildGamesTest : AppTest() {
                 .findViewById<TextView>(R.id.guild_manifesto).text.toString())
     }
 
-    private fun rows(list: RecyclerView): List<String> {
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-    }
 
     // J-C-16
     @Test
     fun theGuildsGamesThenAKeywordSearchAndAnEmptyOneIsTold() {
         val view = host(GameSearchMainFragment()).requireView()
         val list = view.findViewById<RecyclerView>(R.id.game_list)
-        waitUntil { rows(list).size == 4 }
-        assertEquals("王者荣耀", rows(list).first())
+        waitUntil { rowTexts(list).size == 4 }
+        assertEquals("王者荣耀", rowTexts(list).first())
         val input = view.findViewById<EditText>(R.id.search_bar_input)
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals("请输入游戏名", ShadowToast.getTextOfLatestToast())
 
         input.setText("王者")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { rows(list).size == 3 }
-        assertEquals(listOf("王者荣耀", "王者模拟器", "王者荣耀圈"), rows(list))
+        waitUntil { rowTexts(list).size == 3 }
+        assertEquals(listOf("王者荣耀", "王者模拟器", "王者荣耀圈"), rowTexts(list))
     }
 }

@@ -30,12 +30,6 @@ class GuildGroupTest : AppTest() {
                            {"groupId": 2, "account": "group2", "name": "闲聊群", "memberUids": [2]}]}]}""")
     }
 
-    private fun texts(list: android.widget.AbsListView): List<String> {
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
-    }
 
     private fun groupList(edit: Boolean) = host(GuildGroupMangeListFragment(), Bundle().apply { putBoolean("edit_group", edit) }).requireView()
 
@@ -48,8 +42,8 @@ class GuildGroupTest : AppTest() {
         assertEquals(View.GONE, groupList(false).findViewById<View>(R.id.create_group_button).visibility)
         val view = groupList(true)
         val list = view.findViewById<ExpandableListView>(R.id.group_list)
-        waitUntil { texts(list).size == 4 }
-        assertEquals(listOf("游戏群", "王者群（2人）", "其他群", "闲聊群（1人）"), texts(list))
+        waitUntil { rowTexts(list).size == 4 }
+        assertEquals(listOf("游戏群", "王者群（2人）", "其他群", "闲聊群（1人）"), rowTexts(list))
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1))
         val chat = shadowOf(view.context as android.app.Activity).nextStartedActivity
         assertEquals("group1", chat.getStringExtra("account"))
@@ -59,7 +53,7 @@ class GuildGroupTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<android.widget.EditText>(R.id.edit_dialog_input)!!.setText("新群")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { texts(list).contains("新群（1人）") }
+        waitUntil { rowTexts(list).contains("新群（1人）") }
     }
 
     // J-C-8
@@ -68,7 +62,7 @@ class GuildGroupTest : AppTest() {
         login("tt2")
         val activity = launch(MyGuildGroupActivity::class.java)
         waitUntil { activity.footerTextView.text.toString() == "共2个群" }
-        assertEquals(listOf("王者群（2人）", "闲聊群（1人）"), texts(activity.findViewById<ListView>(R.id.list)).take(2))
+        assertEquals(listOf("王者群（2人）", "闲聊群（1人）"), rowTexts(activity.findViewById<ListView>(R.id.list)).take(2))
     }
 
     // J-C-9
@@ -77,7 +71,7 @@ class GuildGroupTest : AppTest() {
         login("tt1")
         val activity = launch(GuildGameGroupDeleteActivity::class.java)
         val list = activity.findViewById<ListView>(R.id.game_group_list)
-        waitUntil { texts(list) == listOf("王者群（2人）") }
+        waitUntil { rowTexts(list) == listOf("王者群（2人）") }
         list.getChildAt(0).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

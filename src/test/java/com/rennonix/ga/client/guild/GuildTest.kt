@@ -43,12 +43,6 @@ class GuildTest : AppTest() {
                 "tribeActivities": [{"title": "周末K歌"}, {"title": "开黑夜"}]}]}""")
     }
 
-    private fun rows(list: RecyclerView): List<String> {
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-    }
 
     private fun tab(type: Int) = host(GuildInnerChartTabFragment.newInstance(type)).requireView()
 
@@ -59,8 +53,8 @@ class GuildTest : AppTest() {
         val chart = host(GuildInnerChartFragment.newInstance()).requireView()
         assertEquals(2, chart.findViewById<android.support.design.widget.TabLayout>(R.id.tabLayout).tabCount)
         val contribution = tab(1)
-        waitUntil { rows(contribution.findViewById(R.id.recyclerView)).size == 2 }
-        assertEquals(listOf("1. 会长  50", "2. 成员  50"), rows(contribution.findViewById(R.id.recyclerView)))
+        waitUntil { rowTexts(contribution.findViewById(R.id.recyclerView)).size == 2 }
+        assertEquals(listOf("1. 会长  50", "2. 成员  50"), rowTexts(contribution.findViewById(R.id.recyclerView)))
         assertEquals(View.VISIBLE, contribution.findViewById<View>(R.id.noticeView).visibility)
         assertEquals(View.VISIBLE, tab(2).findViewById<View>(R.id.noticeView).visibility)
 
@@ -130,7 +124,7 @@ class GuildTest : AppTest() {
         assertEquals(GuildTribeActivity::class.java.name, startedScreen(tribe))
 
         val activities = launch(GuildTribeActivity::class.java)
-        waitUntil { rows(activities.findViewById(R.id.act_list)).size == 2 }
-        assertEquals(listOf("周末K歌", "开黑夜"), rows(activities.findViewById(R.id.act_list)))
+        waitUntil { rowTexts(activities.findViewById(R.id.act_list)).size == 2 }
+        assertEquals(listOf("周末K歌", "开黑夜"), rowTexts(activities.findViewById(R.id.act_list)))
     }
 }

@@ -29,13 +29,7 @@ class UserChannelSearchTest : AppTest() {
     private fun search(word: String?) =
             launch(UserChannelSearchActivity::class.java, Intent(app, UserChannelSearchActivity::class.java).putExtra("search_word", word))
 
-    private fun rows(activity: UserChannelSearchActivity): List<String> {
-        idle()
-        val list = activity.findViewById<ChannelListView>(R.id.channel_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-    }
+    private fun rows(activity: UserChannelSearchActivity) = rowTexts(activity.findViewById(R.id.channel_list))
 
     // J-B-11
     @Test
