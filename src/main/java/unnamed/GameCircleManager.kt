@@ -1,12 +1,9 @@
 package unnamed
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.model.gamecircle.CircleActivityDetail
 import com.rennonix.ga.model.gamecircle.CircleInfo
@@ -103,12 +100,7 @@ class GameCircleManager {
         }
     }
 
-    private fun <T> request(callback: PhaseCallback, load: () -> T) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update { load() }
-            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
-        }
-    }
+    private fun request(callback: PhaseCallback, load: () -> Any?) = answerOnMain(callback) { 0 to Backend.update { load() } }
 
     companion object {
         const val PAGE_SIZE = 10

@@ -1,9 +1,6 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.google.gson.JsonObject
 import com.rennonix.ga.model.game.Game
 import com.rennonix.ga.model.gamecircle.GameCircleInfo
@@ -32,28 +29,18 @@ class GameManager {
         games().map { it.first }.filter { if (exact) it.gameName == query else it.gameName.contains(query, ignoreCase = true) }
     }
 
-    private fun <T> request(callback: PhaseCallback, load: () -> T) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update { load() }
-            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
-        }
-    }
+    private fun request(callback: PhaseCallback, load: () -> Any?) = answerOnMain(callback) { 0 to Backend.update { load() } }
 
     /** The game areas (games) and the game circles whose name has the keyword, the games first. */
-    fun searchGameAreaAndGameCircle(keyword: String, callback: PhaseCallback) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update {
-                val games = Backend.list("games").map { it.asJsonObject }.map { Triple(GameCircleInfo.TYPE_GAME, it["gameId"].asInt, it["name"].asString) }
-                val circles = GameCircleManager.circles().map { Triple(GameCircleInfo.TYPE_CIRCLE, it.second.circleId, it.second.name) }
-                (games + circles).filter { it.third.contains(keyword, ignoreCase = true) }.map { (kind, id, name) ->
-                    GameCircleInfo().apply {
-                        type = kind
-                        this.id = id
-                        this.name = name
-                    }
-                }
+    fun searchGameAreaAndGameCircle(keyword: String, callback: PhaseCallback) = request(callback) {
+        val games = Backend.list("games").map { it.asJsonObject }.map { Triple(GameCircleInfo.TYPE_GAME, it["gameId"].asInt, it["name"].asString) }
+        val circles = GameCircleManager.circles().map { Triple(GameCircleInfo.TYPE_CIRCLE, it.second.circleId, it.second.name) }
+        (games + circles).filter { it.third.contains(keyword, ignoreCase = true) }.map { (kind, id, name) ->
+            GameCircleInfo().apply {
+                type = kind
+                this.id = id
+                this.name = name
             }
-            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
         }
     }
 

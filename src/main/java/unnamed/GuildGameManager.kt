@@ -1,10 +1,7 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.model.game.Game
 import com.rennonix.ga.model.guild.GuildMainGameInfo
 import com.rennonix.ga.model.guild.permission.GuildPermissionV2
@@ -52,8 +49,8 @@ class GuildGameManager {
     }
 
     /** The game slots of the guild: its level, contribution, the slots used of its limit, and the extra slots. */
-    fun requestGuildGameList(guildId: Int, callback: PhaseCallback) = ExecutorCenter.Schedulers.io().execute {
-        val info = Backend.update {
+    fun requestGuildGameList(guildId: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        0 to Backend.update {
             Backend.list("guilds").map { it.asJsonObject }.firstOrNull { it["guildId"].asInt == guildId }?.let { guild ->
                 GuildMainGameInfo().apply {
                     level = guild["level"]?.asInt ?: 1
@@ -67,7 +64,6 @@ class GuildGameManager {
                 }
             }
         }
-        Handler(Looper.getMainLooper()).post { callback.onResult(0, "", info) }
     }
 
     /** Changes a game of the user's guild, for a member with the game permission. */
@@ -80,13 +76,10 @@ class GuildGameManager {
         }
     }
 
-    private fun request(callback: PhaseCallback, action: (JsonObject, JsonObject) -> Pair<Int, Any?>) {
-        ExecutorCenter.Schedulers.io().execute {
-            val (result, data) = Backend.update {
-                val guild = GuildManager.myGuild()
-                if (guild == null) ErrorMessageUtil.NOT_IN_GUILD to null else action(GuildManager.myMember(guild)!!, guild)
-            }
-            Handler(Looper.getMainLooper()).post { callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), data) }
+    private fun request(callback: PhaseCallback, action: (JsonObject, JsonObject) -> Pair<Int, Any?>) = answerOnMain(callback) {
+        Backend.update {
+            val guild = GuildManager.myGuild()
+            if (guild == null) ErrorMessageUtil.NOT_IN_GUILD to null else action(GuildManager.myMember(guild)!!, guild)
         }
     }
 

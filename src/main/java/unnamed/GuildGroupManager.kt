@@ -1,11 +1,8 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.model.guild.GuildGroupInfo
 import com.rennonix.ga.service.guild.`IGuildEvent$GuildGroupEvent`
@@ -49,18 +46,14 @@ class GuildGroupManager {
         else 0.also { action(groups) } to null
     }
 
-    private fun request(callback: PhaseCallback, action: (JsonObject, JsonArray) -> Pair<Int, Any?>) {
-        ExecutorCenter.Schedulers.io().execute {
-            val (result, data) = Backend.update {
-                val guild = GuildManager.myGuild()
-                if (guild == null) {
-                    ErrorMessageUtil.NOT_IN_GUILD to null
-                } else {
-                    val groups = guild.getAsJsonArray("groups") ?: JsonArray().also { guild.add("groups", it) }
-                    action(GuildManager.myMember(guild)!!, groups)
-                }
+    private fun request(callback: PhaseCallback, action: (JsonObject, JsonArray) -> Pair<Int, Any?>) = answerOnMain(callback) {
+        Backend.update {
+            val guild = GuildManager.myGuild()
+            if (guild == null) {
+                ErrorMessageUtil.NOT_IN_GUILD to null
+            } else {
+                action(GuildManager.myMember(guild)!!, guild.getAsJsonArray("groups") ?: JsonArray().also { guild.add("groups", it) })
             }
-            Handler(Looper.getMainLooper()).post { callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), data) }
         }
     }
 

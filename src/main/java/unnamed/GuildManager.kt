@@ -1,10 +1,7 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.model.guild.GuildCheckinInfo
 import com.rennonix.ga.model.guild.GuildDetailInfo
@@ -85,23 +82,15 @@ class GuildManager : GuildService {
         }
     }
 
-    private fun change(callback: PhaseCallback, action: (JsonObject) -> Int) {
-        ExecutorCenter.Schedulers.io().execute {
-            var guildId = 0L
-            val result = Backend.update { myGuild()?.also { guildId = it["guildId"].asLong }?.let(action) ?: ErrorMessageUtil.NOT_IN_GUILD }
-            Handler(Looper.getMainLooper()).post {
-                if (result == 0) EventCenter.notifyClients(IGuildEvent.GuildCheckinEvent::class.java, "onCheckIn", guildId)
-                callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), null)
-            }
-        }
+    /** A change to the user's guild; done, the check-in handlers are told (with the guild's id). */
+    private fun change(callback: PhaseCallback, action: (JsonObject) -> Int) = answerOnMain(PhaseCallback { result, message, guildId ->
+        if (result == 0) EventCenter.notifyClients(IGuildEvent.GuildCheckinEvent::class.java, "onCheckIn", guildId)
+        callback.onResult(result, message, null)
+    }) {
+        Backend.update { myGuild()?.let { guild -> action(guild) to guild["guildId"].asLong } ?: (ErrorMessageUtil.NOT_IN_GUILD to null) }
     }
 
-    private fun <T> request(callback: PhaseCallback, load: () -> T) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update { load() }
-            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
-        }
-    }
+    private fun request(callback: PhaseCallback, load: () -> Any?) = answerOnMain(callback) { 0 to Backend.update { load() } }
 
     private fun addCheckIn(guild: JsonObject, date: String) {
         val list = guild.getAsJsonArray("checkIns") ?: com.google.gson.JsonArray().also { guild.add("checkIns", it) }

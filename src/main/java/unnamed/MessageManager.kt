@@ -1,9 +1,6 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 
 /**
  * The chats of the user (the IM): the history of a chat with an account, and the chat shown now, whose
@@ -15,14 +12,11 @@ class MessageManager {
     private val listeners = HashMap<ImHandler, String>()
 
     /** The messages [account] sent the user, the newest first: [count] of them from [offset]. */
-    fun getHistory(account: String, count: Int, offset: Int, callback: PhaseCallback) {
-        ExecutorCenter.Schedulers.io().execute {
-            val history = Backend.update {
+    fun getHistory(account: String, count: Int, offset: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        0 to Backend.update {
                 GameCircleNotifyManager.myOfficialMessages().filter { it["account"].asString == account }
                         .map { ChatMessage(it["id"].asInt, account, it["content"].asString, it["time"].asLong) }
                         .sortedByDescending { it.time }.drop(offset).take(count)
-            }
-            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", history) }
         }
     }
 

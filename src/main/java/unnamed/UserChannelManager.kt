@@ -1,8 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
 import com.rennonix.ga.plugin.channel.ChannelInfo
@@ -51,12 +49,8 @@ class UserChannelManager {
         callback.onResult(result, message, data)
     }) { channels -> ids.toList().mapNotNull { id -> channels.firstOrNull { it.channelId == id } } }
 
-    private fun request(callback: PhaseCallback, select: (List<ChannelInfo>) -> List<ChannelInfo>) {
-        connection.execute {
-            val channels = Backend.update { Backend.list("channels").map { channelInfo(it.asJsonObject) } }
-            val result = select(channels)
-            Handler(Looper.getMainLooper()).post { callback.onResult(0, "", result) }
-        }
+    private fun request(callback: PhaseCallback, select: (List<ChannelInfo>) -> List<ChannelInfo>) = answerOnMain(callback, connection) {
+        0 to select(Backend.update { Backend.list("channels").map { channelInfo(it.asJsonObject) } })
     }
 
     companion object {

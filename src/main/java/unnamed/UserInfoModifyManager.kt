@@ -1,10 +1,7 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 
 /** Changes to the logged-in user's profile on the server: the signature, the bound phone. */
 class UserInfoModifyManager {
@@ -41,13 +38,8 @@ class UserInfoModifyManager {
         return LoginManager.findUser(data) { it["uid"].asInt == uid }
     }
 
-    private fun modify(callback: PhaseCallback, change: (JsonObject, JsonObject) -> Int) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update { data -> myUser(data)?.let { change(data, it) } ?: ErrorMessageUtil.SESSION_EXPIRED }
-            Handler(Looper.getMainLooper()).post {
-                callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), null)
-            }
-        }
+    private fun modify(callback: PhaseCallback, change: (JsonObject, JsonObject) -> Int) = answerOnMain(callback) {
+        Backend.update { data -> myUser(data)?.let { change(data, it) } ?: ErrorMessageUtil.SESSION_EXPIRED } to null
     }
 
     companion object {

@@ -1,10 +1,7 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 
 /**
  * The user service: logs in (the answer goes to the callback, the login events to the screens), the
@@ -15,25 +12,18 @@ class UserManager {
     private val loginManager: LoginManager
         get() = ManagerProxy.getLoginManager()
 
-    fun login(account: String, password: String, callback: LoginCallback?) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = loginManager.login(account, password)
-            main { callback?.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), null) }
-        }
-    }
+    fun login(account: String, password: String, callback: LoginCallback?) = answerOnMain(callback) { loginManager.login(account, password) to null }
 
     /** Logs in the user of the phone with the SMS code sent to it. */
-    fun loginByPhoneCode(phone: String, code: String, callback: PhaseCallback) {
-        ExecutorCenter.Schedulers.io().execute {
-            val user = Backend.update { data -> LoginManager.findUser(data) { it["phone"].asString == phone } }
-            val result = when {
-                VerifyCodeManager.checkCode(phone, code) != 0 -> ErrorMessageUtil.CODE_INVALID
-                user == null -> ErrorMessageUtil.ACCOUNT_NOT_EXIST
-                else -> 0
-            }
-            if (result == 0) loginManager.loginAs(user!!)
-            main { callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), null) }
+    fun loginByPhoneCode(phone: String, code: String, callback: PhaseCallback) = answerOnMain(callback) {
+        val user = Backend.update { data -> LoginManager.findUser(data) { it["phone"].asString == phone } }
+        val result = when {
+            VerifyCodeManager.checkCode(phone, code) != 0 -> ErrorMessageUtil.CODE_INVALID
+            user == null -> ErrorMessageUtil.ACCOUNT_NOT_EXIST
+            else -> 0
         }
+        if (result == 0) loginManager.loginAs(user!!)
+        result to null
     }
 
     fun isLogin(): Boolean = loginManager.myInfo != null
@@ -72,27 +62,20 @@ class UserManager {
 
     /** Registers a third-party account as a new user and logs it in. */
     fun registerByThirdParty(platformType: Int, openId: String, userName: String, nickName: String, gender: Int,
-                             inviteCode: String, request: ThirdPartyRequest, callback: PhaseCallback) {
-        ExecutorCenter.Schedulers.io().execute {
-            val user = Backend.update { data ->
-                if (LoginManager.findUser(data) { it["thirdPartyId"]?.asString == userName } != null) {
-                    null
-                } else {
-                    LoginManager.newUser("", nickName, gender, inviteCode, "").apply {
-                        addProperty("thirdPartyId", userName)
-                        addProperty("openId", openId)
-                        addProperty("platformType", platformType)
-                        addProperty("appId", request.appId)
-                    }
+                             inviteCode: String, request: ThirdPartyRequest, callback: PhaseCallback) = answerOnMain(callback) {
+        val user = Backend.update { data ->
+            if (LoginManager.findUser(data) { it["thirdPartyId"]?.asString == userName } != null) {
+                null
+            } else {
+                LoginManager.newUser("", nickName, gender, inviteCode, "").apply {
+                    addProperty("thirdPartyId", userName)
+                    addProperty("openId", openId)
+                    addProperty("platformType", platformType)
+                    addProperty("appId", request.appId)
                 }
             }
-            user?.let { loginManager.loginAs(it) }
-            val result = if (user == null) ErrorMessageUtil.ACCOUNT_REGISTERED else 0
-            main { callback.onResult(result, if (result == 0) "" else ErrorMessageUtil.getMessage(result), null) }
         }
-    }
-
-    private fun main(block: () -> Unit) {
-        Handler(Looper.getMainLooper()).post(block)
+        user?.let { loginManager.loginAs(it) }
+        (if (user == null) ErrorMessageUtil.ACCOUNT_REGISTERED else 0) to null
     }
 }

@@ -1,10 +1,7 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
-import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.user.signup.IVerifyCodeEvent
 import java.util.Random
@@ -17,16 +14,10 @@ import java.util.Random
 class VerifyCodeManager {
 
     /** Sends a code; the answer goes to [callback] and to the IVerifyCodeEvent handlers. */
-    fun sendCode(phone: String, purpose: Int, callback: PhaseCallback?) {
-        ExecutorCenter.Schedulers.io().execute {
-            val result = Backend.update { data -> send(data, phone, purpose) }
-            val message = if (result == 0) "" else ErrorMessageUtil.getMessage(result)
-            main {
-                callback?.onResult(result, message, null)
-                EventCenter.notifyClients(IVerifyCodeEvent::class.java, "onVerifyCodeSent", phone, result, message)
-            }
-        }
-    }
+    fun sendCode(phone: String, purpose: Int, callback: PhaseCallback?) = answerOnMain(PhaseCallback { result, message, _ ->
+        callback?.onResult(result, message, null)
+        EventCenter.notifyClients(IVerifyCodeEvent::class.java, "onVerifyCodeSent", phone, result, message)
+    }) { Backend.update { data -> send(data, phone, purpose) } to null }
 
     /** Sends the phone a new code for the purpose of its last one. */
     fun resend(phone: String) {
@@ -56,9 +47,6 @@ class VerifyCodeManager {
         }
     }
 
-    private fun main(block: () -> Unit) {
-        Handler(Looper.getMainLooper()).post(block)
-    }
 
     companion object {
         const val PURPOSE_SIGN_UP = 1
