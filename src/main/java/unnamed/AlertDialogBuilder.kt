@@ -26,6 +26,13 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
                     builder.setTitle(title).setPositiveButton(positiveText, positive).setNegativeButton(negativeText, negative)
                 }
 
+        /** A question with a confirm and a cancel button. */
+        @JvmStatic
+        fun createConfirmDialog(activity: Activity, message: String, confirm: DialogInterface.OnClickListener,
+                                cancel: DialogInterface.OnClickListener): AlertDialog =
+                AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, confirm)
+                        .setNegativeButton(android.R.string.cancel, cancel).create()
+
         @JvmStatic
         fun newBuilder(activity: Activity, message: String) = AlertDialogBuilder(activity, message)
     }

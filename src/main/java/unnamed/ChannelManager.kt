@@ -2,8 +2,19 @@ package unnamed
 
 import android.content.Context
 import android.media.AudioManager
+import backend.Backend
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.rennonix.ga.plugin.channel.ChannelInfo
+import com.rennonix.ga.base.events.EventCenter
+import com.rennonix.ga.service.channel.IChannelEvent
+import java.util.concurrent.ConcurrentHashMap
 
-/** The voice channel the user is in. */
+/**
+ * The voice channel the user is in: its details, members, mic seats and roles, as the server holds them
+ * (a channel's `members`, `mics`, `ownerUid`, `admins` and `superAdmins`).
+ */
 class ChannelManager {
 
     var currentChannelId = 0
@@ -13,8 +24,76 @@ class ChannelManager {
 
     var liveRoomFinishDialogShow = false
 
+    private val channelInfos = ConcurrentHashMap<Int, ChannelInfo>()
+
     val isInChannel: Boolean
         get() = currentChannelId != 0
+
+    @JvmName("currentChannelIdNow")
+    fun getCurrentChannelId(): Int = currentChannelId
+
+    /** The channel's details as last loaded, or an empty one (id 0) until they are. */
+    fun getChannelInfo(channelId: Int): ChannelInfo = channelInfos[channelId] ?: ChannelInfo()
+
+    fun requestChannelDetailInfo(channelId: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        val info = Backend.update { channel(channelId) }?.let(UserChannelManager::channelInfo)
+        if (info == null) ErrorMessageUtil.CHANNEL_NOT_EXIST to null else 0 to info.also { channelInfos[channelId] = it }
+    }
+
+    /** The channel's extended info of the [type]: 2 is its member list, as [ChannelUser]s. */
+    fun requestChannelExtendInfo(type: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        Backend.update {
+            val channel = channel(currentChannelId) ?: return@update ErrorMessageUtil.CHANNEL_NOT_EXIST to null
+            0 to if (type == 2) channel.getAsJsonArray("members").mapNotNull { user(it.asInt) } else emptyList()
+        }
+    }
+
+    /** The mic seats of the channel the user is in. */
+    fun getMicSpaces(): List<MicSpace> = Backend.update {
+        channel(currentChannelId)?.getAsJsonArray("mics")?.map { micSpace(it.asJsonObject) }.orEmpty()
+    }
+
+    /** The seat the account is on, if it is on one. */
+    fun getMicSpace(account: String): MicSpace? = getMicSpaces().firstOrNull { it.channelUser?.account == account }
+
+    /** Puts a member on an empty, open seat, unless the member is on a seat already. */
+    fun requestTakeUser2Mic(channelId: Int, uid: Int, micId: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        Backend.update {
+            val mics = channel(channelId)?.getAsJsonArray("mics") ?: return@update ErrorMessageUtil.CHANNEL_NOT_EXIST to null
+            val mic = mics.map { it.asJsonObject }.firstOrNull { it["micId"].asInt == micId }
+            when {
+                mic == null || mic["uid"].asInt != 0 || mic["state"].asInt == MIC_CLOSED -> ErrorMessageUtil.MIC_TAKEN to null
+                mics.any { it.asJsonObject["uid"].asInt == uid } -> ErrorMessageUtil.ALREADY_ON_MIC to null
+                else -> 0 to micSpace(mic.apply { addProperty("uid", uid) })
+            }
+        }
+    }
+
+    /** Makes a member of the channel its admin, or its super admin. */
+    fun requestSetChannelAdmin(channelId: Int, account: String, superAdmin: Boolean, callback: PhaseCallback) = answerOnMain(callback) {
+        val result = Backend.update {
+            val channel = channel(channelId) ?: return@update ErrorMessageUtil.CHANNEL_NOT_EXIST
+            val member = channel.getAsJsonArray("members").mapNotNull { user(it.asInt) }.firstOrNull { it.account == account }
+                    ?: return@update ErrorMessageUtil.NOT_CHANNEL_MEMBER
+            val roles = channel.getAsJsonArray(if (superAdmin) "superAdmins" else "admins")
+                    ?: JsonArray().also { channel.add(if (superAdmin) "superAdmins" else "admins", it) }
+            if (!roles.contains(JsonPrimitive(member.uid))) roles.add(member.uid)
+            0
+        }
+        if (result == 0) EventCenter.notifyClients(IChannelEvent.PersonalChannelPermission::class.java, "onPersonalChannelPermissionChange", channelId)
+        result to null
+    }
+
+    /** The voice server marks the seats whose user speaks now. */
+    fun isSpeaking(account: String): Boolean = Backend.update { mic(account)?.get("speaking")?.asBoolean == true }
+
+    fun isMuteMicByMyself(): Boolean = Backend.update { mic(ManagerProxy.getLoginManager().myAccount)?.get("muted")?.asBoolean == true }
+
+    /** The user owns the channel the user is in (the channel permissions are this manager's). */
+    fun isOwner(uid: Int): Boolean = Backend.update { channel(currentChannelId)?.get("ownerUid")?.asInt == uid }
+
+    fun isSuperAdmin(uid: Int): Boolean =
+            Backend.update { channel(currentChannelId)?.getAsJsonArray("superAdmins")?.any { it.asInt == uid } == true }
 
     /** Turns the channel's sound (played as music) up or down by one step. */
     fun setStreamVolume(increase: Boolean) {
@@ -22,5 +101,28 @@ class ChannelManager {
         val volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + if (increase) 1 else -1
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                 volume.coerceIn(0, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), AudioManager.FLAG_SHOW_UI)
+    }
+
+    private fun mic(account: String): JsonObject? {
+        val uid = user(account)?.uid ?: return null
+        return channel(currentChannelId)?.getAsJsonArray("mics")?.map { it.asJsonObject }?.firstOrNull { it["uid"].asInt == uid }
+    }
+
+    private fun micSpace(mic: JsonObject) = MicSpace(mic["micId"].asInt, user(mic["uid"].asInt), mic["state"].asInt)
+
+    companion object {
+        const val MIC_CLOSED = 3
+
+        /** The channel's data on the server (called under its lock). */
+        fun channel(channelId: Int): JsonObject? =
+                Backend.list("channels").map { it.asJsonObject }.firstOrNull { it["channelId"].asInt == channelId }
+
+        private fun user(match: (JsonObject) -> Boolean): ChannelUser? = Backend.update { data ->
+            LoginManager.findUser(data, match)?.let { ChannelUser(it["account"].asString, it["uid"].asInt, it["nickname"].asString) }
+        }
+
+        fun user(uid: Int): ChannelUser? = if (uid == 0) null else user { it["uid"].asInt == uid }
+
+        fun user(account: String): ChannelUser? = user { it["account"].asString == account }
     }
 }

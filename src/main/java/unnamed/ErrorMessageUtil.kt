@@ -27,6 +27,16 @@ object ErrorMessageUtil {
     const val GAME_LIMIT = -2005
     const val NO_DOWNLOAD_URL = -2006
     const val DOWNLOAD_FAILED = -2007
+    const val CHANNEL_NOT_EXIST = -3001
+    const val MIC_TAKEN = -3002
+    const val ALREADY_ON_MIC = -3003
+    const val NOT_CHANNEL_MEMBER = -3004
+    const val NO_TRIVIA_GAME = -3101
+    const val PHASE_CHANGED = -3102
+    const val QUESTION_CLOSED = -3103
+    const val INVITE_CODE_INVALID = -3104
+    const val INVITE_CODE_OWN = -3105
+    const val INVITE_CODE_USED = -3106
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -51,6 +61,16 @@ object ErrorMessageUtil {
         GAME_LIMIT -> ResourceHelper.getString(R.string.error_game_limit)
         NO_DOWNLOAD_URL -> ResourceHelper.getString(R.string.error_no_download_url)
         DOWNLOAD_FAILED -> ResourceHelper.getString(R.string.error_download_failed)
+        CHANNEL_NOT_EXIST -> ResourceHelper.getString(R.string.error_channel_not_exist)
+        MIC_TAKEN -> ResourceHelper.getString(R.string.error_mic_taken)
+        ALREADY_ON_MIC -> ResourceHelper.getString(R.string.error_already_on_mic)
+        NOT_CHANNEL_MEMBER -> ResourceHelper.getString(R.string.error_not_channel_member)
+        NO_TRIVIA_GAME -> ResourceHelper.getString(R.string.error_no_trivia_game)
+        PHASE_CHANGED -> ResourceHelper.getString(R.string.error_phase_changed)
+        QUESTION_CLOSED -> ResourceHelper.getString(R.string.error_question_closed)
+        INVITE_CODE_INVALID -> ResourceHelper.getString(R.string.error_invite_code_invalid)
+        INVITE_CODE_OWN -> ResourceHelper.getString(R.string.error_invite_code_own)
+        INVITE_CODE_USED -> ResourceHelper.getString(R.string.error_invite_code_used)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
 

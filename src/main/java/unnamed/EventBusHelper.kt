@@ -26,6 +26,9 @@ object EventBusHelper {
     }
 
     @JvmStatic
+    fun isRegistered(subscriber: Any): Boolean = bus.isRegistered(subscriber)
+
+    @JvmStatic
     fun post(event: Any) {
         bus.post(event)
     }

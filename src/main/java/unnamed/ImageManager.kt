@@ -18,9 +18,10 @@ class ImageManager {
         if (url.isNullOrEmpty()) view.setImageResource(defaultRes) else view.setImageURI(url)
     }
 
-    /** Shows the portrait of the account (the server's `avatar` of the user). */
-    fun loadSmallIcon(context: Context?, account: String, view: SimpleDraweeView) {
+    /** Shows the portrait of the account (the server's `avatar` of the user), or [defResId] when it has none. */
+    @JvmOverloads
+    fun loadSmallIcon(context: Context?, account: String, view: SimpleDraweeView, defResId: Int = 0) {
         val avatar = Backend.update { data -> LoginManager.findUser(data) { it["account"].asString == account }?.get("avatar")?.asString }
-        view.setImageURI(avatar)
+        if (avatar == null && defResId != 0) view.setImageResource(defResId) else view.setImageURI(avatar)
     }
 }

@@ -94,6 +94,16 @@ object KeyboardUtil {
     fun hideKeyboard(activity: Activity?, view: View?) = hideSoftInput(activity, view)
 
     @JvmStatic
+    fun hideKeyboard(context: Context) = hideSoftInput(context, (context as? Activity)?.currentFocus)
+
+    /** Shows the result of a command in a channel. */
+    @JvmStatic
+    fun showCommandResult(activity: Activity, result: String) = showToast(activity, result)
+
+    @JvmStatic
+    fun a(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
+
+    @JvmStatic
     fun dpToPx(context: Context?, dp: Int): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
 
     private fun inputMethod(context: Context?) = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?

@@ -4,4 +4,8 @@ package unnamed
 data class LoginInfo(val uid: Int = 0,
                      val userAccount: String = "",
                      val phone: String = "",
-                     val nickname: String = "")
+                     val nickname: String = "",
+                     val inviteCode: String = "") {
+    val displayName: String
+        get() = nickname
+}

@@ -52,7 +52,8 @@ class LoginManager {
 
     /** Logs in as the user the server found (a password or a one-click token checked). */
     fun loginAs(user: JsonObject) {
-        val info = LoginInfo(user["uid"].asInt, user["account"].asString, user["phone"].asString, user["nickname"].asString)
+        val info = LoginInfo(user["uid"].asInt, user["account"].asString, user["phone"].asString, user["nickname"].asString,
+                user["inviteCode"]?.asString.orEmpty())
         Log.i(TAG, "login success %s", info.userAccount)
         myInfo = info
         prefs.edit().putInt("uid", info.uid).putString("account", info.userAccount).putString("phone", info.phone)

@@ -53,6 +53,12 @@ object ManagerProxy {
     fun getImageLoader(): ImageManager = getImageManager()
 
     @JvmStatic
+    fun getIconLoader(): ImageManager = getImageManager()
+
+    @JvmStatic
+    fun C(): ImageManager = getImageManager()
+
+    @JvmStatic
     fun getUserManager(): UserManager = get(UserManager::class.java)
 
     @JvmStatic
@@ -79,7 +85,29 @@ object ManagerProxy {
 
     /** The account of the user logged in. */
     @JvmStatic
-    fun getAccountManager(): LoginManager = getLoginManager()
+    fun getAccountManager(): AccountManager = get(AccountManager::class.java)
+
+    @JvmStatic
+    fun a(): AccountManager = getAccountManager()
+
+    /** The roles in the channel the user is in, which the channel manager keeps. */
+    @JvmStatic
+    fun getChannelPermission(): ChannelManager = getChannelManager()
+
+    @JvmStatic
+    fun getTriviaManager(): TriviaManager = get(TriviaManager::class.java)
+
+    @JvmStatic
+    fun getTriviaGameService(): TriviaManager = getTriviaManager()
+
+    @JvmStatic
+    fun getTriviaGameManager(): TriviaManager = getTriviaManager()
+
+    @JvmStatic
+    fun S(): TriviaManager = getTriviaManager()
+
+    @JvmStatic
+    fun getTimeManager(): TimeManager = get(TimeManager::class.java)
 
     @JvmStatic
     fun getGuildManager(): GuildManager = get(GuildManager::class.java)

@@ -31,7 +31,7 @@ object ServiceLocator {
     fun getDownloadManager(): GameDownloadManager = ManagerProxy.get(GameDownloadManager::class.java)
 
     @JvmStatic
-    fun getAccountManager(): LoginManager = ManagerProxy.getAccountManager()
+    fun getAccountManager(): AccountManager = ManagerProxy.getAccountManager()
 
     @JvmStatic
     fun getGuildTribeManager(): GuildTribeManager = ManagerProxy.get(GuildTribeManager::class.java)

@@ -44,6 +44,41 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
 
     fun setTitleText(resId: Int) = setTitle(resId)
 
+    var titleRes = 0
+        set(value) {
+            field = value
+            setTitle(value)
+        }
+
+    var titleColorRes = 0
+        set(value) {
+            field = value
+            titleView.setTextColor(resources.getColor(value))
+        }
+
+    var leftIconRes = 0
+        set(value) {
+            field = value
+            leftButton.setCompoundDrawablesWithIntrinsicBounds(value, 0, 0, 0)
+        }
+
+    var backgroundRes = 0
+        set(value) {
+            field = value
+            setBackgroundResource(value)
+        }
+
+    var rightTextColorRes = 0
+        set(value) {
+            field = value
+            menus.forEach { it.setTextColor(resources.getColor(value)) }
+        }
+
+    /** The bar draws no divider below it. */
+    fun hideDivider() {}
+
+    fun setPaddingTop(top: Int) = setPadding(paddingLeft, top, paddingRight, paddingBottom)
+
     /** Sets the text of the first right menu, adding it when there is none. */
     fun setRightText(text: String) {
         if (menus.isEmpty()) addRightTextMenu(0)

@@ -61,6 +61,7 @@ class UserChannelManager {
             channelType = json["channelType"]?.asInt ?: 0
             name = json["name"].asString
             tag = json["tag"]?.asString.orEmpty()
+            icon = json["icon"]?.asString.orEmpty()
         }
     }
 }

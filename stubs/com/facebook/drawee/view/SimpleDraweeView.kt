@@ -9,11 +9,14 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
+import com.facebook.drawee.generic.GenericDraweeHierarchy
 
 open class SimpleDraweeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
 
     var uri: Uri? = null
         private set
+
+    val hierarchy = GenericDraweeHierarchy()
 
     override fun setImageURI(uri: Uri?) {
         this.uri = uri

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,13 +19,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.LoginManager
+import unnamed.ManagerProxy
 import java.util.concurrent.TimeUnit
 
 /**
  * The start command's host (README): runs the program in Robolectric and prints what the screen shows.
  * -Dstart=<activity or fragment class> (default: the launcher), -Dextras=key=value,…,
  * -Dactions=type:<view id>=<text>;click:<view id>;wait:<ms>;back;key:<keycode> done in order, then the screen
- * on top (following the screens it starts) is printed.
+ * on top (following the screens it starts) is printed. -Dlogin=<account> starts logged in as that seed account.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartHarness {
@@ -34,6 +37,9 @@ class StartHarness {
     @Test
     fun start() {
         val target = Class.forName(System.getProperty("start") ?: "com.rennonix.ga.client.WelcomeActivity")
+        System.getProperty("login")?.let { account ->
+            ManagerProxy.getLoginManager().loginAs(Backend.update { data -> LoginManager.findUser(data) { it["account"].asString == account }!! })
+        }
         var activity: Activity = if (Fragment::class.java.isAssignableFrom(target)) {
             Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also {
                 val fragment = target.newInstance() as Fragment

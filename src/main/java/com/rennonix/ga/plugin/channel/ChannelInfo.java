@@ -7,6 +7,7 @@ public class ChannelInfo {
     public int channelType;
     public String name = "";
     public String tag = "";
+    public String icon = "";
 
     @Override
     public String toString() {

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.BaseActivity
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AlertDialogBuilder
@@ -16,7 +17,6 @@ import unnamed.ChannelCommandResult
 import unnamed.EventBusHelper
 import unnamed.KeyboardUtil
 import unnamed.StatusBarCompat
-import unnamed.wln
 
 class FortuneActivity : BaseActivity() {
     override fun onFragmentCreate(): Fragment {
@@ -71,7 +71,7 @@ class FortuneActivity : BaseActivity() {
         }
     }
 
-    @wln(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChannelCommandResultEvent(event: ChannelCommandResult) {
         KeyboardUtil.showCommandResult(this, event.result)
     }

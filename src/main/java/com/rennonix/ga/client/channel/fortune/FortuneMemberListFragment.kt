@@ -160,7 +160,7 @@ class FortuneMemberListFragment : TextTitleBarFragment() {
         methodManager.hideSoftInputFromWindow(requireView().findViewById<ChattingEditText>(R.id.fortune_member_set_admin_edit_message).windowToken, 0)
     }
 
-    private fun requestUserOnMic(position: Int) {
+    internal fun requestUserOnMic(position: Int) {
         val info = channelMemberAdapter.getItem(position)
 
         val micSpace = ManagerProxy.getChannelManager().getMicSpace(info.member.account)
@@ -186,7 +186,7 @@ class FortuneMemberListFragment : TextTitleBarFragment() {
     }
 
 
-    private fun showSoftKeyboard() {
+    internal fun showSoftKeyboard() {
         methodManager.showSoftInput(requireView().findViewById<ChattingEditText>(R.id.fortune_member_set_admin_edit_message), InputMethodManager.SHOW_FORCED)
     }
 

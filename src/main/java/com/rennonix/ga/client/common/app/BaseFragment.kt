@@ -30,6 +30,8 @@ open class BaseFragment : TTBaseFragment(), EventSource {
 
     fun getLogTag(): String = logTag
 
+    /** The Java subclasses' log tag; hidden from Kotlin, whose subclasses keep theirs in a companion (a field of the same name). */
+    @Deprecated("Java subclasses only", level = DeprecationLevel.HIDDEN)
     @JvmField
     protected val TAG: String = logTag
 

@@ -297,18 +297,19 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
             }
 
             Log.d("FortuneConsole", "changePhaseType $changePhaseType currentPhaseIdx $currentPhaseIdx currentEndPhaseSize $currentEndPhaseSize")
+            currentPhaseIdx = changePhaseType
 
             val list = phaseEntryInfoList
             when (changePhaseType) {
                 0, 1 -> {
                     prevPhaseEntryInfo = null
                     currentPhaseEntryInfo = list?.get(0)
-                    nextPhaseEntryInfo = list?.get(1)
+                    nextPhaseEntryInfo = list?.getOrNull(1)
                     showPhaseByType()
                 }
                 currentPhaseSize -> {
                     // 最后一个阶段
-                    prevPhaseEntryInfo = list?.get(currentPhaseSize - 2)
+                    prevPhaseEntryInfo = list?.getOrNull(currentPhaseSize - 2)
                     currentPhaseEntryInfo = list?.get(currentPhaseSize - 1)
                     nextPhaseEntryInfo = null
                     showPhaseByType()

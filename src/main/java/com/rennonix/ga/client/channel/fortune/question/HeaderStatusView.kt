@@ -34,14 +34,14 @@ class HeaderStatusView : FrameLayout {
 
     private lateinit var voiceHandler: VoiceHandler
     private lateinit var taskHandler: TaskHandler
-    private lateinit var dialog: FortuneDialog
+    internal lateinit var dialog: FortuneDialog
     private lateinit var questionInfo: QuestionInfo
     private var fortuneAnimation: FortuneAnimation? = null
     private lateinit var appearAnim: AnimatorSet
-    private lateinit var fAct: FragmentActivity
+    internal lateinit var fAct: FragmentActivity
     private val logTag = HeaderStatusView::class.java.simpleName
     private var leftAnswerTime: Int = 0
-    private var answerTimes: Int = 0
+    internal var answerTimes: Int = 0
     private var isCancelAnim: Boolean = false
 
     //是否可以点击，避免防止多次点击
@@ -91,7 +91,7 @@ class HeaderStatusView : FrameLayout {
         appearAnim.setDuration(500)
     }
 
-    private fun setStatus(status: Int) {
+    internal fun setStatus(status: Int) {
         Log.d(logTag, "setStatus isCancelAnim = $isCancelAnim  status = $status")
         if (isCancelAnim) {
             return
@@ -150,7 +150,7 @@ class HeaderStatusView : FrameLayout {
 
     }
 
-    private fun checkRebirth() {
+    internal fun checkRebirth() {
         if (questionInfo.h()) {
             showRebirth()
         } else {
@@ -163,7 +163,7 @@ class HeaderStatusView : FrameLayout {
         taskHandler.a("rebirthTask", RebirthTaskRunnable(this), 1000)
     }
 
-    private fun renderStatusText(color: Int, icon: Int, text: String) {
+    internal fun renderStatusText(color: Int, icon: Int, text: String) {
         val progerssLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
         progerssLayout.visibility = View.GONE
 
@@ -226,7 +226,7 @@ class HeaderStatusView : FrameLayout {
         }
     }
 
-    private fun scheduleCountdown() {
+    internal fun scheduleCountdown() {
         taskHandler.a("countdownTask", countdownRunnable, 1000)
     }
 

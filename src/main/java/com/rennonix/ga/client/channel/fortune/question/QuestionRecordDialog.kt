@@ -11,7 +11,7 @@ import com.rennonix.ga.client.widget.base.dialog.BaseFixedDialogFragment
 import unnamed.RecordCloseClickListener
 import unnamed.RecordContinueWatchClickListener
 import unnamed.RecordShareClickListener
-import unnamed.ViewIds
+import com.rennonix.ga.R.id as ViewIds
 
 class QuestionRecordDialog : BaseFixedDialogFragment() {
 

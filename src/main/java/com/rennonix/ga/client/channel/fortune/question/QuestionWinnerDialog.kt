@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.rennonix.ga.client.widget.base.dialog.BaseFixedDialogFragment
-import unnamed.ViewIds
+import com.rennonix.ga.R.id as ViewIds
 import unnamed.WinnerCloseClickListener
 import unnamed.WinnerShareClickListener
 import java.text.DecimalFormat

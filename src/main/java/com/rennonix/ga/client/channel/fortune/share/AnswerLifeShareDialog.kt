@@ -22,7 +22,7 @@ import unnamed.ShareHelper
 import unnamed.ShareInfo
 import unnamed.ShareResultListener
 import unnamed.ShareUrlBuilder
-import unnamed.ViewIds
+import com.rennonix.ga.R.id as ViewIds
 
 class AnswerLifeShareDialog : TTiOSStyleDialogFragment() {
     lateinit var channelInfo: ChannelInfo
@@ -76,7 +76,7 @@ class AnswerLifeShareDialog : TTiOSStyleDialogFragment() {
         this.channelId = channelId
     }
 
-    private fun shareToPlatform(platform: String) {
+    internal fun shareToPlatform(platform: String) {
         var icon = ImageUrlUtils.getImageUrl(ChannelUtils.getIcon(channelInfo))
 
         val url = "tt://navigation/triviaGame/" + channelInfo.channelId

@@ -38,7 +38,11 @@ open class TextTitleBarFragment : BaseFragment(), TitleBar.OnMenuItemClickListen
 
     open fun isBackEnabled(): Boolean = true
 
-    open fun initTitleBar(titleBar: TitleBarHost?) {}
+    open fun initTitleBar(titleBar: TitleBarHost?) {
+        if (titleBar != null) setupTitleBar(titleBar)
+    }
+
+    open fun setupTitleBar(titleBar: TitleBarHost) {}
 
     protected open fun configTitleBar(titleBar: TabTitleBarConfig) {}
 

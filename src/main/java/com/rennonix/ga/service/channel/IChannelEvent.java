@@ -1,0 +1,11 @@
+package com.rennonix.ga.service.channel;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+public interface IChannelEvent {
+
+    /** The roles (admin, super admin) of the channel's members changed. */
+    interface PersonalChannelPermission extends IEventHandler {
+        void onPersonalChannelPermissionChange(int channelId);
+    }
+}

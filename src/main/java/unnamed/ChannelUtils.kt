@@ -1,0 +1,9 @@
+package unnamed
+
+import com.rennonix.ga.plugin.channel.ChannelInfo
+
+object ChannelUtils {
+
+    @JvmStatic
+    fun getIcon(info: ChannelInfo): String? = info.icon
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Closes the trivia dialog. */
+typealias RecordContinueWatchClickListener = CancelClickListener

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Shares the trivia game for revive cards. */
+typealias RecordShareClickListener = ShareClickListener

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Closes the trivia dialog. */
+typealias WinnerCloseClickListener = CancelClickListener
