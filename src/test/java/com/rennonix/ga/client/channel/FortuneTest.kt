@@ -25,6 +25,8 @@ import com.rennonix.ga.client.channel.fortune.question.QuestionRecordDialog
 import com.rennonix.ga.client.channel.fortune.question.QuestionWinnerDialog
 import com.rennonix.ga.client.channel.fortune.share.AnswerLifeShareDialog
 import com.rennonix.ga.client.channel.fortune.view.FortuneMicView
+import com.rennonix.ga.model.trivia.ChannelTriviaGameInfo
+import com.rennonix.ga.model.trivia.PhaseEntryInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -125,14 +127,14 @@ class FortuneTest : AppTest() {
     // J-D-5
     @Test
     fun anEmptySeatListsMembersToTakeOnItButNeverMyselfOrTheSeated() {
-        val room = room("tt1")
+        val room = room("tt2")
         val seats = room.findViewById<LinearLayout>(R.id.fortune_mic_seats)
         seats.getChildAt(1).performClick()
         idle()
         val list = room.findViewById<RecyclerView>(R.id.fortune_member_list)
         waitUntil { rowTexts(list).size == 3 }
-        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.fortune_member_set_admin_layout).visibility)
         list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
         Thread.sleep(100)
         idle()
         assertEquals(0, records("channels")[0].getAsJsonArray("mics")[1].asJsonObject["uid"].asInt)
@@ -148,6 +150,7 @@ class FortuneTest : AppTest() {
         val room = room("tt1")
         room.findViewById<LinearLayout>(R.id.fortune_mic_seats).getChildAt(1).performClick()
         idle()
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.fortune_member_set_admin_layout).visibility)
         room.findViewById<EditText>(R.id.fortune_member_set_admin_edit_message).setText("tt2")
         room.findViewById<View>(R.id.fortune_member_set_admin_commit_super).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已设置管理员" }
@@ -254,6 +257,12 @@ class FortuneTest : AppTest() {
         val trivia = ManagerProxy.getTriviaManager()
         assertEquals(0, answered { trivia.requestChannelTriviaPhaseForward(7001, 1, 0, it) })
         assertEquals(ErrorMessageUtil.PHASE_CHANGED, answered { trivia.requestChannelTriviaPhaseForward(7001, 1, 0, it) })
+
+        val console = FortuneConsole(app)
+        console.initPhase(ChannelTriviaGameInfo(1, 7001, 0, 10), listOf(PhaseEntryInfo("开场", 1, null)), 7001, PhaseCallback { _, _, _ -> }, PhaseCallback { _, _, _ -> })
+        assertEquals("开场", text(console, R.id.consoleTwoTitle))
+        console.changePhase(2)
+        assertEquals("结束关闭房间" to 2, text(console, R.id.consoleTwoTitle) to console.currentPhaseIdx)
     }
 
     // J-D-9, J-D-10
