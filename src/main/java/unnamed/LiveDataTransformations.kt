@@ -26,6 +26,10 @@ object LiveDataTransformations {
         return result
     }
 
+    /** Hands each value of [source] to [consumer], for as long as the program runs. */
+    @JvmStatic
+    fun <T> observe(source: LiveData<T>, consumer: (T?) -> Unit) = source.observeForever { consumer(it) }
+
     /** Sets the value now on the main thread, or posts it from another. */
     @JvmStatic
     fun <T> setValue(liveData: MutableLiveData<T>, value: T) {

@@ -35,4 +35,10 @@ object StatusBarCompat {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
+
+    @JvmStatic
+    fun isCustomStatusBarEnabled(): Boolean = canUseCustomStatusBar()
+
+    @JvmStatic
+    fun setCustomStatusBarColor(activity: Activity, colorRes: Int) = setCustomStatusBar(activity, colorRes)
 }

@@ -7,6 +7,7 @@ import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.base.util.ResourceHelper
 import com.rennonix.ga.base.util.log.LogConfig
 import com.rennonix.ga.base.util.log.LogFactory
+import unnamed.BlindDateSuccessManager
 import unnamed.EventBusHelper
 import unnamed.ManagerProxy
 import java.io.File
@@ -23,6 +24,7 @@ class GaApplication : Application() {
         EventBusHelper.init()
         ManagerProxy.init(this)
         Backend.loadSeed()
+        ManagerProxy.get(BlindDateSuccessManager::class.java)
         Log.i("GaApplication", "application started")
     }
 }

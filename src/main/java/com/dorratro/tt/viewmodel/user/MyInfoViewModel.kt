@@ -38,6 +38,15 @@ class MyInfoViewModel constructor(private val myInfoManager: MyInfoManager) : Ba
         return myInfoManager.getMyInfoSettings()
     }
 
+    /** The user's mic frames, as the mic-frame page reads them. */
+    @get:JvmName("myInfoSettingsData")
+    val myInfoSettings: LiveData<MyInfoSettings>
+        get() = LiveDataTransformations.map(getMyInfoSettings()) { it.data ?: MyInfoSettings(null, null) }
+
+    /** Wears the mic frame [id] (0 takes it off): 1 once done, 0 when it failed. */
+    fun wearMikeFrame(id: Int, name: String): LiveData<Int> =
+            LiveDataTransformations.map(myInfoManager.updateAvatarFrame(id)) { if (it.isSuccess) 1 else 0 }
+
     fun updateSignature(signature: String): LiveData<Resource<String>> {
         return myInfoManager.updateSignature(signature)
     }

@@ -30,7 +30,7 @@ class UserMikeFrameSettingFragment : BaseFragment() {
      * 我的信息VM
      */
     private val myInfoViewModel: MyInfoViewModel by lazy {
-        ViewModelProviders.of(this).get(MyInfoViewModel::class.java)
+        ViewModelProviders.of(this, factory).get(MyInfoViewModel::class.java)
     }
 
     lateinit var mikeGridAdatper: MikeGridAdapter
@@ -151,7 +151,7 @@ class UserMikeFrameSettingFragment : BaseFragment() {
         ManagerProxy.getImageLoader().loadSmallIcon(context, ManagerProxy.getAccountManager().myAccount, requireView().findViewById<SimpleDraweeView>(R.id.micFrameFace))
 
         myInfoViewModel.myInfoSettings.observe(this, Observer {
-            if (!it.mikeFrameList.isNullOrEmpty()) {
+            if (it != null && !it.mikeFrameList.isNullOrEmpty()) {
                 updateMikeList(it.mikeFrameList, it?.userWearMikeFrame)
             }
         })

@@ -333,7 +333,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
     val factory: ViewModelProvider.Factory by lazy {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        FactoryProvider.get()
     }
 
     open fun findCachedView(id: Int): View? {
