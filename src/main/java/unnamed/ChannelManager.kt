@@ -26,6 +26,9 @@ class ChannelManager {
 
     private val channelInfos = ConcurrentHashMap<Int, ChannelInfo>()
 
+    @Volatile
+    private var lastSendMessageTime = 0L
+
     val isInChannel: Boolean
         get() = currentChannelId != 0
 
@@ -95,6 +98,27 @@ class ChannelManager {
     fun isSuperAdmin(uid: Int): Boolean =
             Backend.update { channel(currentChannelId)?.getAsJsonArray("superAdmins")?.any { it.asInt == uid } == true }
 
+    /** A message sent less than [SEND_MESSAGE_INTERVAL] ms after the last one is over the rate limit. */
+    fun isSendMessageLimit(now: Long): Boolean = now - lastSendMessageTime < SEND_MESSAGE_INTERVAL
+
+    /** Sends a picture message (its thumbnail and picture) to the channel's `messages`, in the user's name. */
+    fun sendChannelImgMsg(thumbUrl: String?, url: String?, channelId: Int, callback: PhaseCallback) {
+        lastSendMessageTime = System.currentTimeMillis()
+        answerOnMain(callback) {
+            Backend.update {
+                val channel = channel(channelId) ?: return@update ErrorMessageUtil.CHANNEL_NOT_EXIST to null
+                val messages = channel.getAsJsonArray("messages") ?: JsonArray().also { channel.add("messages", it) }
+                messages.add(JsonObject().apply {
+                    addProperty("uid", ManagerProxy.getLoginManager().myUid)
+                    addProperty("type", "image")
+                    addProperty("thumbUrl", thumbUrl)
+                    addProperty("url", url)
+                })
+                0 to null
+            }
+        }
+    }
+
     /** Turns the channel's sound (played as music) up or down by one step. */
     fun setStreamVolume(increase: Boolean) {
         val audioManager = ManagerProxy.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -112,6 +136,7 @@ class ChannelManager {
 
     companion object {
         const val MIC_CLOSED = 3
+        const val SEND_MESSAGE_INTERVAL = 3000L
 
         /** The channel's data on the server (called under its lock). */
         fun channel(channelId: Int): JsonObject? =

@@ -37,6 +37,7 @@ object ErrorMessageUtil {
     const val INVITE_CODE_INVALID = -3104
     const val INVITE_CODE_OWN = -3105
     const val INVITE_CODE_USED = -3106
+    const val IMAGE_UNREADABLE = -3201
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -71,6 +72,7 @@ object ErrorMessageUtil {
         INVITE_CODE_INVALID -> ResourceHelper.getString(R.string.error_invite_code_invalid)
         INVITE_CODE_OWN -> ResourceHelper.getString(R.string.error_invite_code_own)
         INVITE_CODE_USED -> ResourceHelper.getString(R.string.error_invite_code_used)
+        IMAGE_UNREADABLE -> ResourceHelper.getString(R.string.error_image_unreadable)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
 

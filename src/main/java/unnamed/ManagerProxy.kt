@@ -134,6 +134,9 @@ object ManagerProxy {
     @JvmStatic
     fun getQuickMatchManager(): QuickMatchManager = get(QuickMatchManager::class.java)
 
+    @JvmStatic
+    fun getLotteryService(): LotteryService = get(LotteryService::class.java)
+
     /** Forgets the requests a fragment's view made: their answers no longer reach it. */
     @JvmStatic
     fun unregister(owner: Any) {

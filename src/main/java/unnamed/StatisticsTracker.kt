@@ -9,4 +9,9 @@ object StatisticsTracker {
     fun reportEvent(eventId: String) {
         Log.trace("StatisticsTracker", "event %s", eventId)
     }
+
+    @JvmStatic
+    fun trackEvent(eventId: String, params: StatisticsParams) {
+        Log.trace("StatisticsTracker", "event %s %s", eventId, params)
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import com.rennonix.ga.client.common.app.BaseActivity
 
-/** Picks a picture of the gallery; its file path is the result (extra "PictureActivity"). */
+/** Picks a picture of the gallery; its file path is the result (extra "PictureActivity", a list if asked with [EXTRA_MULTIPLE_CHOICE]). */
 class PictureActivity : BaseActivity() {
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
@@ -23,12 +23,18 @@ class PictureActivity : BaseActivity() {
             } ?: uri.path
         }
         if (resultCode == Activity.RESULT_OK && path != null) {
-            setResult(Activity.RESULT_OK, Intent().putExtra(PictureActivity::class.java.simpleName, path))
+            val key = PictureActivity::class.java.simpleName
+            setResult(Activity.RESULT_OK, if (intent.getBooleanExtra(EXTRA_MULTIPLE_CHOICE, false)) {
+                Intent().putStringArrayListExtra(key, arrayListOf(path))
+            } else Intent().putExtra(key, path))
         }
         finish()
     }
 
     companion object {
         private const val REQUEST_PICK = 1
+
+        /** Asks for the pictures as a list (extra "PictureActivity" of strings). */
+        const val EXTRA_MULTIPLE_CHOICE = "MULTIPLE_CHOICE"
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.ResourceHelper;
@@ -19,7 +20,7 @@ import unnamed.LotteryInfo;
 import unnamed.ManagerProxy;
 
 public class GeneralLotteryDialogFragment extends BaseDialogFragment {
-    private static final String TAG = RechargeLotteryDialogFragment.class.getSimpleName();
+    private static final String TAG = GeneralLotteryDialogFragment.class.getSimpleName();
 
     private TextView confirmButton;
     private TextView closeButton;

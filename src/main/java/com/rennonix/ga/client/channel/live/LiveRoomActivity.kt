@@ -22,7 +22,7 @@ import unnamed.SendImageCallback
 import unnamed.ServiceLocator
 import unnamed.StatisticsParams
 import unnamed.StatisticsTracker
-import unnamed.StatusBarUtils
+import unnamed.StatusBarCompat
 
 class LiveRoomActivity : BaseActivity() {
 
@@ -38,9 +38,9 @@ class LiveRoomActivity : BaseActivity() {
 
     override fun compatTopStatusBarInternal(@ColorRes statusBarColor: Int) {
         if (useMyStatusBar()) {
-            StatusBarUtils.setColor(this, statusBarColor)
+            StatusBarCompat.setCustomStatusBar(this, statusBarColor)
         } else {
-            StatusBarUtils.setColorCompat(this, statusBarColor)
+            StatusBarCompat.setSystemStatusBar(this, statusBarColor)
         }
     }
 
@@ -57,7 +57,7 @@ class LiveRoomActivity : BaseActivity() {
     }
 
     private fun useMyStatusBar(): Boolean {
-        return StatusBarUtils.isCustomStatusBarEnabled()
+        return StatusBarCompat.canUseCustomStatusBar()
     }
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
@@ -140,14 +140,14 @@ class LiveRoomActivity : BaseActivity() {
     }
 
     private fun shouldConsumeEvent(ev: MotionEvent): Boolean {
-        val fragment = supportFragmentManager.findFragmentById(R.id.layout_fragment_container)
+        val fragment = supportFragmentManager.findFragmentById(getFragmentContainerId())
         return fragment is LiveRoomFragment && fragment.consumeTouchEvent(ev)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
 
-        val fragment = supportFragmentManager.findFragmentById(R.id.layout_fragment_container)
+        val fragment = supportFragmentManager.findFragmentById(getFragmentContainerId())
         if (fragment is LiveRoomFragment) {
             fragment.handleBackPress()
         }
