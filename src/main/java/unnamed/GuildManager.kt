@@ -154,6 +154,10 @@ class GuildManager : GuildService {
         /** The guild of the user, under the server's lock. */
         fun myGuild(): JsonObject? = guilds().firstOrNull { myMember(it) != null }
 
+        /** The id of the user's guild, 0 when the user is in none. */
+        @JvmStatic
+        fun getCurrentGuildId(): Long = Backend.update { myGuild()?.get("guildId")?.asLong ?: 0L }
+
         fun myMember(guild: JsonObject): JsonObject? =
                 guild.getAsJsonArray("members")?.map { it.asJsonObject }?.firstOrNull { it["uid"].asInt == myUid() }
 

@@ -30,6 +30,14 @@ object LiveDataTransformations {
     @JvmStatic
     fun <T> observe(source: LiveData<T>, consumer: (T?) -> Unit) = source.observeForever { consumer(it) }
 
+    /** The data of each successful reply of [source], through [mapper]. */
+    @JvmStatic
+    fun <X, Y> mapData(source: LiveData<Resource<X>>, mapper: (X) -> Y): LiveData<Y> {
+        val result = MediatorLiveData<Y>()
+        result.addSource(source) { reply -> reply?.data?.takeIf { reply.isSuccess }?.let { result.value = mapper(it) } }
+        return result
+    }
+
     /** Sets the value now on the main thread, or posts it from another. */
     @JvmStatic
     fun <T> setValue(liveData: MutableLiveData<T>, value: T) {

@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
+import org.greenrobot.eventbus.Subscribe
 import com.rennonix.ga.model.guild.GuildLiveRoomInfo
 import com.rennonix.ga.model.guild.GuildLiveSummary
 import unnamed.EventBusHelper
@@ -14,11 +15,10 @@ import unnamed.HappyCityManager
 import unnamed.LiveDataTransformations
 import unnamed.LiveRoomListMapper
 import unnamed.LiveSummaryMapper
-import unnamed.Subscribe
 
 class HappyCityViewModel(guildManager: GuildManager, private val happyCityManager: HappyCityManager) : BaseViewModel() {
     private val currentGuildId = GuildManager.getCurrentGuildId().toInt()
-    private val followLiveUids: MediatorLiveData<List<Int>> = MediatorLiveData()
+    internal val followLiveUids: MediatorLiveData<List<Int>> = MediatorLiveData()
 
     init {
         EventBusHelper.register(this)

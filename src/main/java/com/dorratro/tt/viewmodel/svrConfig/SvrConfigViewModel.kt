@@ -3,8 +3,8 @@ package com.dorratro.tt.viewmodel.svrConfig
 import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBusHelper
-import unnamed.Subscribe
 import unnamed.SvrConfigHelper
 import unnamed.SvrConfigManager
 import unnamed.SvrControlConfigEvent

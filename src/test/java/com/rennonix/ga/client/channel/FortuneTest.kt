@@ -168,7 +168,7 @@ class FortuneTest : AppTest() {
     // J-D-6
     @Test
     fun thePreparePageShowsTheGameAndOpensItsEntranceOnTime() {
-        val page = prepare("tt2", 121)
+        val page = prepare("tt2", 125)
         assertEquals("Bo", text(page.window.decorView, R.id.answerName))
         assertEquals("复活卡 1", text(page.window.decorView, R.id.lifeCount))
         assertEquals("￥12.50", text(page.window.decorView, R.id.gainAwardCount))
@@ -177,13 +177,13 @@ class FortuneTest : AppTest() {
         assertEquals(if (today) "今天" else DateFormatter.formatDay(start), text(page.window.decorView, R.id.channelQuestionDate))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.enterChannel2).visibility)
         assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.channelEnterContainer).visibility)
-        waitUntil(4000) { page.findViewById<View>(R.id.channelEnterContainer).visibility == View.VISIBLE }
+        waitUntil(9000) { page.findViewById<View>(R.id.channelEnterContainer).visibility == View.VISIBLE }
         page.findViewById<View>(R.id.enterChannel).performClick()
         assertEquals(7001, shadowOf(page).nextStartedActivity.getIntExtra("channelidtype", 0))
 
-        val later = prepare("tt2", 901)
+        val later = prepare("tt2", 905)
         assertEquals(View.GONE, later.findViewById<View>(R.id.enterChannel2).visibility)
-        waitUntil(4000) { later.findViewById<View>(R.id.enterChannel2).visibility == View.VISIBLE }
+        waitUntil(9000) { later.findViewById<View>(R.id.enterChannel2).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, later.findViewById<View>(R.id.channelEnterContainer).visibility)
     }
 

@@ -52,7 +52,7 @@ class MikeFrameTest : AppTest() {
         page.findViewById<View>(R.id.removeMikeFrameHeaddress).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "摘下麦位框成功" }
         assertEquals(0, worn())
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.selectMikeFrameHeaddress).visibility)
+        waitUntil { page.findViewById<View>(R.id.selectMikeFrameHeaddress).visibility == View.VISIBLE }
     }
 
     // J-D-3: no frames

@@ -1,7 +1,7 @@
 package com.rennonix.ga.client.guildhall.viewmodel
 
-import unnamed.bl
-import unnamed.bz
+import android.arch.lifecycle.MutableLiveData as bl
+import android.arch.lifecycle.ViewModel as bz
 
 open class DataUpdateViewModel : bz() {
 
