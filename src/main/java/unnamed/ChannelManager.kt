@@ -103,6 +103,73 @@ class ChannelManager {
                 volume.coerceIn(0, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), AudioManager.FLAG_SHOW_UI)
     }
 
+    /** The channel tags by group (the game ones first, then the entertainment ones), as last loaded. */
+    var channelListTagInfo: List<ChannelTagGroup> = emptyList()
+
+    /** The subject (tag name) of the channel the user is in. */
+    val channelSubject: String
+        get() = getChannelInfo(currentChannelId).tag
+
+    /** The channel tags of the server (`channelTags`: group 0 game, 1 entertainment; `hidden` ones offered to no channel). */
+    fun requestChannelTagList(callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
+        @Suppress("UNCHECKED_CAST")
+        if (result == 0) channelListTagInfo = data as List<ChannelTagGroup>
+        callback.onResult(result, message, data)
+    }) {
+        val tags = Backend.update { Backend.list("channelTags").map { it.asJsonObject } }
+        0 to (0..1).map { group ->
+            ChannelTagGroup(tags.filter { (it["group"]?.asInt ?: 0) == group }
+                    .map { ChannelTag(it["tagId"].asInt, it["name"].asString, it["hidden"]?.asBoolean == true) })
+        }
+    }
+
+    /** Sets whether the channel asks to be recommended. */
+    fun modifyChannelRecommendSwitch(channelId: Int, recommend: Boolean, callback: PhaseCallback) = answerOnMain(callback) {
+        Backend.update { channel(channelId)?.addProperty("recommend", recommend) } ?: return@answerOnMain ErrorMessageUtil.CHANNEL_NOT_EXIST to null
+        channelInfos[channelId]?.isRecommend = recommend
+        0 to null
+    }
+
+    /** Makes the tag the channel's subject. */
+    fun requestSetChannelTagId(channelId: Int, tagId: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        val name = Backend.update {
+            val tag = Backend.list("channelTags").map { it.asJsonObject }.firstOrNull { it["tagId"].asInt == tagId }
+            tag?.get("name")?.asString?.also { channel(channelId)?.addProperty("tag", it) ?: return@update null }
+        } ?: return@answerOnMain ErrorMessageUtil.CHANNEL_NOT_EXIST to null
+        channelInfos[channelId]?.tag = name
+        0 to name
+    }
+
+    /** Collects the channel, or no longer; a channel that is gone can't be collected ([ErrorMessageUtil.CHANNEL_DELETED]). */
+    fun updateChannelCollectStatus(channelId: Int, collect: Boolean, callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
+        if (result == 0 && !collect) ManagerProxy.getChannelListManager().deleteChannel(channelId)
+        callback.onResult(result, message, data)
+    }) {
+        val uid = ManagerProxy.getAccountManager().myUid
+        Backend.update {
+            if (collect && channel(channelId) == null) return@update ErrorMessageUtil.CHANNEL_DELETED to null
+            val records = Backend.list("collectedChannels")
+            records.removeAll { it.asJsonObject.let { record -> record["uid"].asInt == uid && record["channelId"].asInt == channelId } }
+            if (collect) records.add(JsonObject().apply { addProperty("uid", uid); addProperty("channelId", channelId) })
+            0 to collect
+        }
+    }
+
+    /**
+     * Deletes the user's own channel with its collections. The server answers a request about a channel that
+     * is gone, the one just deleted too, with [ErrorMessageUtil.CHANNEL_DELETED].
+     */
+    fun requestDeleteChannel(channelId: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        val uid = ManagerProxy.getAccountManager().myUid
+        Backend.update {
+            val channel = channel(channelId) ?: return@update ErrorMessageUtil.CHANNEL_DELETED to null
+            if (channel["ownerUid"]?.asInt != uid) return@update ErrorMessageUtil.NO_PERMISSION to null
+            Backend.list("channels").remove(channel)
+            Backend.list("collectedChannels").removeAll { it.asJsonObject["channelId"].asInt == channelId }
+            ErrorMessageUtil.CHANNEL_DELETED to null
+        }
+    }
+
     private fun mic(account: String): JsonObject? {
         val uid = user(account)?.uid ?: return null
         return channel(currentChannelId)?.getAsJsonArray("mics")?.map { it.asJsonObject }?.firstOrNull { it["uid"].asInt == uid }

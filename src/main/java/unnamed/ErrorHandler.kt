@@ -52,4 +52,10 @@ object ErrorHandler {
 
     @JvmStatic
     fun showToast(context: Context?, msg: String) = KeyboardUtil.toast(context, msg)
+
+    /** Tells the user the message of a request's error code (nothing when it succeeded). */
+    @JvmStatic
+    fun handle(activity: Activity?, code: Int, message: String?) {
+        if (code != 0) KeyboardUtil.toast(activity, ErrorMessageUtil.getMessage(code, message))
+    }
 }

@@ -27,6 +27,7 @@ object ErrorMessageUtil {
     const val GAME_LIMIT = -2005
     const val NO_DOWNLOAD_URL = -2006
     const val DOWNLOAD_FAILED = -2007
+    const val CHANNEL_DELETED = -2103
     const val CHANNEL_NOT_EXIST = -3001
     const val MIC_TAKEN = -3002
     const val ALREADY_ON_MIC = -3003
@@ -61,6 +62,7 @@ object ErrorMessageUtil {
         GAME_LIMIT -> ResourceHelper.getString(R.string.error_game_limit)
         NO_DOWNLOAD_URL -> ResourceHelper.getString(R.string.error_no_download_url)
         DOWNLOAD_FAILED -> ResourceHelper.getString(R.string.error_download_failed)
+        CHANNEL_DELETED -> ResourceHelper.getString(R.string.error_channel_deleted)
         CHANNEL_NOT_EXIST -> ResourceHelper.getString(R.string.error_channel_not_exist)
         MIC_TAKEN -> ResourceHelper.getString(R.string.error_mic_taken)
         ALREADY_ON_MIC -> ResourceHelper.getString(R.string.error_already_on_mic)

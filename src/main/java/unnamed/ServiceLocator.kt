@@ -10,6 +10,9 @@ object ServiceLocator {
     fun getChannelManager(): ChannelManager = ManagerProxy.getChannelManager()
 
     @JvmStatic
+    fun getChannelListManager(): ChannelListManager = ManagerProxy.getChannelListManager()
+
+    @JvmStatic
     fun getUserService(): UserManager = ManagerProxy.getUserManager()
 
     @JvmStatic

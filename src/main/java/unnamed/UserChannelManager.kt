@@ -62,6 +62,7 @@ class UserChannelManager {
             name = json["name"].asString
             tag = json["tag"]?.asString.orEmpty()
             icon = json["icon"]?.asString.orEmpty()
+            isRecommend = json["recommend"]?.asBoolean == true
         }
     }
 }

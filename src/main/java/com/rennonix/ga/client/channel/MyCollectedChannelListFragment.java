@@ -20,7 +20,6 @@ import java.util.List;
 import unnamed.ChannelDialogs;
 import unnamed.ChannelItemClickListener;
 import unnamed.ChannelItemLongClickListener;
-import unnamed.ChannelListAdapter;
 import unnamed.CollectStatusCallback;
 import unnamed.CollectionListCallback;
 import unnamed.ConveneEventHandler;

@@ -8,6 +8,10 @@ public class ChannelInfo {
     public String name = "";
     public String tag = "";
     public String icon = "";
+    /** The user collected the channel. */
+    public boolean hasCollected;
+    /** The channel asks to be recommended on the home lists. */
+    public boolean isRecommend;
 
     @Override
     public String toString() {

@@ -8,4 +8,9 @@ public interface IChannelEvent {
     interface PersonalChannelPermission extends IEventHandler {
         void onPersonalChannelPermissionChange(int channelId);
     }
+
+    /** The subject dialog of the channel closed. */
+    interface SubjectDialog extends IEventHandler {
+        void onSubjectDialogDismissed(int channelId);
+    }
 }
