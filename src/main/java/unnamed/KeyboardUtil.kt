@@ -101,6 +101,9 @@ object KeyboardUtil {
     fun showCommandResult(activity: Activity, result: String) = showToast(activity, result)
 
     @JvmStatic
+    fun dp2px(context: Context?, dp: Float): Int = a(context, dp)
+
+    @JvmStatic
     fun a(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
 
     @JvmStatic

@@ -107,6 +107,9 @@ object ManagerProxy {
     fun S(): TriviaManager = getTriviaManager()
 
     @JvmStatic
+    fun getGameConfig(): GameConfig = get(GameConfig::class.java)
+
+    @JvmStatic
     fun getTimeManager(): TimeManager = get(TimeManager::class.java)
 
     @JvmStatic

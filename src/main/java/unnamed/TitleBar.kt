@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -10,7 +12,7 @@ import com.rennonix.ga.R
 /**
  * The title bar of the title-bar screens: a back button on the left, the title, and text menus on the
  * right. The back button calls the action listener (by default the screen's back), a menu the listener
- * of the menus (the screen's onMenuItemClick).
+ * of the menus (the screen's onMenuItemClick). A home tab's bar shows tabs, bound to its pages, in place of the title.
  */
 open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitleBarConfig {
 
@@ -126,5 +128,37 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
 
     fun update() {
         requestLayout()
+    }
+
+    private val tabs = TabLayout(context)
+
+    fun hideLeftView() = hideLeftButton()
+
+    fun setTitleBarHeight(height: Int) {
+        minimumHeight = height
+    }
+
+    /** The tabs follow the pages of [viewPager], and select them. */
+    fun bindViewPager(viewPager: ViewPager?) = tabs.setupWithViewPager(viewPager)
+
+    /** Shows the tabs in place of the title. */
+    fun showTabs() {
+        titleView.visibility = View.GONE
+        if (tabs.parent == null) addView(tabs, indexOfChild(titleView) + 1, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+    }
+
+    fun setTitleBarBackground(resId: Int) = setBackgroundResource(resId)
+
+    /** The bar draws no divider below it. */
+    fun showTitleBarDivider() {}
+
+    fun addTabSelectedListener(listener: TabLayout.OnTabSelectedListener) = tabs.addOnTabSelectedListener(listener)
+
+    fun selectTab(index: Int, smooth: Boolean) {
+        tabs.getTabAt(index)?.select()
+    }
+
+    fun setTabText(index: Int, text: CharSequence) {
+        tabs.getTabAt(index)?.text = text
     }
 }

@@ -17,6 +17,18 @@ class UserChannelManager {
     /** The server answers the requests in the order they were made. */
     private val connection = Executors.newSingleThreadExecutor()
 
+    /** The user's own (personal) channel, once [requestMyAdminChannelList] loaded it. */
+    @Volatile
+    var myChannel: ChannelInfo? = null
+        private set
+
+    /** Loads the channels the user owns; the personal one (type 1) becomes [myChannel]. */
+    fun requestMyAdminChannelList(callback: PhaseCallback?) = request(PhaseCallback { result, message, data ->
+        @Suppress("UNCHECKED_CAST")
+        if (result == 0) myChannel = (data as List<ChannelInfo>).firstOrNull { it.channelType == 1 }
+        callback?.onResult(result, message, data)
+    }) { channels -> channels.filter { it.ownerUid == ManagerProxy.getLoginManager().myUid } }
+
     fun getRecentChannelList(): List<ChannelInfo> = recentChannels
 
     fun getRecentChannelID(): IntArray =
@@ -58,10 +70,12 @@ class UserChannelManager {
 
         fun channelInfo(json: JsonObject) = ChannelInfo().apply {
             channelId = json["channelId"].asInt
+            displayId = json["displayId"]?.asInt ?: channelId
             channelType = json["channelType"]?.asInt ?: 0
             name = json["name"].asString
             tag = json["tag"]?.asString.orEmpty()
             icon = json["icon"]?.asString.orEmpty()
+            ownerUid = json["ownerUid"]?.asInt ?: 0
             isRecommend = json["recommend"]?.asBoolean == true
         }
     }

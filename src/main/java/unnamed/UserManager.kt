@@ -26,6 +26,9 @@ class UserManager {
         result to null
     }
 
+    val myUid: Int
+        get() = loginManager.myUid
+
     fun isLogin(): Boolean = loginManager.myInfo != null
 
     fun getMyInfo(): UserInfo2? {

@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.support.v4.view.ViewPager
 
+import android.arch.lifecycle.ViewModelProviders
 import com.dorratro.tt.activity.InjectActivity
 import com.dorratro.tt.viewmodel.happycity.HappyCityViewModel
 import com.dorratro.tt.viewmodel.svrConfig.SvrConfigViewModel
+import com.rennonix.ga.R
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.channel.entertainment.viewmodel.EntertainmentDataUpdateViewModel
 import com.rennonix.ga.client.channel.entertainment.viewmodel.EntertainmentFutureViewModel
@@ -29,7 +31,6 @@ import unnamed.TabSelectedListener
 import unnamed.TabSwitchConsumer
 import unnamed.TitleBar
 import unnamed.TitleBarHost
-import unnamed.ViewModelProviders
 import unnamed.ViewUtil
 
 class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
@@ -109,7 +110,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
             ChannelJoiner.join(requireActivity(), channel!!.channelId, channel!!.displayId)
             return
         }
-        toast("my_personal_channel_room_is_initializing")
+        toast(getString(R.string.my_personal_channel_room_is_initializing))
         ManagerProxy.getUserChannelManager().requestMyAdminChannelList(null)
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The menu item of a home tab's title bar. */
+typealias TabMenuItem = TitleBarMenuItem

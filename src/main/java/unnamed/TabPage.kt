@@ -1,0 +1,6 @@
+package unnamed
+
+/** A home tab, or a page of one, that reloads its shown page on request. */
+interface TabPage {
+    fun refreshCurrentChild()
+}
