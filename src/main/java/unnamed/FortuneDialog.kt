@@ -31,6 +31,7 @@ class FortuneDialog : DialogFragment() {
         val solved = question.m()
         val counts = trivia.getAnswerCounts(question.questionId)
         val mine = trivia.getMyChoice(question.questionId)
+        val total = counts.sum()
         val answers = view.findViewById<LinearLayout>(R.id.fortune_question_answers)
         question.answers.forEachIndexed { i, text ->
             val kind = when {
@@ -40,7 +41,7 @@ class FortuneDialog : DialogFragment() {
                 i == mine -> AnswerKind.d()
                 else -> AnswerKind.e()
             }
-            val ratio = if (solved && counts.sum() > 0) counts[i].toFloat() / counts.sum() else 0f
+            val ratio = if (solved && total > 0) counts[i].toFloat() / total else 0f
             val item = AnswerItem(view.context, solved, AnswerInfo(text, counts[i], kind, ratio, solved))
             item.setOnClickListener { choose(header, item, question.questionId, i) }
             answers.addView(item)

@@ -107,7 +107,7 @@ object KeyboardUtil {
     fun a(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
 
     @JvmStatic
-    fun dpToPx(context: Context?, dp: Int): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
+    fun dpToPx(context: Context?, dp: Int): Int = a(context, dp.toFloat())
 
     private fun inputMethod(context: Context?) = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 

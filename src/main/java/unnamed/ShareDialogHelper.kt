@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.support.v7.app.AlertDialog
 
 /**
@@ -16,10 +15,7 @@ object ShareDialogHelper {
         val platforms = SharePlatforms.all.filter { it in infos }
         AlertDialog.Builder(activity).setTitle(title)
                 .setItems(platforms.map { it.label }.toTypedArray()) { _, which ->
-                    val info = infos.getValue(platforms[which])
-                    val text = listOfNotNull(info.text, info.url).joinToString(" ")
-                    activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
-                            .putExtra(Intent.EXTRA_SUBJECT, info.title).putExtra(Intent.EXTRA_TEXT, text), title))
+                    activity.startActivity(ShareHelper.chooser(infos.getValue(platforms[which]), title))
                 }
                 .setOnDismissListener(listener)
                 .show()

@@ -12,9 +12,12 @@ object ShareHelper {
     @JvmStatic
     fun share(context: Context?, info: ShareInfo, platform: String, listener: PlatformShareListener) {
         if (context == null) return listener.onShareResult(platform, false)
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, info.title)
-                .putExtra(Intent.EXTRA_TEXT, listOfNotNull(info.text, info.url).joinToString(" "))
-        context.startActivity(Intent.createChooser(send, SharePlatforms.getPlatform(platform).label).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(chooser(info, SharePlatforms.getPlatform(platform).label).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         listener.onShareResult(platform, true)
     }
+
+    /** The system's share sheet, titled [title], for the text and link of [info]. */
+    @JvmStatic
+    fun chooser(info: ShareInfo, title: String): Intent = Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, info.title).putExtra(Intent.EXTRA_TEXT, listOfNotNull(info.text, info.url).joinToString(" ")), title)
 }

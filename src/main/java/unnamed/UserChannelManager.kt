@@ -22,12 +22,14 @@ class UserChannelManager {
     var myChannel: ChannelInfo? = null
         private set
 
-    /** Loads the channels the user owns; the personal one (type 1) becomes [myChannel]. */
-    fun requestMyAdminChannelList(callback: PhaseCallback?) = request(PhaseCallback { result, message, data ->
-        @Suppress("UNCHECKED_CAST")
-        if (result == 0) myChannel = (data as List<ChannelInfo>).firstOrNull { it.channelType == 1 }
-        callback?.onResult(result, message, data)
-    }) { channels -> channels.filter { it.ownerUid == ManagerProxy.getLoginManager().myUid } }
+    /** Loads the channels the user manages; the personal one the user owns (type 1) becomes [myChannel]. */
+    fun requestMyAdminChannelList(callback: PhaseCallback?) =
+            ManagerProxy.getChannelListManager().requestMyManagerChannelList(PhaseCallback { result, message, data ->
+                @Suppress("UNCHECKED_CAST")
+                if (result == 0) myChannel = (data as List<ChannelInfo>)
+                        .firstOrNull { it.channelType == 1 && it.ownerUid == ManagerProxy.getLoginManager().myUid }
+                callback?.onResult(result, message, data)
+            })
 
     fun getRecentChannelList(): List<ChannelInfo> = recentChannels
 

@@ -40,10 +40,15 @@ class FortuneFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fortune_fragment, container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    /** Enters the room once; its view is made again when the member list goes back. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         channelId = arguments?.getInt("channelidtype", 0) ?: 0
         ChannelJoiner.join(requireActivity(), channelId, 0)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         ManagerProxy.getChannelManager().requestChannelDetailInfo(channelId, PhaseCallback { result, _, data ->
             if (result == 0) this.view?.findViewById<TextView>(R.id.fortune_channel_name)?.text = (data as ChannelInfo).name
         })
