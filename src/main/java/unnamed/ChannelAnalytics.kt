@@ -9,4 +9,7 @@ object ChannelAnalytics {
     fun report(page: Any?, event: String, value: String) {
         Log.trace("ChannelAnalytics", "%s %s %s", page, event, value)
     }
+
+    @JvmStatic
+    fun track(page: Any?, event: String, value: String) = report(page, event, value)
 }

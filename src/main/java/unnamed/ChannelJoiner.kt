@@ -15,6 +15,10 @@ object ChannelJoiner {
         VoiceBarState.getVoiceBar().value = true
     }
 
+    /** Enters the channel (the user's own, by its display id). */
+    @JvmStatic
+    fun joinChannel(activity: Activity, channelId: Int, displayId: Int) = join(activity, channelId, displayId)
+
     /** Enters the channel, which becomes the first of the recently visited ones. */
     fun join(activity: Activity, info: ChannelInfo) {
         ManagerProxy.getUserChannelManager().addRecentChannel(info.channelId)

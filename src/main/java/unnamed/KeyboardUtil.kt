@@ -109,6 +109,15 @@ object KeyboardUtil {
     @JvmStatic
     fun dpToPx(context: Context?, dp: Int): Int = a(context, dp.toFloat())
 
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Float): Int = a(context, dp)
+
+    @JvmStatic
+    fun dpToPxInt(context: Context?, dp: Int): Int = dpToPx(context, dp)
+
+    @JvmStatic
+    fun showToastShort(context: Context?, resId: Int) = toastRes(context, resId)
+
     private fun inputMethod(context: Context?) = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
     @JvmStatic

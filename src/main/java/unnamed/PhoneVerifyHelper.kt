@@ -3,8 +3,10 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import com.rennonix.ga.R
 import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.client.gamecircles.notice.GameCircleMessageActivity
@@ -43,4 +45,22 @@ object PhoneVerifyHelper {
     /** Opens the main page (beneath a screen opened from a notification). */
     @JvmStatic
     fun openMainPage(activity: Activity) = activity.startActivity(Intent(activity, HomeActivity::class.java))
+
+    /** Opens the system's setting that lets the app draw its float window over other apps. */
+    @JvmStatic
+    fun openFloatWindowSettings(activity: Activity?) {
+        activity?.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName)))
+    }
+
+    /** Opens the page at [url] in the browser. */
+    @JvmStatic
+    fun openWebPage(context: Context?, url: String) {
+        context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
+    }
+
+    /** Creating a guild has no screen in this program: the user is told so. */
+    @JvmStatic
+    fun openCreateGuild(context: Context?) = KeyboardUtil.toastRes(context, R.string.create_guild_unavailable)
 }

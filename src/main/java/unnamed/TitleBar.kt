@@ -3,8 +3,10 @@ package unnamed
 import android.content.Context
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.Toolbar
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.rennonix.ga.R
@@ -12,9 +14,10 @@ import com.rennonix.ga.R
 /**
  * The title bar of the title-bar screens: a back button on the left, the title, and text menus on the
  * right. The back button calls the action listener (by default the screen's back), a menu the listener
- * of the menus (the screen's onMenuItemClick). A home tab's bar shows tabs, bound to its pages, in place of the title.
+ * of the menus (the screen's onMenuItemClick). A home tab's bar shows tabs, bound to its pages, in place of the title;
+ * the gang-up tab's holds a toolbar with its icons at the ends and the tabs between them.
  */
-open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitleBarConfig {
+open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, TabTitleBarConfig, TabLayoutHost {
 
     interface OnMenuItemClickListener {
         fun onMenuItemClick(index: Int, item: TitleBarMenuItem, view: View)
@@ -160,5 +163,37 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
 
     fun setTabText(index: Int, text: CharSequence) {
         tabs.getTabAt(index)?.text = text
+    }
+
+    private var toolbar: Toolbar? = null
+
+    /** The bar's toolbar, made on first use in the title's place; a view added to it sits at its start, middle or end. */
+    fun getToolbar(): Toolbar = toolbar ?: Toolbar(context).also {
+        toolbar = it
+        addView(it, indexOfChild(titleView), LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+    }
+
+    /** The toolbar takes the title's place, and its icons the text menus'. */
+    fun initTitle() {
+        titleView.visibility = View.GONE
+        menus.forEach { it.visibility = View.GONE }
+    }
+
+    fun setViewPager(viewPager: ViewPager?) = bindViewPager(viewPager)
+
+    /** Shows the tabs in the middle of the toolbar. */
+    fun setupTabLayoutMode() {
+        if (tabs.parent == null) getToolbar().addView(tabs, Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL))
+    }
+
+    fun setHeight(height: Int) = setTitleBarHeight(height)
+
+    /** The home tabs' bar background. */
+    fun setupBackground() = setTitleBarBackground(R.drawable.entertainment_title_bar)
+
+    fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) = addTabSelectedListener(listener)
+
+    override fun setTabEnabled(index: Int, enabled: Boolean) {
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(index)?.isEnabled = enabled
     }
 }

@@ -1,14 +1,49 @@
 package com.rennonix.ga.client.home
 
+import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.View
 import com.rennonix.ga.R
 import com.rennonix.ga.client.channel.home.EntertainmentTabFragment
+import com.rennonix.ga.client.channel.home.GangUpTabFragment
 import com.rennonix.ga.client.common.app.BaseActivity
 
-/** The screen after login; it hosts the home tabs. */
+/**
+ * The screen after login; it hosts the home tabs, switched by the bottom bar: the tab shown is hidden and the
+ * other shown, or made the first time, with the loading view up until it shows.
+ */
 class HomeActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.base_frame_layout
+    private val tabs = listOf(EntertainmentTabFragment::class.java, GangUpTabFragment::class.java)
+    private lateinit var tabButtons: List<View>
+
+    override fun getLayoutId(): Int = R.layout.activity_home
 
     override fun onFragmentCreate(): Fragment = EntertainmentTabFragment()
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        tabButtons = listOf(findViewById(R.id.home_tab_entertainment), findViewById(R.id.home_tab_gang_up))
+        tabButtons.forEachIndexed { index, button -> button.setOnClickListener { showTab(index) } }
+        tabButtons[0].isSelected = true
+    }
+
+    fun showTab(index: Int) {
+        val tag = tabs[index].simpleName
+        val target = supportFragmentManager.findFragmentByTag(tag)
+        if (target != null && !target.isHidden) return
+        val transaction = supportFragmentManager.beginTransaction()
+        tabs.mapNotNull { supportFragmentManager.findFragmentByTag(it.simpleName) }.filter { it !== target }.forEach { transaction.hide(it) }
+        if (target == null) {
+            showFragmentLoadingView(true)
+            transaction.add(getFragmentContainerId(), tabs[index].newInstance(), tag)
+        } else {
+            transaction.show(target)
+        }
+        transaction.commit()
+        tabButtons.forEachIndexed { i, button -> button.isSelected = i == index }
+    }
+
+    fun showFragmentLoadingView(show: Boolean) {
+        findViewById<View>(R.id.home_loading_view).visibility = if (show) View.VISIBLE else View.GONE
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView
 
 import com.dorratro.tt.activity.InjectActivity
 import com.dorratro.tt.viewmodel.guild.MyGuildInfoViewModel
+import com.rennonix.ga.R
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.base.util.ResourceHelper
 import com.rennonix.ga.client.common.app.toolbar.fragment.TabTitleBarWithIStyleFragment
@@ -24,7 +25,7 @@ import com.rennonix.ga.client.guildhall.viewmodel.GuildHallDateUpdateViewModel
 import com.rennonix.ga.client.home.HomeActivity
 
 import unnamed.Refreshable
-import unnamed.ViewModelProviders
+import android.arch.lifecycle.ViewModelProviders
 import unnamed.GangUpPagerAdapter
 import unnamed.TabAllKnowPresentAndMsgView
 import unnamed.GangUpTabSelectedListener
@@ -53,7 +54,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
     private lateinit var presentAndMsgView: TabAllKnowPresentAndMsgView
     private var needsRefresh: Boolean = false
 
-    private var currentTab: Int = 0
+    internal var currentTab: Int = 0
     private val titles = listOf(ResourceHelper.getString(R.string.editor_guahall_voiceroom_tab_title),
             ResourceHelper.getString(R.string.start_desc_guidtitle))
 
@@ -183,7 +184,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
         refreshLeftIcon()
     }
 
-    private fun toggleFloatWindow() {
+    internal fun toggleFloatWindow() {
         if (FloatWinSettings.getInstance().isFloatWindowEnabled) {
             PhoneVerifyHelper.openFloatWindowSettings(activity)
         } else {
@@ -218,7 +219,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
         refreshRightIcon()
     }
 
-    private fun refreshRightIcon() {
+    internal fun refreshRightIcon() {
         rightIcon?.setImageResource(rightIconRes)
     }
 
@@ -243,7 +244,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
         tabLayout.setTabEnabled(1, needsRefresh)
     }
 
-    private fun performRightIconAction() {
+    internal fun performRightIconAction() {
         // 右键点击按钮
         when (currentTab) {
             0 -> openMyChannel()
@@ -275,7 +276,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
             ChannelJoiner.joinChannel(requireActivity(),
                     myChannel.channelId, myChannel.displayId)
         } else {
-            toast("my_personal_channel_room_is_initializing")
+            toast(getString(R.string.my_personal_channel_room_is_initializing))
             ManagerProxy.getUserChannelManager().requestMyAdminChannelList(null)
         }
     }

@@ -85,7 +85,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         }
         if (visibleFlag) {
             onFragmentInvisible()
-            if (PageRename.isInReportList(logTag)) {
+            if (isReported()) {
                 reportFragmentEvent("quit")
             } else if (PageRename.isInExtraReportList(logTag)) {
                 reportExtraEvent("quit")
@@ -110,7 +110,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         if (visibleFlag) {
             onFragmentVisible()
             if (isPageTrackEnabled()) onPageVisible()
-            if (PageRename.isInReportList(logTag)) {
+            if (isReported()) {
                 updateExposureTime()
                 reportFragmentEvent("exposure")
             } else if (PageRename.isInExtraReportList(logTag)) {
@@ -143,6 +143,11 @@ open class BaseFragment : TTBaseFragment(), EventSource {
             shouldRegisterEvents() || hasEventHandlers()
 
     protected open fun isPageTrackEnabled(): Boolean = false
+
+    /** The fragment's exposures are reported like those of the pages in PageRename's list. */
+    protected open fun isExposureTracked(): Boolean = false
+
+    private fun isReported() = PageRename.isInReportList(logTag) || isExposureTracked()
 
     /** The page is shown to the user (on resume), for a page that tracks itself. */
     protected open fun onPageVisible() {}
@@ -198,7 +203,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
                 onFragmentInvisible()
             }
             val eventType = if (isVisibleToUser) "exposure" else "quit"
-            if (PageRename.isInReportList(logTag)) {
+            if (isReported()) {
                 if (isVisibleToUser) updateExposureTime()
                 reportFragmentEvent(eventType)
             } else if (PageRename.isInExtraReportList(logTag)) {
@@ -245,7 +250,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         if (viewCreated && isAdded) {
             if (hidden) onFragmentInvisible() else onFragmentVisible()
             val eventType = if (!hidden) "exposure" else "quit"
-            if (PageRename.isInReportList(logTag)) {
+            if (isReported()) {
                 if (!hidden) updateExposureTime()
                 reportFragmentEvent(eventType)
             } else if (PageRename.isInExtraReportList(logTag)) {
@@ -264,7 +269,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         visibleFlag = !hidden
         if (viewCreated && isAdded) {
             val eventType = if (!hidden) "exposure" else "quit"
-            if (PageRename.isInReportList(logTag)) {
+            if (isReported()) {
                 if (!hidden) updateExposureTime()
                 reportFragmentEvent(eventType)
             } else if (PageRename.isInExtraReportList(logTag)) {

@@ -5,8 +5,8 @@ import android.arch.lifecycle.ViewModel as bz
 
 open class DataUpdateViewModel : bz() {
 
-    private var contentUpdateLiveData: bl<Boolean> = bl()
-    private var dataRefreshLiveData: bl<Boolean> = bl()
+    @JvmField var contentUpdateLiveData: bl<Boolean> = bl()
+    @JvmField var dataRefreshLiveData: bl<Boolean> = bl()
 
     fun getContentUpdateLiveData(): bl<Boolean> {
         return contentUpdateLiveData
