@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
 
-class ChannelListAdapterImpl(listView: ChannelListView) : RecyclerView.Adapter<ChannelListAdapterImpl.Holder>(), ChannelListAdapter {
+open class ChannelListAdapterImpl(listView: ChannelListView) : RecyclerView.Adapter<ChannelListAdapterImpl.Holder>(), ChannelListAdapter {
 
     class Holder(val view: TextView) : RecyclerView.ViewHolder(view)
 

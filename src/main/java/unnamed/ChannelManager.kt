@@ -134,11 +134,53 @@ class ChannelManager {
     val channelSubject: String
         get() = getChannelInfo(currentChannelId).tag
 
+    /** The channels shown as cards on the game-room page (the server's `channelCards`), as last loaded. */
+    var channelCardList: List<ChannelInfo> = emptyList()
+        private set
+
+    /** The game rooms (the channels of a game tag), the pages loaded so far. */
+    var gameRoomInfo: List<GameRoomInfo> = emptyList()
+        private set
+
+    /** Another page of game rooms stands after those loaded. */
+    var gameRoomHasMore = false
+        private set
+
+    /** Loads the channel cards; a list already loaded is kept unless [force]. */
+    @Suppress("UNCHECKED_CAST")
+    fun requestChannelCardList(force: Boolean, callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
+        if (result == 0) channelCardList = data as List<ChannelInfo>
+        callback.onResult(result, message, data)
+    }) {
+        0 to if (!force && channelCardList.isNotEmpty()) channelCardList
+        else Backend.update { Backend.list("channelCards").mapNotNull { channel(it.asInt) }.map(UserChannelManager::channelInfo) }
+    }
+
+    /** Loads the first page of game rooms again ([refresh]), or the page after those loaded. */
+    @Suppress("UNCHECKED_CAST")
+    fun requestGameRoomList(refresh: Boolean, callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
+        val (rooms, more) = data as Pair<List<GameRoomInfo>, Boolean>
+        if (result == 0) {
+            gameRoomInfo = if (refresh) rooms else gameRoomInfo + rooms
+            gameRoomHasMore = more
+        }
+        callback.onResult(result, message, rooms)
+    }) {
+        val from = if (refresh) 0 else gameRoomInfo.size
+        val rooms = Backend.update {
+            val gameTags = Backend.list("channelTags").map { it.asJsonObject }.filter { (it["group"]?.asInt ?: 0) == 0 }.map { it["name"].asString }
+            Backend.list("channels").map { it.asJsonObject }.filter { it["tag"]?.asString in gameTags }
+        }
+        0 to (rooms.drop(from).take(GAME_ROOM_PAGE).map { GameRoomInfo(UserChannelManager.channelInfo(it)) } to (from + GAME_ROOM_PAGE < rooms.size))
+    }
+
+    fun requestChannelTagListFrequency(callback: PhaseCallback?) = requestChannelTagList(callback)
+
     /** The channel tags of the server (`channelTags`: group 0 game, 1 entertainment; `hidden` ones offered to no channel). */
-    fun requestChannelTagList(callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
+    fun requestChannelTagList(callback: PhaseCallback?) = answerOnMain(PhaseCallback { result, message, data ->
         @Suppress("UNCHECKED_CAST")
         if (result == 0) channelListTagInfo = data as List<ChannelTagGroup>
-        callback.onResult(result, message, data)
+        callback?.onResult(result, message, data)
     }) {
         val tags = Backend.update { Backend.list("channelTags").map { it.asJsonObject } }
         0 to (0..1).map { group ->
@@ -204,6 +246,7 @@ class ChannelManager {
     companion object {
         const val MIC_CLOSED = 3
         const val SEND_MESSAGE_INTERVAL = 3000L
+        const val GAME_ROOM_PAGE = 10
 
         /** The channel's data on the server (called under its lock). */
         fun channel(channelId: Int): JsonObject? =

@@ -25,6 +25,9 @@ class GuildManager : GuildService {
     /** Asks the server for the guild's info (the callback gets it, or null). */
     override fun requestGuildInfo(guildId: Long, callback: PhaseCallback) = request(callback) { guild(guildId)?.let(::detail) }
 
+    /** The guilds recommended to a user in none: every guild, the most members first. */
+    fun getRecommendGuildList(): List<GuildDetailInfo> = Backend.update { guilds().map(::detail) }.sortedByDescending { it.memberCount }
+
     fun getMyMemberInfo(): GuildMemberInfo = Backend.update { myGuild()?.let(::myMember) }?.let { member ->
         GuildMemberInfo().apply {
             role = member["role"].asInt

@@ -11,6 +11,10 @@ class QuickMatchManager {
     var gameName = ""
     var quickMatchResult: List<QuickMatchResult> = emptyList()
 
+    /** Quick match is offered (the server's control config). */
+    val quickMatchEnterState: Boolean
+        get() = ManagerProxy.getGameConfig().quickMatchEnterState
+
     private val handler = Handler(Looper.getMainLooper())
 
     /** Counts down to entering the matched channel, one second a step; the result is used up at the end. */

@@ -16,6 +16,9 @@ object QuickMatchState {
     fun getStateLiveData(): MutableLiveData<Int> = state
 
     @JvmStatic
+    fun state(): MutableLiveData<Int> = state
+
+    @JvmStatic
     fun getResultLiveData(): MutableLiveData<List<QuickMatchResult>> = result
 
     /** Seconds left before entering the matched channel. */

@@ -31,6 +31,18 @@ class UserChannelManager {
                 callback?.onResult(result, message, data)
             })
 
+    /** The channels the user manages, as last loaded. */
+    val myChannelList: List<ChannelInfo>
+        get() = ManagerProxy.getChannelListManager().getMyManagerChannelList()
+
+    /** How many channels the user collected, as last loaded. */
+    val myCollectChannelSize: Int
+        get() = ManagerProxy.getChannelListManager().getMyCollectionList().size
+
+    fun requestMyCollectionList(callback: PhaseCallback) = ManagerProxy.getChannelListManager().requestMyCollectionList(callback)
+
+    fun requestMyCollectionListWithFrequency(callback: PhaseCallback) = requestMyCollectionList(callback)
+
     fun getRecentChannelList(): List<ChannelInfo> = recentChannels
 
     fun getRecentChannelID(): IntArray =

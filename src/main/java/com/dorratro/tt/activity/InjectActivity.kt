@@ -10,5 +10,7 @@ open class InjectActivity : NewStatisticActivity() {
     private val factoryDelegate = lazy { FactoryProvider.get() }
 
     val factory: ViewModelProvider.Factory
-        get() = factoryDelegate.value
+        @JvmName("factory") get() = factoryDelegate.value
+
+    fun getFactory(): ViewModelProvider.Factory = factory
 }

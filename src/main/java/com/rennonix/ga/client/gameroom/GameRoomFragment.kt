@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dorratro.tt.activity.InjectActivity
 import com.dorratro.tt.viewmodel.guild.MyGuildInfoViewModel
+import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.ListUtils
 import com.rennonix.ga.base.util.Log
@@ -51,7 +52,7 @@ import unnamed.ManagerProxy
 import unnamed.MyAdminChannelListCallback
 import unnamed.NoGuildRoomBinder
 import unnamed.NoGuildRoomClickListener
-import unnamed.Observer
+import android.arch.lifecycle.Observer
 import unnamed.PageTrackable
 import unnamed.QuickMatchItem
 import unnamed.QuickMatchState
@@ -60,11 +61,10 @@ import unnamed.RefreshGuideHelper
 import unnamed.TTDataListPresenter
 import unnamed.TTDataListPresenterImpl
 import unnamed.TTDataListView
-import unnamed.ViewModelProviders
+import android.arch.lifecycle.ViewModelProviders
 
 class GameRoomFragment : BaseFragment(), PageTrackable {
 
-  private val TAG = GameRoomFragment::class.simpleName
 
   private lateinit var swipeRefreshLayout: MultiSwipeRefreshLayout
   private lateinit var recyclerView: TTDataListView
@@ -72,7 +72,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
 
   private val dataList = mutableListOf<Any>()
   private lateinit var quickMatchView: QuickMatchView
-  private lateinit var gameRoomView: GameRoomView
+  internal lateinit var gameRoomView: GameRoomView
   private lateinit var refreshGuideView: RefreshGuideHelper
   private lateinit var guildRoomView: GuildRoomItemBinder
 
@@ -231,7 +231,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
       Log.i(getLogTag(), "myChannel channelId = " + myChannel.channelId)
       ChannelEnterHelper.enterChannel(requireActivity(), myChannel.channelId, myChannel.displayId, true, 3)
     } else {
-      toast("my_personal_channel_room_is_initializing")
+      toast(R.string.my_personal_channel_room_is_initializing)
       ManagerProxy.getUserChannelManager().requestMyAdminChannelList(null)
     }
   }
@@ -373,6 +373,8 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
   private val channelEventHandler = ChannelEventHandler(this)
 
   private val guildEventHandler = GuildEventHandler(this)
+
+  override fun hasEventHandlers() = true
 
   override fun addEventHandlers() {
     super.addEventHandlers()

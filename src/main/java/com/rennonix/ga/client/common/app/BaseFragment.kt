@@ -54,7 +54,9 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         get() = paused
 
     val baseActivity: BaseActivity
-        get() = requireActivity() as BaseActivity
+        @JvmName("baseActivity") get() = requireActivity() as BaseActivity
+
+    fun getBaseActivity(): BaseActivity = baseActivity
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -332,9 +334,12 @@ open class BaseFragment : TTBaseFragment(), EventSource {
 
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
+    @get:JvmName("factory")
     val factory: ViewModelProvider.Factory by lazy {
         FactoryProvider.get()
     }
+
+    fun getFactory(): ViewModelProvider.Factory = factory
 
     open fun findCachedView(id: Int): View? {
         if (viewCache == null) {

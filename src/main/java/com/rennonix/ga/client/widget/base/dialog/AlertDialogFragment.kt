@@ -5,10 +5,17 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v7.app.AlertDialog
+import android.view.View
 import com.rennonix.ga.R
 
 /** An alert with a title, a message, a confirm button and, where asked, a cancel button. */
 class AlertDialogFragment : DialogFragment() {
+
+    fun interface OnDialogDismissListener {
+        fun onDismiss()
+    }
+
+    private var dismissListener: OnDialogDismissListener? = null
 
     private var cancelableOutside = true
     private var positiveText: String? = null
@@ -17,6 +24,19 @@ class AlertDialogFragment : DialogFragment() {
 
     fun setCancelableOutside(cancelable: Boolean) {
         cancelableOutside = cancelable
+    }
+
+    fun setCanceledOnTouchOutside(cancelable: Boolean) = setCancelableOutside(cancelable)
+
+    fun setPositiveButtonListener(listener: View.OnClickListener) = setOnConfirmListener(DialogInterface.OnClickListener { _, _ -> listener.onClick(view) })
+
+    fun setOnDialogDismissListener(listener: OnDialogDismissListener) {
+        dismissListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss()
     }
 
     fun setPositiveButtonText(text: String) {
@@ -52,10 +72,10 @@ class AlertDialogFragment : DialogFragment() {
         private const val KEY_CANCEL = "cancel"
 
         @JvmStatic
-        fun newInstance(title: String, message: String) = newInstance(title, message, false)
+        fun newInstance(title: String, message: String?) = newInstance(title, message, false)
 
         @JvmStatic
-        fun newInstance(title: String, message: String, showCancel: Boolean) = AlertDialogFragment().apply {
+        fun newInstance(title: String, message: String?, showCancel: Boolean) = AlertDialogFragment().apply {
             arguments = Bundle().apply {
                 putString(KEY_TITLE, title)
                 putString(KEY_MESSAGE, message)

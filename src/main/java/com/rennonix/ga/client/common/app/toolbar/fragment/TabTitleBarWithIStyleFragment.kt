@@ -37,9 +37,6 @@ open class TabTitleBarWithIStyleFragment : BaseFragment(), TitleBar.OnMenuItemCl
         attachPresentAndMsgView()
     }
 
-    @JvmName("baseActivityOf")
-    fun getBaseActivity(): BaseActivity = baseActivity
-
     open fun getViewModelFactory(): ViewModelProvider.Factory? = factory
 
     open fun isCacheEnabled(): Boolean = false

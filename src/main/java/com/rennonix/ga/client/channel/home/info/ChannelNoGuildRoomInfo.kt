@@ -1,0 +1,6 @@
+package com.rennonix.ga.client.channel.home.info
+
+/**
+ * 没有公会
+ */
+class ChannelNoGuildRoomInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The row shown when there is no game room. */
+class GameRoomEmptyItem

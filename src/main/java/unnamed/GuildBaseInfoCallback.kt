@@ -1,0 +1,18 @@
+package unnamed
+
+import com.rennonix.ga.client.gameroom.GameRoomFragment
+import com.rennonix.ga.model.guild.GuildDetailInfo
+
+/** The user's guild loaded: its channel's details are asked for next, for [callback]. */
+class GuildBaseInfoCallback(
+        private val fragment: GameRoomFragment,
+        private val callback: PhaseCallback,
+        private val owner: GameRoomFragment
+) : PhaseCallback {
+    override fun onResult(result: Int, message: String, data: Any?) {
+        if (owner.view == null) return
+        val channelId = ManagerProxy.getGuildManager().myGuildChannelId
+        if (result != 0 || data !is GuildDetailInfo || channelId <= 0) return callback.onResult(result, message, null)
+        ManagerProxy.getChannelManager().requestChannelDetailInfo(channelId, callback)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The quick-match row of the game-room page. */
+class QuickMatchItem
