@@ -1,5 +1,8 @@
 package unnamed
 
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
+import android.arch.lifecycle.MutableLiveData
 import backend.Backend
 import com.google.gson.JsonObject
 import com.rennonix.ga.base.events.EventCenter
@@ -8,6 +11,7 @@ import com.rennonix.ga.model.guild.GuildDetailInfo
 import com.rennonix.ga.model.guild.GuildGameStatInfo
 import com.rennonix.ga.model.guild.GuildMemberInfo
 import com.rennonix.ga.service.guild.IGuildEvent
+import com.rennonix.ga.service.guild.`IGuildEvent$MyGuildGeneralInfoChangeEvent`
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,8 +86,71 @@ class GuildManager : GuildService {
         }
     }
 
-    /** A change to the user's guild; done, the check-in handlers are told (with the guild's id). */
+    /** My guild's info, read afresh when it gains an observer, on [refresh] and after each change; null in no guild. */
+    val myGuildLiveData: MutableLiveData<GuildDetailInfo?> = object : MutableLiveData<GuildDetailInfo?>() {
+        override fun onActive() = refresh()
+    }
+
+    /** The check-in state of my guild (null in no guild). */
+    val guildStatus: LiveData<GuildStatus>
+        get() = MediatorLiveData<GuildStatus>().apply {
+            addSource(myGuildLiveData) { info -> value = info?.let { GuildStatus(it.guildId, it.checkInCount, it.myCheckinDays) } }
+        }
+
+    /** My guild's place in the guild ranking. */
+    val guildRank: LiveData<Int>
+        get() = MediatorLiveData<Int>().apply { addSource(myGuildLiveData) { value = it?.rank ?: 0 } }
+
+    val guildDesc: String
+        get() = getMyGuildInfo()?.desc.orEmpty()
+
+    /** My guild's channel, 0 when it has none. */
+    val myGuildChannelId: Int
+        get() = getMyGuildInfo()?.channelId ?: 0
+
+    fun refresh() = LiveDataTransformations.setValue(myGuildLiveData, getMyGuildInfo())
+
+    /** Asks the server for the guild's base info: the guild, or the not-in-guild error. */
+    fun getGuildBaseInfo(guildId: Long, callback: PhaseCallback) = answerOnMain(callback) {
+        Backend.update { guild(guildId)?.let { 0 to detail(it) } ?: (ErrorMessageUtil.NOT_IN_GUILD to null) }
+    }
+
+    /** Sets [field] of my guild [guildId] to [value], for its chairman only; done, my guild's info is read afresh. */
+    fun modifyGuildInfo(guildId: Long, field: String, value: Any, callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
+        if (result == 0) {
+            refresh()
+            EventCenter.notifyClients(`IGuildEvent$MyGuildGeneralInfoChangeEvent`::class.java, "onMyGuildGeneralInfoChange")
+        }
+        callback.onResult(result, message, data)
+    }) {
+        Backend.update {
+            val guild = myGuild()?.takeIf { it["guildId"].asLong == guildId }
+            when {
+                guild == null -> ErrorMessageUtil.NOT_IN_GUILD to null
+                myMember(guild)!!["role"].asInt != ROLE_CHAIRMAN -> ErrorMessageUtil.NO_PERMISSION to null
+                else -> 0.also { if (value is Boolean) guild.addProperty(field, value) else guild.addProperty(field, value.toString()) } to null
+            }
+        }
+    }
+
+    /** The server told the user that they were kicked from their guild. */
+    fun hasUserBeenKicked(): Boolean = hasNotice("kicked")
+
+    /** The server told the user that their guild was dismissed. */
+    fun hasGuildDismissed(): Boolean = hasNotice("dismissed")
+
+    /** The user saw the kick and dismiss notices: the server forgets them. */
+    fun clearKickAndDismissInfo() = Backend.update {
+        Backend.list("guildNotices").removeAll { it.asJsonObject["uid"].asInt == myUid() }
+    }
+
+    private fun hasNotice(kind: String) = Backend.update {
+        Backend.list("guildNotices").any { it.asJsonObject.let { n -> n["uid"].asInt == myUid() && n["kind"].asString == kind } }
+    }
+
+    /** A change to the user's guild; done, my guild's info is read afresh and the check-in handlers are told (with the guild's id). */
     private fun change(callback: PhaseCallback, action: (JsonObject) -> Int) = answerOnMain(PhaseCallback { result, message, guildId ->
+        if (result == 0) refresh()
         if (result == 0) EventCenter.notifyClients(IGuildEvent.GuildCheckinEvent::class.java, "onCheckIn", guildId)
         callback.onResult(result, message, null)
     }) {
@@ -109,6 +176,13 @@ class GuildManager : GuildService {
         account = guild["account"]?.asString.orEmpty()
         manifesto = guild["manifesto"]?.asString.orEmpty()
         gameLimit = guild["gameLimit"]?.asInt ?: DEFAULT_GAME_LIMIT
+        channelId = guild["channelId"]?.asInt ?: 0
+        prefix = guild["prefix"]?.asString.orEmpty()
+        desc = guild["desc"]?.asString.orEmpty()
+        needVerify = guild["needVerify"]?.asBoolean == true
+        level = guild["level"]?.asInt ?: 0
+        photoCount = guild.getAsJsonArray("photos")?.size() ?: 0
+        rank = guild["rank"]?.asInt ?: 0
         val today = today()
         val checkedToday = guild.getAsJsonArray("checkIns")?.map { it.asJsonObject }.orEmpty().filter { it["date"].asString == today }
         checkInCount = checkedToday.size
@@ -157,6 +231,17 @@ class GuildManager : GuildService {
         /** The id of the user's guild, 0 when the user is in none. */
         @JvmStatic
         fun getCurrentGuildId(): Long = Backend.update { myGuild()?.get("guildId")?.asLong ?: 0L }
+
+        /** The user is in a guild. */
+        @JvmStatic
+        fun isGuildOwner(): Boolean = getCurrentGuildId() > 0
+
+        @JvmStatic
+        fun getCurrentGuildName(): String = Backend.update { myGuild()?.get("name")?.asString }.orEmpty()
+
+        /** The user's guild is being dismissed (its dismissal not yet done). */
+        @JvmStatic
+        fun isDismissing(): Boolean = Backend.update { myGuild()?.get("dismissing")?.asBoolean == true }
 
         fun myMember(guild: JsonObject): JsonObject? =
                 guild.getAsJsonArray("members")?.map { it.asJsonObject }?.firstOrNull { it["uid"].asInt == myUid() }

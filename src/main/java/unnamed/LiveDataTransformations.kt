@@ -44,6 +44,21 @@ object LiveDataTransformations {
         if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = value else liveData.postValue(value)
     }
 
+    /** Sets the value, as [setValue] does. */
+    @JvmStatic
+    fun <T> updateValue(liveData: MutableLiveData<T>, value: T) = setValue(liveData, value)
+
+    /** Hands the first value of [source] to [consumer], then stops observing it. */
+    @JvmStatic
+    fun <T> observeOnce(source: LiveData<T>, consumer: (T?) -> Unit) {
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T?) {
+                source.removeObserver(this)
+                consumer(value)
+            }
+        })
+    }
+
     /** Hands the first failed reply of [source] to [handler]. */
     @JvmStatic
     fun <T> handleError(source: LiveData<Resource<T>>, handler: (Resource<T>) -> Unit) {

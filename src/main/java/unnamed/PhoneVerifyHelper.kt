@@ -8,6 +8,7 @@ import android.os.Looper
 import com.rennonix.ga.R
 import com.rennonix.ga.base.concurrent.ExecutorCenter
 import com.rennonix.ga.client.gamecircles.notice.GameCircleMessageActivity
+import com.rennonix.ga.client.guild.invite.InviteJoinGuildActivity
 import com.rennonix.ga.client.home.HomeActivity
 import com.rennonix.ga.client.user.gamecircles.GameCircleSearchActivity
 
@@ -39,6 +40,10 @@ object PhoneVerifyHelper {
     /** The game-circle home's second menu: the game-circle messages. */
     @JvmStatic
     fun startSecondMenuPage(activity: Activity) = activity.startActivity(Intent(activity, GameCircleMessageActivity::class.java))
+
+    /** Shares the guild [guildId] (the user's own): opens the guild invite. */
+    @JvmStatic
+    fun showShare(activity: Activity, guildId: Long, source: Int) = activity.startActivity(Intent(activity, InviteJoinGuildActivity::class.java))
 
     /** Opens the main page (beneath a screen opened from a notification). */
     @JvmStatic

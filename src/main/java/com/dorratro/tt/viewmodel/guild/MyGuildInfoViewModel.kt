@@ -18,6 +18,7 @@ import unnamed.GuildRankObserver
 import unnamed.GuildStatus
 import unnamed.GuildStatusObserver
 import unnamed.LiveDataTransformations
+import unnamed.ManagerProxy
 import unnamed.ModifyDescConsumer
 import unnamed.ModifyManifestoConsumer
 import unnamed.ModifyNameConsumer
@@ -37,8 +38,10 @@ import unnamed.SupplementInfoFactory
 
 class MyGuildInfoViewModel(
     private val myGrowInfoManager: MyGrowInfoManager,
-    private val guildManager: GuildManager
+    internal val guildManager: GuildManager
 ) : BaseViewModel() {
+
+    constructor() : this(ManagerProxy.get(MyGrowInfoManager::class.java), ManagerProxy.getGuildManager())
 
     companion object {
 
@@ -46,9 +49,7 @@ class MyGuildInfoViewModel(
         val currentGuildId: Long
             get() = GuildManager.getCurrentGuildId()
 
-        @JvmStatic
-        val isGuildOwner: Boolean
-            get() = GuildManager.isGuildOwner()
+        fun isGuildOwner(): Boolean = GuildManager.isGuildOwner()
 
         @JvmStatic
         val currentGuildName: String
@@ -59,6 +60,12 @@ class MyGuildInfoViewModel(
             PhoneVerifyHelper.showShare(activity, GuildManager.getCurrentGuildId(), 0)
         }
     }
+
+    fun getMyGuildInfoLiveData(): LiveData<*> = guildManager.myGuildLiveData
+
+    fun isGuildOwner(): Boolean = GuildManager.isGuildOwner()
+
+    fun getMyGuildId(): Long = GuildManager.getCurrentGuildId()
 
     val guildDesc: String
         get() = guildManager.guildDesc

@@ -21,6 +21,16 @@ public class GuildDetailInfo {
     public int myCheckinDays;
     public List<GuildCheckinInfo> topCheckinList = new ArrayList<>();
     public List<GuildGameStatInfo> guildGameStatInfoList = new ArrayList<>();
+    /** The guild's own channel, 0 when it has none. */
+    public int channelId;
+    public String prefix = "";
+    public String desc = "";
+    /** Joining waits for the chairman's consent. */
+    public boolean needVerify;
+    public int level;
+    public int photoCount;
+    /** The guild's place in the guild ranking, 0 when unranked. */
+    public int rank;
 
     public String getGuildName() {
         return guildName;

@@ -8,4 +8,14 @@ public interface IGuildEvent {
     interface GuildCheckinEvent extends IEventHandler {
         void onCheckIn(long guildId);
     }
+
+    /** The user was kicked out of the guild. */
+    interface GuildKickEvent extends IEventHandler {
+        void onKickedFromGuild(long guildId);
+    }
+
+    /** The user's guild was dismissed. */
+    interface GuildDismissEvent extends IEventHandler {
+        void onGuildDismissed(long guildId);
+    }
 }

@@ -9,7 +9,9 @@ import unnamed.GuildStatusChangeEvent
 
 class GameRoomInGuildViewModel : ViewModel() {
 
-    val guildRoomLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val guildRoomLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+    fun getGuildRoomLiveData() = guildRoomLiveData
 
     private val logTag = this::class.java.simpleName
 

@@ -1,6 +1,9 @@
 package com.rennonix.ga.client.guild.viewmodel
 
 import android.app.Application
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
+import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.lifecycle.LiveViewModel
 import unnamed.GuildDismissEventHandler
@@ -8,9 +11,11 @@ import unnamed.GuildKickEventHandler
 import unnamed.GuildManager
 import unnamed.LiveDataTransformations
 import unnamed.ManagerProxy
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData as bl
 
 class GuildDismissViewModel(private val guildManager: GuildManager, app: Application) : LiveViewModel(app) {
+
+    constructor() : this(ManagerProxy.getGuildManager(), ManagerProxy.getApplication())
 
     companion object {
         @JvmStatic
@@ -46,7 +51,16 @@ class GuildDismissViewModel(private val guildManager: GuildManager, app: Applica
         return dismissStateLiveData
     }
 
-    private fun checkDismissState() {
+    /** The message to show for the dismiss state: kicked (1) or the guild dismissed (2); nothing for 0. */
+    fun dismissStateLiveData(): LiveData<String> = dismissMessageLiveData
+
+    private val dismissMessageLiveData = MediatorLiveData<String>().apply {
+        addSource(dismissStateLiveData) { state ->
+            if (state == 1 || state == 2) value = getApplication<Application>().getString(if (state == 1) R.string.guild_kicked_notice else R.string.guild_dismissed_notice)
+        }
+    }
+
+    internal fun checkDismissState() {
         if (!GuildManager.isDismissing()) {
             var state = 0
             if (ManagerProxy.getGuildManager().hasUserBeenKicked()) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The EventBus event: the user joined a guild ([inGuild]) or left one. */
+class GuildStatusChangeEvent(val inGuild: Boolean)

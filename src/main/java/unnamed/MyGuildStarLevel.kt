@@ -1,0 +1,4 @@
+package unnamed
+
+/** My guild's level. */
+data class MyGuildStarLevel(val level: Int)
