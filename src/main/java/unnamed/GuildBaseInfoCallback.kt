@@ -12,7 +12,10 @@ class GuildBaseInfoCallback(
     override fun onResult(result: Int, message: String, data: Any?) {
         if (owner.view == null) return
         val channelId = ManagerProxy.getGuildManager().myGuildChannelId
-        if (result != 0 || data !is GuildDetailInfo || channelId <= 0) return callback.onResult(result, message, null)
+        if (result != 0) return callback.onResult(result, message, null)
+        if (data !is GuildDetailInfo || channelId <= 0) {
+            return callback.onResult(ErrorMessageUtil.CHANNEL_NOT_EXIST, ErrorMessageUtil.getMessage(ErrorMessageUtil.CHANNEL_NOT_EXIST), null)
+        }
         ManagerProxy.getChannelManager().requestChannelDetailInfo(channelId, callback)
     }
 }

@@ -17,17 +17,13 @@ class UserChannelManager {
     /** The server answers the requests in the order they were made. */
     private val connection = Executors.newSingleThreadExecutor()
 
-    /** The user's own (personal) channel, once [requestMyAdminChannelList] loaded it. */
-    @Volatile
-    var myChannel: ChannelInfo? = null
-        private set
+    /** The user's own (personal, type 1) channel among those the user manages, once they are loaded. */
+    val myChannel: ChannelInfo?
+        get() = myChannelList.firstOrNull { it.channelType == 1 && it.ownerUid == ManagerProxy.getLoginManager().myUid }
 
-    /** Loads the channels the user manages; the personal one the user owns (type 1) becomes [myChannel]. */
+    /** Loads the channels the user manages, the user's own channel among them. */
     fun requestMyAdminChannelList(callback: PhaseCallback?) =
             ManagerProxy.getChannelListManager().requestMyManagerChannelList(PhaseCallback { result, message, data ->
-                @Suppress("UNCHECKED_CAST")
-                if (result == 0) myChannel = (data as List<ChannelInfo>)
-                        .firstOrNull { it.channelType == 1 && it.ownerUid == ManagerProxy.getLoginManager().myUid }
                 callback?.onResult(result, message, data)
             })
 

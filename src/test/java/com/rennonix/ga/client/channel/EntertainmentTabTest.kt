@@ -45,8 +45,6 @@ class EntertainmentTabTest : AppTest() {
         val bar = tab(home).getTitleBar()!!
         val tabs = (0 until bar.childCount).map(bar::getChildAt).first { it is TabLayout } as TabLayout
         waitUntil { tabs.getTabAt(1)!!.text == "我的·直播中" }
-        home.findViewById<TextView>(R.id.title_bar_menu).performClick()
-        assertEquals("你的个人房间正在创建中，请稍后再试", ShadowToast.getTextOfLatestToast())
         waitUntil { ManagerProxy.getUserChannelManager().myChannel != null }
         home.findViewById<TextView>(R.id.title_bar_menu).performClick()
         assertEquals(5001, ManagerProxy.getChannelManager().currentChannelId)

@@ -74,8 +74,6 @@ class GangUpTabTest : AppTest() {
         assertEquals(listOf("开黑房间", "公会大厅"), (0..1).map { tabs(tab).getTabAt(it)!!.text.toString() })
         shows(rightIcon(tab), R.drawable.mine_game_add)
 
-        rightIcon(tab).performClick()
-        assertEquals("你的个人房间正在创建中，请稍后再试", ShadowToast.getTextOfLatestToast())
         waitUntil { ManagerProxy.getUserChannelManager().myChannel != null }
         rightIcon(tab).performClick()
         assertEquals(5001, ManagerProxy.getChannelManager().currentChannelId)

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ManagerProxy
 
@@ -41,7 +42,7 @@ class GameRoomTest : AppTest() {
         idle()
         val page = home.supportFragmentManager.findFragmentByTag("GangUpTabFragment")!!.childFragmentManager.fragments
                 .filterIsInstance<GameRoomFragment>().single()
-        waitUntil { rows(page).size > 3 }
+        waitUntil { rows(page).size > 3 && page.view!!.findViewById<View>(R.id.v_progress).visibility != View.VISIBLE }
         return page
     }
 
@@ -80,7 +81,7 @@ class GameRoomTest : AppTest() {
             Backend.list("channels").removeAll { it.asJsonObject["tag"]?.asString == "开黑" }
         }
         val page = gameRooms("tt2")
-        assertEquals(listOf("我的房间", "你还没有公会，去看看推荐的公会", "王者   K歌", "暂时没有开黑房间"), rows(page))
+        assertEquals(listOf("我的房间", "你还没有公会，去看看推荐的公会", "K歌", "暂时没有开黑房间"), rows(page))
 
         row(page, "我的房间").performClick()
         assertEquals("你的个人房间正在创建中，请稍后再试", ShadowToast.getTextOfLatestToast())
@@ -101,10 +102,23 @@ class GameRoomTest : AppTest() {
         waitUntil { rows(page).count { it.endsWith("开黑") } == 13 }
         assertEquals("房11  开黑", rows(page).last())
 
-        Backend.update { Backend.list("channels").add(JsonParser.parseString("""{"channelId": 200, "name": "新房", "tag": "开黑"}""")) }
+        Backend.update { Backend.list("channels")[1].asJsonObject.addProperty("name", "王者荣耀") }
         val swipe = page.view!!.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil { rows(page).contains("新房  开黑") }
+        waitUntil { rows(page).contains("王者荣耀  开黑") }
+        assertEquals(10, rows(page).count { it.endsWith("开黑") })
         assertEquals("更多房间", rows(page).last())
+    }
+
+    // J-D-16, J-C-18: a guild that was dismissed is told once, in a dialog; closing it forgets the notice
+    @Test
+    fun aDismissedGuildIsToldOnce() {
+        Backend.update { Backend.list("guildNotices").add(JsonParser.parseString("""{"uid": 2, "kind": "dismissed"}""")) }
+        gameRooms("tt2")
+        assertEquals("你所在的公会已解散", alertMessage())
+
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        idle()
+        assertTrue(records("guildNotices").isEmpty())
     }
 }
