@@ -10,6 +10,7 @@ import com.rennonix.ga.plugin.channel.ChannelInfo
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.channel.IChannelEvent
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 
 /**
  * The voice channel the user is in: its details, members, mic seats and roles, as the server holds them
@@ -28,6 +29,9 @@ class ChannelManager {
 
     @Volatile
     private var lastSendMessageTime = 0L
+
+    /** The server takes the channel's messages in the order they were sent. */
+    private val messageConnection = Executors.newSingleThreadExecutor()
 
     val isInChannel: Boolean
         get() = currentChannelId != 0
@@ -104,7 +108,7 @@ class ChannelManager {
     /** Sends a picture message (its thumbnail and picture) to the channel's `messages`, in the user's name. */
     fun sendChannelImgMsg(thumbUrl: String?, url: String?, channelId: Int, callback: PhaseCallback) {
         lastSendMessageTime = System.currentTimeMillis()
-        answerOnMain(callback) {
+        answerOnMain(callback, messageConnection) {
             Backend.update {
                 val channel = channel(channelId) ?: return@update ErrorMessageUtil.CHANNEL_NOT_EXIST to null
                 val messages = channel.getAsJsonArray("messages") ?: JsonArray().also { channel.add("messages", it) }
