@@ -138,6 +138,9 @@ object ManagerProxy {
     fun getQuickMatchManager(): QuickMatchManager = get(QuickMatchManager::class.java)
 
     @JvmStatic
+    fun getContactManager(): ContactManager = get(ContactManager::class.java)
+
+    @JvmStatic
     fun getLotteryService(): LotteryService = get(LotteryService::class.java)
 
     /** Forgets the requests a fragment's view made: their answers no longer reach it. */

@@ -1,0 +1,29 @@
+package unnamed
+
+import backend.Backend
+
+/** The user's contacts (the server's `contacts`: a record {uid, contactUid, remark} per contact of a user). */
+class ContactManager {
+
+    /** The user's contacts as last loaded. */
+    @Volatile
+    var contactList: List<Contact> = emptyList()
+        private set
+
+    /** Loads the user's contacts. */
+    fun requestContactList(callback: PhaseCallback?) = answerOnMain(callback) { 0 to myContacts().also { contactList = it } }
+
+    /** The user's contacts whose name, remark or account holds [keyword]. */
+    fun searchLocalContact(keyword: String, callback: PhaseCallback) = answerOnMain(callback) {
+        0 to myContacts().filter { listOf(it.nickname, it.remark, it.account).any { name -> name.contains(keyword, ignoreCase = true) } }
+    }
+
+    private fun myContacts(): List<Contact> = Backend.update { data ->
+        val me = ManagerProxy.getAccountManager().myUid
+        Backend.list("contacts").map { it.asJsonObject }.filter { it["uid"].asInt == me }.mapNotNull { record ->
+            LoginManager.findUser(data) { it["uid"].asInt == record["contactUid"].asInt }?.let {
+                Contact(it["uid"].asInt, it["account"].asString, it["nickname"].asString, record["remark"]?.asString.orEmpty())
+            }
+        }
+    }
+}
