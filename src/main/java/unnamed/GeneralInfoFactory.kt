@@ -8,7 +8,7 @@ import com.dorratro.tt.viewmodel.guild.MyGuildInfoViewModel
 class GeneralInfoFactory(private val viewModel: MyGuildInfoViewModel) : () -> LiveData<MyGuildGeneralInfo> {
     override fun invoke(): LiveData<MyGuildGeneralInfo> = MediatorLiveData<MyGuildGeneralInfo>().apply {
         addSource(viewModel.guildManager.myGuildLiveData) { info ->
-            value = info?.let { MyGuildGeneralInfo(it.guildId, it.guildName, it.prefix, it.desc, it.manifesto, it.needVerify) }
+            value = info?.let { MyGuildGeneralInfo(it.guildId, it.guildName, it.guildPrefix, it.desc, it.manifesto, it.needVerify) }
         }
     }
 }

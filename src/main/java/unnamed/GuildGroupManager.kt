@@ -66,4 +66,11 @@ class GuildGroupManager {
         gameGroup = json.has("gameId")
         memberCount = json.getAsJsonArray("memberUids")?.size() ?: 0
     }
+
+    /** The name of the chat group [account]: a guild's group, a guild's own chat, or a temporary group; empty if none. */
+    fun getChattingGroupName(account: String): String = Backend.update {
+        val guilds = Backend.list("guilds").map { it.asJsonObject }
+        (guilds.flatMap { it.getAsJsonArray("groups")?.map { group -> group.asJsonObject }.orEmpty() } + guilds + Backend.list("tempGroups").map { it.asJsonObject })
+                .firstOrNull { it["account"]?.asString == account }?.get("name")?.asString.orEmpty()
+    }
 }

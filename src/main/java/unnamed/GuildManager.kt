@@ -180,7 +180,7 @@ class GuildManager : GuildService {
         manifesto = guild["manifesto"]?.asString.orEmpty()
         gameLimit = guild["gameLimit"]?.asInt ?: DEFAULT_GAME_LIMIT
         channelId = guild["channelId"]?.asInt ?: 0
-        prefix = guild["prefix"]?.asString.orEmpty()
+        guildPrefix = guild["prefix"]?.asString.orEmpty()
         desc = guild["desc"]?.asString.orEmpty()
         needVerify = guild["needVerify"]?.asBoolean == true
         level = guild["level"]?.asInt ?: 0
@@ -251,4 +251,11 @@ class GuildManager : GuildService {
 
         private fun nickname(uid: Int) = Backend.list("users").map { it.asJsonObject }.firstOrNull { it["uid"].asInt == uid }?.get("nickname")?.asString ?: uid.toString()
     }
+
+    /** The guild-title reminder was shown to the user (on this device). */
+    fun checkPrefixRemindDialogShown(): Boolean = prefs().getBoolean("prefix_remind_shown_${myUid()}", false)
+
+    fun markPrefixRemindDialogShown(shown: Boolean) = prefs().edit().putBoolean("prefix_remind_shown_${myUid()}", shown).apply()
+
+    private fun prefs() = ManagerProxy.getApplication().getSharedPreferences("guild", 0)
 }

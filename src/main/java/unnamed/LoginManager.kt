@@ -106,6 +106,7 @@ class LoginManager {
             displayAccount = account
             nickname = user["nickname"].asString
             signature = user["signature"]?.asString.orEmpty()
+            isGuildPrefixUsed = user["guildPrefixUsed"]?.asBoolean == true
         }
     }
 }

@@ -16,7 +16,7 @@ object MainPageNavigator {
         activity.finish()
     }
 
-    /** Opens the chat of a group (com.rennonix.ga.client.chatting.ChattingActivity, not in the build yet). */
+    /** Opens the chat of a group (com.rennonix.ga.client.chatting.ChattingActivity). */
     @JvmStatic
     fun navigateToGroup(activity: Activity?, groupAccount: String) {
         activity?.startActivity(Intent().setClassName(activity, "com.rennonix.ga.client.chatting.ChattingActivity").putExtra("account", groupAccount))

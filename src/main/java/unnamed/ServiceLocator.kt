@@ -41,4 +41,18 @@ object ServiceLocator {
 
     @JvmStatic
     fun getUserInfoService(): UserInfoModifyManager = ManagerProxy.get(UserInfoModifyManager::class.java)
+
+    /** The chat groups: a guild's groups, its own chat and the temporary groups. */
+    @JvmStatic
+    fun getGroupManager(): GuildGroupManager = ManagerProxy.get(GuildGroupManager::class.java)
+
+    @JvmStatic
+    fun getOfficialAccountManager(): OfficialAccountManager = ManagerProxy.get(OfficialAccountManager::class.java)
+
+    /** The user logged in, as the user service reads it. */
+    @JvmStatic
+    fun getMyselfManager(): UserManager = ManagerProxy.getUserManager()
+
+    @JvmStatic
+    fun getPushpinManager(): PushpinManager = ManagerProxy.get(PushpinManager::class.java)
 }

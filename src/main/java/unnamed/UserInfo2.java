@@ -10,4 +10,6 @@ public class UserInfo2 {
     public String signature = "";
     /** 0 account or phone, 1 Sina, 2 QQ. */
     public int loginType;
+    /** The user already wears the guild's title (prefix). */
+    public boolean isGuildPrefixUsed;
 }

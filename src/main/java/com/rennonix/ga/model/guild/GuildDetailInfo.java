@@ -23,7 +23,7 @@ public class GuildDetailInfo {
     public List<GuildGameStatInfo> guildGameStatInfoList = new ArrayList<>();
     /** The guild's own channel, 0 when it has none. */
     public int channelId;
-    public String prefix = "";
+    public String guildPrefix = "";
     public String desc = "";
     /** Joining waits for the chairman's consent. */
     public boolean needVerify;

@@ -18,4 +18,9 @@ public interface IGuildEvent {
     interface GuildDismissEvent extends IEventHandler {
         void onGuildDismissed(long guildId);
     }
+
+    /** The admins of a guild changed. */
+    interface GuildAdminsChangeEvent extends IEventHandler {
+        void onGuildAdminsChange(long guildId);
+    }
 }

@@ -106,7 +106,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
         if (isEventSource()) {
             onResumeVisible()
         }
-        if (autoRemoveEvents() || willRemoveEventSourceOnPause()) addEvents()
+        addEvents()
         if (isEventEnabled() || shouldRegisterEvents()) registerEvents()
         if (hasEventHandlers()) addEventHandlers()
         if (visibleFlag) {
@@ -124,7 +124,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
 
     protected open fun isEventSource(): Boolean = false
 
-    /** Hooks of subclasses whose event handlers live while the fragment is resumed: added on resume, removed on pause. */
+    /** Hooks of subclasses that add event handlers: added on resume; removed on pause where the subclass asks, else by the subclass. */
     protected open fun addEvents() {}
 
     protected open fun autoRemoveEvents(): Boolean = false
