@@ -14,4 +14,10 @@ interface ChannelListAdapter {
     fun setEventListener(listener: EventListener): ChannelListAdapter
 
     fun updateItems(items: List<Any>)
+
+    fun bindData(items: List<Any>): ChannelListAdapter = setItems(items)
+
+    fun registerItemBinder(type: Class<*>, binder: ItemBinder<*>): ChannelListAdapter = register(type, binder)
+
+    fun refresh(items: List<Any>) = updateItems(items)
 }

@@ -26,4 +26,10 @@ class ContactManager {
             }
         }
     }
+
+    /** The user whose number (uid) is [number], as a list of none or one contact (with no remark). */
+    fun searchUserByNumber(number: String, callback: PhaseCallback) = answerOnMain(callback) {
+        0 to Backend.update { data -> listOfNotNull(LoginManager.findUser(data) { it["uid"].asString == number }) }
+                .map { Contact(it["uid"].asInt, it["account"].asString, it["nickname"].asString, "") }
+    }
 }

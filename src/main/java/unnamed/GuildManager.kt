@@ -251,4 +251,9 @@ class GuildManager : GuildService {
 
         private fun nickname(uid: Int) = Backend.list("users").map { it.asJsonObject }.firstOrNull { it["uid"].asInt == uid }?.get("nickname")?.asString ?: uid.toString()
     }
+
+    /** The guild whose number (its display id) is [number], or null. */
+    fun searchGuildByNumber(number: String, callback: PhaseCallback) = request(callback) {
+        guilds().firstOrNull { (it["displayId"] ?: it["guildId"]).asString == number }?.let(::detail)
+    }
 }

@@ -32,4 +32,8 @@ object MainPageNavigator {
         activity.startActivity(Intent(activity, WelcomeActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
+
+    /** Opens the chat with the user [account] (com.rennonix.ga.client.chatting.ChattingActivity). */
+    @JvmStatic
+    fun openUserChat(activity: Activity?, account: String) = navigateToGroup(activity, account)
 }

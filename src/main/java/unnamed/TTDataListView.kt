@@ -20,4 +20,7 @@ class TTDataListView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         })
     }
+
+    /** The list itself (it is the RecyclerView). */
+    fun getRecyclerView(): RecyclerView = this
 }

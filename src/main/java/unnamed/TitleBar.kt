@@ -196,4 +196,8 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
     override fun setTabEnabled(index: Int, enabled: Boolean) {
         (tabs.getChildAt(0) as ViewGroup).getChildAt(index)?.isEnabled = enabled
     }
+
+    fun setRightTextRes(resId: Int) = setRightMenuText(resId)
+
+    fun setRightTextEnabled(enabled: Boolean) = setRightMenuEnabled(enabled)
 }

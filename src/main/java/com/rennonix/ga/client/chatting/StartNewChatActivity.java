@@ -11,7 +11,7 @@ import com.rennonix.ga.client.contact.SelectContactFragment;
 
 import unnamed.StartChatEventHandler;
 import unnamed.TitleBar;
-import unnamed.ToolbarMenuItem;
+import unnamed.TitleBarMenuItem;
 
 public class StartNewChatActivity extends TextTitleBarWithcTStyleActivity {
 
@@ -52,7 +52,7 @@ public class StartNewChatActivity extends TextTitleBarWithcTStyleActivity {
     }
 
     @Override
-    public void onMenuItemClick(int menuItemId, ToolbarMenuItem menuItem, View menuItemView) {
+    public void onMenuItemClick(int menuItemId, TitleBarMenuItem menuItem, View menuItemView) {
         SelectContactFragment fragment = (SelectContactFragment) getSupportFragmentManager().findFragmentById(R.id.select_contact_fragment);
         if (fragment != null) {
             fragment.confirmSelection();

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.dorratro.tt.viewmodel.guild.MyGuildInfoViewModel
 import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.toolbar.fragment.SearchEditTitleBarFragment
-import com.rennonix.ga.client.widget.list.TTDataListView
+import unnamed.TTDataListView
 import unnamed.ChannelListAdapter
 import unnamed.ChannelListAdapterImpl
 import unnamed.ContactClickAction
@@ -107,7 +107,7 @@ class ContactLocalSearchFragment : SearchEditTitleBarFragment(), OnMenuItemClick
         updateList()
     }
 
-    private fun updateList(contactInfoList: List<ContactInfo>? = null, isSearchLocal: Boolean = true) {
+    internal fun updateList(contactInfoList: List<ContactInfo>? = null, isSearchLocal: Boolean = true) {
         listItems.clear()
         if (contactInfoList != null) {
             listItems.addAll(contactInfoList)

@@ -8,8 +8,14 @@ import unnamed.TitleBarMenuItem
 /** An activity with a title bar above its content: the back button goes back, the menus call [onMenuItemClick]. */
 open class TextTitleBarActivity : BaseActivity(), TitleBar.OnMenuItemClickListener {
 
+    private var toolbar: TitleBar? = null
+
+    /** The screen's title bar (made with the content view). */
+    fun getToolbar(): TitleBar = toolbar!!
+
     override fun initToolBar() {
         val titleBar = createTitleBar()
+        toolbar = titleBar
         titleBar.setOnLeftButtonClickListener(View.OnClickListener { onBackPressed() })
         titleBar.menuItemClickListener = this
         rootView?.addView(titleBar)

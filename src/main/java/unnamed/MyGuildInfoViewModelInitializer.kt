@@ -1,0 +1,4 @@
+package unnamed
+
+/** Obtains a fragment's MyGuildInfoViewModel. */
+typealias MyGuildInfoViewModelInitializer = MyGuildInfoLazyFactory

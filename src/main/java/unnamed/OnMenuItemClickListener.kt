@@ -1,0 +1,4 @@
+package unnamed
+
+/** The listener of a title bar's menus. */
+typealias OnMenuItemClickListener = TitleBar.OnMenuItemClickListener
