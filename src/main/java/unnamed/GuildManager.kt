@@ -258,6 +258,7 @@ class GuildManager : GuildService {
     fun markPrefixRemindDialogShown(shown: Boolean) = prefs().edit().putBoolean("prefix_remind_shown_${myUid()}", shown).apply()
 
     private fun prefs() = ManagerProxy.getApplication().getSharedPreferences("guild", 0)
+
     /** The guild whose number (its display id) is [number], or null. */
     fun searchGuildByNumber(number: String, callback: PhaseCallback) = request(callback) {
         guilds().firstOrNull { (it["displayId"] ?: it["guildId"]).asString == number }?.let(::detail)
