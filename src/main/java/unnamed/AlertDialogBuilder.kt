@@ -35,5 +35,9 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
 
         @JvmStatic
         fun newBuilder(activity: Activity, message: String) = AlertDialogBuilder(activity, message)
+
+        /** An alert with a title and a message. */
+        @JvmStatic
+        fun create(activity: Activity, title: String, message: String) = AlertDialogBuilder(activity, message).apply { builder.setTitle(title) }
     }
 }

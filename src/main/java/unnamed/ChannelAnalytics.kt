@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.rennonix.ga.base.util.Log
 
 /** The channel analytics: an event of a page with its value. */
@@ -12,4 +13,7 @@ object ChannelAnalytics {
 
     @JvmStatic
     fun track(page: Any?, event: String, value: String) = report(page, event, value)
+
+    @JvmStatic
+    fun onEvent(context: Context?, event: String, value: String) = report(context, event, value)
 }

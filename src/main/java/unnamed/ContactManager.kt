@@ -1,6 +1,8 @@
 package unnamed
 
 import backend.Backend
+import com.rennonix.ga.base.events.EventCenter
+import com.rennonix.ga.service.contact.IContactEvent
 
 /** The user's contacts (the server's `contacts`: a record {uid, contactUid, remark} per contact of a user). */
 class ContactManager {
@@ -26,4 +28,24 @@ class ContactManager {
             }
         }
     }
+
+    /** Someone added the user and the user has not read that notice yet (the server's `contactNotices`: {uid, fromUid, read}). */
+    fun isNewContactNoticeUnread(): Boolean = Backend.update { myContactNotices().any { it["read"]?.asBoolean != true } }
+
+    /** The number of the user's unread new-contact notices. */
+    fun getNewContactNoticeCount(): Int = Backend.update { myContactNotices().count { it["read"]?.asBoolean != true } }
+
+    /** Marks the user's new-contact notices read, and tells the screens showing their red point. */
+    fun markNewContactNoticeRead(callback: PhaseCallback?) = answerOnMain(PhaseCallback { result, message, data ->
+        EventCenter.notifyClients(IContactEvent.NewContactNotice::class.java, "onNewContactNotice")
+        callback?.onResult(result, message, data)
+    }) {
+        0 to Backend.update { myContactNotices().forEach { it.addProperty("read", true) } }
+    }
+
+    /** The user's contact with [account], null for another user. */
+    fun getContact(account: String): Contact? = myContacts().firstOrNull { it.account == account }
+
+    private fun myContactNotices() = Backend.list("contactNotices").map { it.asJsonObject }
+            .filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.rennonix.ga.client.WelcomeActivity
 import com.rennonix.ga.client.home.HomeActivity
@@ -31,5 +32,30 @@ object MainPageNavigator {
         activity.sendBroadcast(Intent(ACTION_FINISH))
         activity.startActivity(Intent(activity, WelcomeActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    /** Opens the chat of a session of the messages page ([source]: where it was opened from). */
+    @JvmStatic
+    fun openChat(activity: Activity?, session: ChatSessionItem, source: Int) = navigateToGroup(activity, session.account)
+
+    /** Finding a new friend: the contact search, which also finds a user by number. */
+    @JvmStatic
+    fun openAddFriend(context: Context?) = start(context, Intent().setClassName(PACKAGE, "com.rennonix.ga.client.contact.ContactLocalSearchActivity"))
+
+    /** A new temporary group: the contact picker in multi-select mode. */
+    @JvmStatic
+    fun openTempGroup(activity: Activity?) =
+            start(activity, Intent().setClassName(PACKAGE, START_NEW_CHAT).putExtra("com.rennonix.ga.client.contact.arg.selectMulti", true))
+
+    /** The contacts to start a chat with (the contact picker). */
+    @JvmStatic
+    fun openContacts(context: Context?) = start(context, Intent().setClassName(PACKAGE, START_NEW_CHAT))
+
+    private const val PACKAGE = "com.rennonix.ga"
+    private const val START_NEW_CHAT = "com.rennonix.ga.client.chatting.StartNewChatActivity"
+
+    private fun start(context: Context?, intent: Intent) {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context?.startActivity(intent)
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import backend.Backend
+import com.rennonix.ga.base.events.EventCenter
+import com.rennonix.ga.service.im.IMessageEvent
 
 /**
  * The chats of the user (the IM): the history of a chat with an account, and the chat shown now, whose
@@ -41,4 +43,30 @@ class MessageManager {
     fun removeHandler(handler: ImHandler) {
         listeners.remove(handler)
     }
+
+    /**
+     * The user's chat sessions (the server's `sessions`: {uid, account, name, lastMessage, time, unread}), the newest
+     * first; a user's session shows the contact's name, else the user's nickname.
+     */
+    fun requestSessions(callback: PhaseCallback) = answerOnMain(callback) {
+        0 to Backend.update { data ->
+            mySessions().sortedByDescending { it["time"].asLong }.map { session ->
+                val account = session["account"].asString
+                val name = ManagerProxy.getContactManager().getContact(account)?.displayName
+                        ?: LoginManager.findUser(data) { it["account"].asString == account }?.get("nickname")?.asString
+                        ?: session["name"]?.asString ?: account
+                ChatSessionItem(account, name, session["lastMessage"]?.asString.orEmpty(), session["time"].asLong, session["unread"]?.asInt ?: 0)
+            }
+        }
+    }
+
+    /** Ignores every unread message of the user's sessions, and tells the screens showing them. */
+    fun clearAllUnread(callback: PhaseCallback?) = answerOnMain(PhaseCallback { result, message, data ->
+        EventCenter.notifyClients(IMessageEvent.SessionListChanged::class.java, "onSessionListChanged")
+        callback?.onResult(result, message, data)
+    }) {
+        0 to Backend.update { mySessions().forEach { it.addProperty("unread", 0) } }
+    }
+
+    private fun mySessions() = Backend.list("sessions").map { it.asJsonObject }.filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
 }

@@ -41,4 +41,7 @@ object ServiceLocator {
 
     @JvmStatic
     fun getUserInfoService(): UserInfoModifyManager = ManagerProxy.get(UserInfoModifyManager::class.java)
+
+    @JvmStatic
+    fun getContactManager(): ContactManager = ManagerProxy.getContactManager()
 }

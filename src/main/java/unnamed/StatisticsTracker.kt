@@ -14,4 +14,12 @@ object StatisticsTracker {
     fun trackEvent(eventId: String, params: StatisticsParams) {
         Log.trace("StatisticsTracker", "event %s %s", eventId, params)
     }
+
+    @JvmStatic
+    fun track(eventId: String) = reportEvent(eventId)
+
+    @JvmStatic
+    fun trackWithParam(eventId: String, key: String, value: String) {
+        Log.trace("StatisticsTracker", "event %s %s=%s", eventId, key, value)
+    }
 }

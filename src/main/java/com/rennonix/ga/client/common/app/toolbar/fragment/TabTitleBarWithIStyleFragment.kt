@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.common.app.toolbar.fragment
 
+import android.app.Activity
 import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +11,10 @@ import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.BaseActivity
 import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.TabMenuItem
+import unnamed.TabTitleBarConfig
 import unnamed.TitleBar
 import unnamed.TitleBarHost
+import unnamed.TitleBarTabs
 
 /**
  * A home tab: a title bar above its view, with one menu on the right ([onMenuItemClick]); the subclass sets
@@ -44,20 +47,33 @@ open class TabTitleBarWithIStyleFragment : BaseFragment(), TitleBar.OnMenuItemCl
     open fun isStatisticsEnabled(): Boolean = false
 
     override fun createMyView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            TitleBar(inflater.context).also {
+            (if (isIStyleEnabled()) TitleBarTabs(inflater.context) else TitleBar(inflater.context)).also {
                 titleBar = it
                 it.hideLeftButton()
-                it.addRightTextMenu(R.string.tab_title_bar_menu)
+                if (!isIStyleEnabled()) it.addRightTextMenu(R.string.tab_title_bar_menu)
                 it.menuItemClickListener = this
             }
 
     override fun wrapView(myView: View?, wrapTargetView: View?): View? {
         if (myView == null || wrapTargetView == null) return wrapTargetView
         initTitleBar(myView as TitleBar)
+        configTabBar(myView)
         return LinearLayout(myView.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(myView)
             addView(wrapTargetView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
+
+    /** The bar is a TitleBarTabs (tabs, menus and icons), which the subclass sets up in [configTabBar]. */
+    protected open fun isIStyleEnabled(): Boolean = false
+
+    protected open fun configTabBar(config: TabTitleBarConfig) {}
+
+    fun getTitleBarConfig(): TabTitleBarConfig? = titleBar
+
+    fun getHostActivity(): Activity? = activity
+
+    /** The host activity as a [type], null when it is none. */
+    fun <T> getActivityAs(type: Class<T>): T? = activity?.takeIf { type.isInstance(it) }?.let { type.cast(it) }
 }
