@@ -55,4 +55,7 @@ object ServiceLocator {
 
     @JvmStatic
     fun getPushpinManager(): PushpinManager = ManagerProxy.get(PushpinManager::class.java)
+
+    @JvmStatic
+    fun getContactManager(): ContactManager = ManagerProxy.getContactManager()
 }
