@@ -44,6 +44,14 @@ class GameManager {
         }
     }
 
+    /** The discover page's entrances and activities (DiscoverManager's). */
+    fun requestDiscoverPageContent(callback: PhaseCallback) = ManagerProxy.get(DiscoverManager::class.java).requestDiscoverPageContent(callback)
+
+    fun getDiscoverItemDetail(type: Int): DiscoverPageItem = ManagerProxy.get(DiscoverManager::class.java).getDiscoverItemDetail(type)
+
+    /** The name the game search offers before one is typed: the first hot game's. */
+    fun getGameSearchDefaultName(): String = Backend.update { games().firstOrNull { it.second }?.first?.gameName.orEmpty() }
+
     companion object {
         /** The server's games, each with whether it is hot (under the server's lock). */
         fun games(): List<Pair<Game, Boolean>> = Backend.list("games").map { it.asJsonObject }.map {

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
+import android.widget.ImageView
 import backend.Backend
 import com.facebook.drawee.view.SimpleDraweeView
 import com.rennonix.ga.base.util.Log
@@ -23,5 +25,10 @@ class ImageManager {
     fun loadSmallIcon(context: Context?, account: String, view: SimpleDraweeView, defResId: Int = 0) {
         val avatar = Backend.update { data -> LoginManager.findUser(data) { it["account"].asString == account }?.get("avatar")?.asString }
         if (avatar == null && defResId != 0) view.setImageResource(defResId) else view.setImageURI(avatar)
+    }
+
+    /** Shows the icon of [url] in [view], or [defResId] when there is none; [options] as the item gives them. */
+    fun loadSmallIcon(view: ImageView, url: String, options: Any?, defResId: Int) {
+        if (url.isEmpty()) view.setImageResource(defResId) else view.setImageURI(Uri.parse(url))
     }
 }

@@ -70,4 +70,8 @@ object LiveDataTransformations {
             }
         })
     }
+
+    /** Posts the value to the main thread. */
+    @JvmStatic
+    fun <T> postValue(liveData: MutableLiveData<T>, value: T) = liveData.postValue(value)
 }

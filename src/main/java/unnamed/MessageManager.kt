@@ -1,5 +1,7 @@
 package unnamed
 
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import backend.Backend
 
 /**
@@ -41,4 +43,15 @@ class MessageManager {
     fun removeHandler(handler: ImHandler) {
         listeners.remove(handler)
     }
+
+    private val unreadCount = MutableLiveData<Int>()
+
+    /** The number of the user's unread messages: the sum of the `unread` of the user's chat sessions (the server's `sessions`). */
+    fun getUnreadMessageCount(): LiveData<Int> = unreadCount.also { refreshUnreadCount() }
+
+    /** Counts the user's unread messages afresh. */
+    fun refreshUnreadCount() = LiveDataTransformations.setValue(unreadCount, Backend.update {
+        Backend.list("sessions").map { it.asJsonObject }.filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
+                .sumOf { it["unread"]?.asInt ?: 0 }
+    })
 }

@@ -41,4 +41,13 @@ object ServiceLocator {
 
     @JvmStatic
     fun getUserInfoService(): UserInfoModifyManager = ManagerProxy.get(UserInfoModifyManager::class.java)
+
+    @JvmStatic
+    fun getImageManager(): ImageManager = ManagerProxy.getImageManager()
+
+    @JvmStatic
+    fun getDiscoverManager(): DiscoverManager = ManagerProxy.get(DiscoverManager::class.java)
+
+    @JvmStatic
+    fun getMutualBizManager(): MutualBizManager = ManagerProxy.get(MutualBizManager::class.java)
 }

@@ -21,13 +21,16 @@ class SvrConfigManager {
             EventBusHelper.post(SvrControlConfigEvent(config as Map<String, String>))
             EventBusHelper.post(UserScoreSubTitleEvent(getUserScoreSubTitle()))
         }) {
-            0 to Backend.update { config()?.getAsJsonObject("controlConfig")?.entrySet()?.associate { it.key to it.value.asString }.orEmpty() }
+            0 to getControlConfig()
         }
     }
 
     fun getUserScoreSubTitle(): String = Backend.update { config()?.get("userScoreSubTitle")?.asString.orEmpty() }
 
     fun getSvrConfigUrl(): String = Backend.update { config()?.get("url")?.asString.orEmpty() }
+
+    fun getControlConfig(): Map<String, String> =
+            Backend.update { config()?.getAsJsonObject("controlConfig")?.entrySet()?.associate { it.key to it.value.asString }.orEmpty() }
 
     private fun config(): JsonObject? = Backend.update { it.getAsJsonObject("svrConfig") }
 }

@@ -196,4 +196,24 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
     override fun setTabEnabled(index: Int, enabled: Boolean) {
         (tabs.getChildAt(0) as ViewGroup).getChildAt(index)?.isEnabled = enabled
     }
+
+    /** An icon in place of the back button's text. */
+    fun setLeftIcon(resId: Int) {
+        leftButton.text = ""
+        leftIconRes = resId
+    }
+
+    fun setLeftClickListener(listener: View.OnClickListener) = setOnLeftButtonClickListener(listener)
+
+    /** An icon as the first right menu, adding the menu when there is none. */
+    fun setRightIcon(resId: Int) {
+        if (menus.isEmpty()) addRightTextMenu(0)
+        menus[0].setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
+    }
+
+    fun setRightVisible(visible: Boolean) {
+        menus.firstOrNull()?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun refresh() = update()
 }

@@ -35,6 +35,8 @@ class ActivityViewModel(private val activityManager: ActivityManager) : BaseView
 
     fun getConfigData() = configLiveData
 
+    fun getActivityInfo() = configLiveData
+
     fun loadMallActId() {
         val mallActId = ActivityManager.mallActId()
         LiveDataTransformations.postValue(mallActIdLiveData, mallActId)

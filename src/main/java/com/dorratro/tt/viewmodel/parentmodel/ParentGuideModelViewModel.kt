@@ -44,5 +44,9 @@ class ParentGuideModelViewModel(
         )
     }
 
+    fun getParentGuideData(): LiveData<Boolean> = parentGuideModelManager.modelStatus()
+
+    fun requestParentGuideData() = parentGuideModelManager.requestModelStatus()
+
     companion object
 }

@@ -35,6 +35,11 @@ class SvrConfigViewModel constructor(private val svrConfigManager: SvrConfigMana
     }
     fun getSvrControlConfig(): MutableLiveData<Map<String, String>> = svrControlConfig
 
+    fun getSvrConfigMap(): MutableLiveData<Map<String, String>> = svrControlConfig
+
+    /** The server's game-centre switch ("game_center" "1"), as it sent it or, before then, as it holds it. */
+    fun isGameCenterEnabled(): Boolean = (svrControlConfig.value ?: svrConfigManager.getControlConfig())["game_center"] == "1"
+
     @Subscribe
     fun onSvrControlConfigEvent(event: SvrControlConfigEvent) {
         Log.i(myTag, "onSvrControlConfigEvent")

@@ -43,14 +43,14 @@ import unnamed.UnreadMessageObserver
 
 class DiscoverFragment : BaseToolbarFragment() {
 
-    private lateinit var raidRichesView: RaidRichesView
+    internal lateinit var raidRichesView: RaidRichesView
     private lateinit var gameAdvertView: GameAdvertView
 
     private var mallView: MallView? = null
 
     lateinit var mContext: Context
 
-    private var fakeContainerController: FakeContainerController? = null
+    internal var fakeContainerController: FakeContainerController? = null
 
     private lateinit var activityViewModel: ActivityViewModel
     private lateinit var svrConfigViewModel: SvrConfigViewModel
@@ -110,7 +110,7 @@ class DiscoverFragment : BaseToolbarFragment() {
         requestDiscoverContent()
     }
 
-    private fun requestDiscoverContent() {
+    internal fun requestDiscoverContent() {
         ManagerProxy.getGameManager().requestDiscoverPageContent(DiscoverContentCallback(this, getOwner()))
     }
 
@@ -176,7 +176,7 @@ class DiscoverFragment : BaseToolbarFragment() {
         ManagerProxy.getMessageManager().getUnreadMessageCount().observe(this, UnreadMessageObserver(this))
     }
 
-    private fun refreshGameCircleTitle() {
+    internal fun refreshGameCircleTitle() {
         view!!.findViewById<TextView>(R.id.game_circle_title).text = getGameCircleTitle()
         view!!.findViewById<TextView>(R.id.game_circle_sub_title).text = getGameCircleSubTitle()
     }

@@ -7,6 +7,9 @@ import com.rennonix.ga.R
 import com.rennonix.ga.client.channel.home.EntertainmentTabFragment
 import com.rennonix.ga.client.channel.home.GangUpTabFragment
 import com.rennonix.ga.client.common.app.BaseActivity
+import com.rennonix.ga.client.discover.DiscoverFragment
+import com.rennonix.ga.client.dynamics.DynamicsFragment
+import unnamed.VoiceBarState
 
 /**
  * The screen after login; it hosts the home tabs, switched by the bottom bar: the tab shown is hidden and the
@@ -14,7 +17,8 @@ import com.rennonix.ga.client.common.app.BaseActivity
  */
 class HomeActivity : BaseActivity() {
 
-    private val tabs = listOf(EntertainmentTabFragment::class.java, GangUpTabFragment::class.java)
+    private val tabs = listOf(EntertainmentTabFragment::class.java, GangUpTabFragment::class.java, DiscoverFragment::class.java,
+            DynamicsFragment::class.java)
     private lateinit var tabButtons: List<View>
 
     override fun getLayoutId(): Int = R.layout.activity_home
@@ -22,7 +26,8 @@ class HomeActivity : BaseActivity() {
     override fun onFragmentCreate(): Fragment = EntertainmentTabFragment()
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
-        tabButtons = listOf(findViewById(R.id.home_tab_entertainment), findViewById(R.id.home_tab_gang_up))
+        tabButtons = listOf(findViewById(R.id.home_tab_entertainment), findViewById(R.id.home_tab_gang_up), findViewById(R.id.home_tab_discover),
+                findViewById(R.id.home_tab_dynamics))
         tabButtons.forEachIndexed { index, button -> button.setOnClickListener { showTab(index) } }
         tabButtons[0].isSelected = true
     }
@@ -45,5 +50,19 @@ class HomeActivity : BaseActivity() {
 
     fun showFragmentLoadingView(show: Boolean) {
         findViewById<View>(R.id.home_loading_view).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Told when the voice bar above the tabs shows (true) or goes (false). */
+    fun interface OnVoiceStatusBarChangedListener {
+        fun onVoiceStatusBarChanged(shown: Boolean)
+    }
+
+    private val voiceStatusBarListeners = ArrayList<OnVoiceStatusBarChangedListener>()
+
+    fun addOnVoiceStatusBarChangedListener(listener: OnVoiceStatusBarChangedListener) {
+        if (voiceStatusBarListeners.isEmpty()) {
+            VoiceBarState.getVoiceBar().observe(this) { shown -> voiceStatusBarListeners.forEach { it.onVoiceStatusBarChanged(shown == true) } }
+        }
+        voiceStatusBarListeners += listener
     }
 }

@@ -5,7 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.util.AttributeSet
 import android.view.View
 
-/** A pull-to-refresh layout whose pull starts only when its swipeable children are scrolled to their top. */
+/**
+ * A pull-to-refresh layout whose pull starts only when its swipeable children are scrolled to their top. Given
+ * a height at most (wrap_content), it is as high as its list.
+ */
 class MultiSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwipeRefreshLayout(context, attrs) {
 
     private var swipeableChildren: List<View> = emptyList()
@@ -15,4 +18,13 @@ class MultiSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun canChildScrollUp(): Boolean = swipeableChildren.any { it.canScrollVertically(-1) }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.AT_MOST || childCount < 2) {
+            return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+        val target = getChildAt(childCount - 1)
+        target.measure(widthMeasureSpec, heightMeasureSpec)
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(target.measuredHeight, MeasureSpec.EXACTLY))
+    }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The mall's current activity (0: none), as the server sent it. */
+class MallConfigEvent(val mallActId: Int)

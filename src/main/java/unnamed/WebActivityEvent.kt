@@ -1,0 +1,4 @@
+package unnamed
+
+/** The web activities the server runs, as it sent them. */
+class WebActivityEvent(val value: List<ConfigItem>)
