@@ -1,5 +1,7 @@
 package unnamed
 
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import backend.Backend
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.im.IMessageEvent
@@ -63,10 +65,19 @@ class MessageManager {
     /** Ignores every unread message of the user's sessions, and tells the screens showing them. */
     fun clearAllUnread(callback: PhaseCallback?) = answerOnMain(PhaseCallback { result, message, data ->
         EventCenter.notifyClients(IMessageEvent.SessionListChanged::class.java, "onSessionListChanged")
+        refreshUnreadCount()
         callback?.onResult(result, message, data)
     }) {
         0 to Backend.update { mySessions().forEach { it.addProperty("unread", 0) } }
     }
 
     private fun mySessions() = Backend.list("sessions").map { it.asJsonObject }.filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
+
+    private val unreadCount = MutableLiveData<Int>()
+
+    /** The number of the user's unread messages: the sum of the `unread` of the user's chat sessions (the server's `sessions`). */
+    fun getUnreadMessageCount(): LiveData<Int> = unreadCount.also { refreshUnreadCount() }
+
+    /** Counts the user's unread messages afresh. */
+    fun refreshUnreadCount() = LiveDataTransformations.setValue(unreadCount, Backend.update { mySessions().sumOf { it["unread"]?.asInt ?: 0 } })
 }

@@ -58,4 +58,13 @@ object ServiceLocator {
 
     @JvmStatic
     fun getContactManager(): ContactManager = ManagerProxy.getContactManager()
+
+    @JvmStatic
+    fun getImageManager(): ImageManager = ManagerProxy.getImageManager()
+
+    @JvmStatic
+    fun getDiscoverManager(): DiscoverManager = ManagerProxy.get(DiscoverManager::class.java)
+
+    @JvmStatic
+    fun getMutualBizManager(): MutualBizManager = ManagerProxy.get(MutualBizManager::class.java)
 }

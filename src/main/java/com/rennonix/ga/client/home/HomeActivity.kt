@@ -8,6 +8,8 @@ import com.rennonix.ga.client.channel.home.EntertainmentTabFragment
 import com.rennonix.ga.client.channel.home.GangUpTabFragment
 import com.rennonix.ga.client.common.app.BaseActivity
 import com.rennonix.ga.client.message.MessageMainFragment
+import com.rennonix.ga.client.discover.DiscoverFragment
+import com.rennonix.ga.client.dynamics.DynamicsFragment
 import unnamed.VoiceBarState
 
 /**
@@ -16,7 +18,8 @@ import unnamed.VoiceBarState
  */
 class HomeActivity : BaseActivity() {
 
-    private val tabs = listOf(EntertainmentTabFragment::class.java, GangUpTabFragment::class.java, MessageMainFragment::class.java)
+    private val tabs = listOf(EntertainmentTabFragment::class.java, GangUpTabFragment::class.java, MessageMainFragment::class.java,
+            DiscoverFragment::class.java, DynamicsFragment::class.java)
     private lateinit var tabButtons: List<View>
 
     override fun getLayoutId(): Int = R.layout.activity_home
@@ -24,7 +27,8 @@ class HomeActivity : BaseActivity() {
     override fun onFragmentCreate(): Fragment = EntertainmentTabFragment()
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
-        tabButtons = listOf(findViewById(R.id.home_tab_entertainment), findViewById(R.id.home_tab_gang_up), findViewById(R.id.home_tab_message))
+        tabButtons = listOf(findViewById(R.id.home_tab_entertainment), findViewById(R.id.home_tab_gang_up), findViewById(R.id.home_tab_message),
+                findViewById(R.id.home_tab_discover), findViewById(R.id.home_tab_dynamics))
         tabButtons.forEachIndexed { index, button -> button.setOnClickListener { showTab(index) } }
         tabButtons[0].isSelected = true
     }
