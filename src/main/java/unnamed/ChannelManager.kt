@@ -264,4 +264,7 @@ class ChannelManager {
 
         fun user(account: String): ChannelUser? = user { it["account"].asString == account }
     }
+
+    /** The id of the user's own live channel (0: none), as the server's live-channel config gives it. */
+    var myLiveChannelId = 0
 }

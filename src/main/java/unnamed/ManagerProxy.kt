@@ -154,4 +154,7 @@ object ManagerProxy {
     fun release(owner: Any) {
         Log.d(TAG, "release %s", owner.javaClass.simpleName)
     }
+
+    @JvmStatic
+    fun getUserConfigManager(): UserConfigManager = get(UserConfigManager::class.java)
 }

@@ -2,5 +2,6 @@ package unnamed
 
 enum class NetworkState {
     CONNECTED,
-    DISCONNECTED
+    DISCONNECTED,
+    UNAVAILABLE
 }

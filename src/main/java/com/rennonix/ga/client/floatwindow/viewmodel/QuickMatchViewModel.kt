@@ -5,7 +5,7 @@ import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.service.findfriend.event.IFindFriendEvent.IQuickMatchEvent
-import unnamed.bg
+import android.arch.lifecycle.MutableLiveData as bg
 import unnamed.StickyLiveData
 
 class QuickMatchViewModel(application: Application) : LiveViewModel(application), IQuickMatchEvent {

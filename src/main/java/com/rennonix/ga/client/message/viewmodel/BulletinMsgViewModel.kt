@@ -7,7 +7,7 @@ import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.service.user.setting.IPlatformBulletinEvent
 import unnamed.BulletinMsg
 import unnamed.ManagerProxy
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData as bl
 
 class BulletinMsgViewModel : BaseViewModel(), IPlatformBulletinEvent {
 

@@ -2,8 +2,9 @@ package com.rennonix.ga.client.message.viewmodel
 
 import android.app.Application
 import com.dorratro.tt.viewmodel.AndroidBaseViewModel
+import com.rennonix.ga.R
 import unnamed.SearchEntranceData
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData as bl
 
 class GlobalSearchEntranceModel(application: Application) : AndroidBaseViewModel(application) {
 

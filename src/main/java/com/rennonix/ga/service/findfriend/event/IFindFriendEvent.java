@@ -14,4 +14,26 @@ public interface IFindFriendEvent extends IEventHandler {
 
         void notifySupplementFinish();
     }
+
+    /** The quick match's steps, which the quick-match bar and its dialogs follow. */
+    interface IQuickMatchEvent extends IEventHandler {
+
+        void showMatchSuccessDialog();
+
+        void closeDialogAndEnterChannel();
+
+        void showMatchTimeOutDialog(String gameName);
+
+        void updateMatchSuccessDialogTime(int time);
+
+        void showRetryMatchDialog();
+
+        void networkTimeOutEvent();
+
+        void startQuickMatch();
+
+        void closeQuickMatchBarView();
+
+        void updateQuickMatchTimeCountDown(int time);
+    }
 }
