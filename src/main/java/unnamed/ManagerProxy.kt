@@ -157,4 +157,7 @@ object ManagerProxy {
 
     @JvmStatic
     fun getMessageManager(): MessageManager = getImManager()
+
+    @JvmStatic
+    fun getUserConfigManager(): UserConfigManager = get(UserConfigManager::class.java)
 }
