@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.TitleBarHost
 
@@ -38,12 +37,5 @@ abstract class BaseToolbarFragment : BaseFragment() {
         } as View
     }
 
-    override fun wrapView(myView: View?, wrapTargetView: View?): View? {
-        if (myView == null || wrapTargetView == null) return wrapTargetView
-        return LinearLayout(myView.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(myView)
-            addView(wrapTargetView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
-    }
+    override fun wrapView(myView: View?, wrapTargetView: View?): View? = stackTitleBar(myView, wrapTargetView)
 }

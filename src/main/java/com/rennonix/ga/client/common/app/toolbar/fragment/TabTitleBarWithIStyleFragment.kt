@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.BaseActivity
 import com.rennonix.ga.client.common.app.BaseFragment
@@ -58,11 +57,7 @@ open class TabTitleBarWithIStyleFragment : BaseFragment(), TitleBar.OnMenuItemCl
         if (myView == null || wrapTargetView == null) return wrapTargetView
         initTitleBar(myView as TitleBar)
         configTabBar(myView)
-        return LinearLayout(myView.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(myView)
-            addView(wrapTargetView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
+        return stackTitleBar(myView, wrapTargetView)
     }
 
     /** The bar is a TitleBarTabs (tabs, menus and icons), which the subclass sets up in [configTabBar]. */

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.TabTitleBarConfig
 import unnamed.TitleBar
@@ -87,12 +86,5 @@ open class TextTitleBarFragment : BaseFragment(), TitleBar.OnMenuItemClickListen
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             FrameLayout(inflater.context)
 
-    override fun wrapView(myView: View?, wrapTargetView: View?): View? {
-        if (myView == null || wrapTargetView == null) return wrapTargetView
-        return LinearLayout(myView.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(myView)
-            addView(wrapTargetView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
-    }
+    override fun wrapView(myView: View?, wrapTargetView: View?): View? = stackTitleBar(myView, wrapTargetView)
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.TabTitleBarConfig
 import unnamed.TitleBar
@@ -34,12 +33,5 @@ open class TextTitleBarWithIStyleFragment : BaseFragment() {
                 setupTitleBar(it)
             }
 
-    override fun wrapView(myView: View?, wrapTargetView: View?): View? {
-        if (myView == null || wrapTargetView == null) return wrapTargetView
-        return LinearLayout(myView.context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(myView)
-            addView(wrapTargetView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
-    }
+    override fun wrapView(myView: View?, wrapTargetView: View?): View? = stackTitleBar(myView, wrapTargetView)
 }
