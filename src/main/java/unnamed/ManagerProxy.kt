@@ -160,4 +160,9 @@ object ManagerProxy {
 
     @JvmStatic
     fun getUserConfigManager(): UserConfigManager = get(UserConfigManager::class.java)
+
+    /** Shows the image of [url] in [view] (the image manager's loading). */
+    @JvmStatic
+    fun loadImage(context: android.content.Context?, url: String?, view: com.facebook.drawee.view.SimpleDraweeView, defaultRes: Int) =
+            getImageManager().loadImage(context, url, view, defaultRes)
 }

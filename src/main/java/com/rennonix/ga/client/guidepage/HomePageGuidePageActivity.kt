@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.rennonix.ga.R
 import unnamed.AnimationHelper
 import unnamed.GuidePageAdapter
 import unnamed.GuidePageChangeListener
