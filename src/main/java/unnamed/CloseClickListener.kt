@@ -1,8 +1,20 @@
 package unnamed
 
+import android.support.v4.app.Fragment
 import android.view.View
+import com.dorratro.tt.activity.match.FindExamFriendFragment
 import com.rennonix.ga.client.user.VerifyCodeFragment
 
-class CloseClickListener(private val fragment: VerifyCodeFragment) : View.OnClickListener {
-    override fun onClick(v: View) = fragment.finishHost()
+/** A close button: the verify-code page ends its host; the match screen reports the close and ends; another screen ends. */
+class CloseClickListener(private val fragment: Fragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (fragment) {
+            is VerifyCodeFragment -> fragment.finishHost()
+            is FindExamFriendFragment -> {
+                fragment.reportFragmentEvent("关闭")
+                fragment.activity?.finish()
+            }
+            else -> fragment.activity?.finish()
+        }
+    }
 }

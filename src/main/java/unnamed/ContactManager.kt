@@ -54,4 +54,7 @@ class ContactManager {
 
     private fun myContactNotices() = Backend.list("contactNotices").map { it.asJsonObject }
             .filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
+
+    /** Fetches the details of [account]'s contact entry, if the user has one. */
+    fun getAllContactDetail(account: String, callback: PhaseCallback?) = answerOnMain(callback) { 0 to getContact(account) }
 }

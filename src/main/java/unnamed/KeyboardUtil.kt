@@ -141,4 +141,8 @@ object KeyboardUtil {
         if (activity == null || uri == null) return null
         return activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
     }
+
+    /** Shows the tip of an error code: the server's [message], or the code's own. */
+    @JvmStatic
+    fun handleErrorCode(context: Context?, code: Int, message: String?) = toast(context, ErrorMessageUtil.getMessage(code, message))
 }

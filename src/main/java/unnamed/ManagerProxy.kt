@@ -160,4 +160,7 @@ object ManagerProxy {
 
     @JvmStatic
     fun getUserConfigManager(): UserConfigManager = get(UserConfigManager::class.java)
+
+    @JvmStatic
+    fun getFriendMatchManager(): FriendMatchManager = get(FriendMatchManager::class.java)
 }

@@ -80,4 +80,14 @@ class MessageManager {
 
     /** Counts the user's unread messages afresh. */
     fun refreshUnreadCount() = LiveDataTransformations.setValue(unreadCount, Backend.update { mySessions().sumOf { it["unread"]?.asInt ?: 0 } })
+
+    /** Keeps the friend-match cards of a match with [account]: [myCard] in the user's chat, [theirCard] in theirs. */
+    fun prepareInsertMatchFriendCardMsgInDb(myCard: String, theirCard: String, account: String) = Backend.update {
+        Backend.list("matchCards").add(com.google.gson.JsonObject().apply {
+            addProperty("uid", ManagerProxy.getAccountManager().myUid)
+            addProperty("account", account)
+            addProperty("myCard", myCard)
+            addProperty("theirCard", theirCard)
+        })
+    }
 }

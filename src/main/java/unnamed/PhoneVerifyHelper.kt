@@ -68,4 +68,11 @@ object PhoneVerifyHelper {
     /** Creating a guild has no screen in this program: the user is told so. */
     @JvmStatic
     fun openCreateGuild(context: Context?) = KeyboardUtil.toastRes(context, R.string.create_guild_unavailable)
+
+    /** Opens the chat with the user [account] ([nickname]: their name). */
+    @JvmStatic
+    fun startImActivity(context: Context, account: String?, nickname: String?) {
+        if (account.isNullOrEmpty()) return
+        context.startActivity(Intent().setClassName(context, "com.rennonix.ga.client.chatting.ChattingActivity").putExtra("account", account))
+    }
 }

@@ -41,4 +41,11 @@ object StatusBarCompat {
 
     @JvmStatic
     fun setCustomStatusBarColor(activity: Activity, colorRes: Int) = setCustomStatusBar(activity, colorRes)
+
+    /** The screen may draw under a transparent status bar (immersive). */
+    @JvmStatic
+    fun isImmersiveSupported(): Boolean = canUseCustomStatusBar()
+
+    @JvmStatic
+    fun setImmersiveStatusBar(activity: Activity, colorRes: Int) = setCustomStatusBar(activity, colorRes)
 }

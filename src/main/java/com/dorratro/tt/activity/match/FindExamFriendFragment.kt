@@ -34,12 +34,12 @@ import unnamed.StopMusicRunnable
 class FindExamFriendFragment : BaseFragment() {
     companion object
 
-    private lateinit var findFriendViewModel: FindExamFriendViewModel
+    internal lateinit var findFriendViewModel: FindExamFriendViewModel
     private var matching = false
-    private val bgMusicPlayer = BgMusicPlayer()
-    private var toAccount: String = ""
-    private var friendNickName: String = ""
-    private var matchResult: FindFriendResult = FindFriendResult()
+    internal val bgMusicPlayer = BgMusicPlayer()
+    internal var toAccount: String = ""
+    internal var friendNickName: String = ""
+    internal var matchResult: FindFriendResult = FindFriendResult()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_find_exam_friend, container, false)
@@ -63,14 +63,14 @@ class FindExamFriendFragment : BaseFragment() {
         requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).b()
 
         requireView().findViewById<View>(R.id.reqFindExamFriend).setOnClickListener(ReqFindClickListener(this))
-        findFriendViewModel.getMatchingState().observe(this, MatchResultObserver(this))
+        findFriendViewModel.matchingState.observe(this, MatchResultObserver(this))
 
         requireView().findViewById<ImageView>(R.id.gotoGameHall).setOnClickListener(GameHallClickListener(this))
         requireView().findViewById<ImageView>(R.id.gotoEntertainmentHall).setOnClickListener(EntertainmentHallClickListener(this))
         matching = false
     }
 
-    private fun checkMatchState() {
+    internal fun checkMatchState() {
         Log.i(myTag, "checkMatchState")
         val result = matchResult.resultCode()
         if (result != 0 && result != -3830) {
@@ -144,7 +144,7 @@ class FindExamFriendFragment : BaseFragment() {
         requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).visibility = View.GONE
     }
 
-    private fun showAfterReqAnim() {
+    internal fun showAfterReqAnim() {
         requireView().findViewById<RelativeLayout>(R.id.findExamViewTitleBar).visibility = View.GONE
         requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).g()
         requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).visibility = View.GONE
@@ -188,7 +188,7 @@ class FindExamFriendFragment : BaseFragment() {
         Schedulers.io().execute(StopMusicRunnable(this))
     }
 
-    private fun reportFragmentEvent(event: String) {
+    internal fun reportFragmentEvent(event: String) {
         if (!matching) {
             MatchStatistic.ensureInit()
             MatchStatistic.reportNormal(event)

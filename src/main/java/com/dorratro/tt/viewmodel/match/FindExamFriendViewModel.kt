@@ -35,6 +35,9 @@ class FindExamFriendViewModel(private val findFriendMatchManager: FriendMatchMan
         fun isInChannel(): Boolean = ManagerProxy.getChannelManager().isInChannel
     }
 
+    /** The match screen's music is muted while the user is in a voice channel. */
+    fun shouldMuteBgMusic(): Boolean = isInChannel()
+
     private fun startCountDown() {
         Log.i(myTag, "startCountDown")
         countDownTimer?.cancel()

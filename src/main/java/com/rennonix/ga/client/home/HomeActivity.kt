@@ -1,5 +1,7 @@
 package com.rennonix.ga.client.home
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
@@ -65,5 +67,27 @@ class HomeActivity : BaseActivity() {
             VoiceBarState.getVoiceBar().observe(this) { shown -> voiceStatusBarListeners.forEach { it.onVoiceStatusBarChanged(shown == true) } }
         }
         voiceStatusBarListeners += listener
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val tab = intent.getIntExtra(EXTRA_TAB, -1)
+        if (tab >= 0) {
+            intent.removeExtra(EXTRA_TAB)
+            showTab(tab)
+        }
+    }
+
+    companion object {
+        const val EXTRA_TAB = "home_tab"
+        const val TAB_ENTERTAINMENT = 0
+        const val TAB_GANG_UP = 1
+
+        /** Goes back to the home screen (opened anew if it is not below) showing the tab [tab]. */
+        @JvmStatic
+        fun openTab(activity: Activity, tab: Int) {
+            activity.startActivity(Intent(activity, HomeActivity::class.java).putExtra(EXTRA_TAB, tab)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
     }
 }

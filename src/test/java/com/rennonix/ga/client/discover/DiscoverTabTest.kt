@@ -125,15 +125,15 @@ class DiscoverTabTest : AppTest() {
         assertEquals("4", discover(home("tt10002")).text(R.id.title_bar_unread))
     }
 
-    // J-E-14: find friend and nearby people have no screen in this program, and say so
+    // J-E-14: find friend opens the find-exam-friend screen; nearby people has no screen in this program, and says so
     @Test
-    fun findFriendAndNearbyPeopleSayTheyAreNotHere() {
+    fun findFriendOpensItsScreenAndNearbyPeopleSaysItIsNotHere() {
         val home = home()
         val tab = discover(home)
         tab.view(R.id.findFriend).performClick()
-        assertEquals("本程序暂无此功能", ShadowToast.getTextOfLatestToast())
+        assertEquals("com.dorratro.tt.activity.match.FindExamFriendActivity", shadowOf(home).nextStartedActivity.component?.className)
         tab.view(R.id.nearbyPeople).performClick()
-        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals("本程序暂无此功能", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 

@@ -1,0 +1,12 @@
+package com.rennonix.ga.base.util
+
+import com.google.gson.Gson
+
+/** The app's one Gson. */
+object GsonUtil {
+
+    private val gson = Gson()
+
+    @JvmStatic
+    fun toJson(value: Any): String = gson.toJson(value)
+}

@@ -1,0 +1,34 @@
+package com.airbnb.lottie
+
+import android.content.Context
+import android.support.v7.widget.AppCompatImageView
+import android.util.AttributeSet
+
+/**
+ * Stand-in for Lottie's `LottieAnimationView` (com.airbnb.android:lottie), as the match screen calls it under
+ * its obfuscated names: `b()` loops, `d()` plays, `g()` stops. It draws no animation: the screen ships no
+ * Lottie compositions, and the served aar's classes need an R of their own (com.airbnb.lottie) this build
+ * does not generate.
+ */
+class LottieAnimationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
+
+    var isLooping = false
+        private set
+    var isAnimating = false
+        private set
+
+    /** Loops the animation (Lottie's `loop(true)`). */
+    fun b() {
+        isLooping = true
+    }
+
+    /** Plays the animation (`playAnimation()`). */
+    fun d() {
+        isAnimating = true
+    }
+
+    /** Stops the animation (`cancelAnimation()`). */
+    fun g() {
+        isAnimating = false
+    }
+}
