@@ -165,4 +165,7 @@ object ManagerProxy {
     @JvmStatic
     fun loadImage(context: android.content.Context?, url: String?, view: com.facebook.drawee.view.SimpleDraweeView, defaultRes: Int) =
             getImageManager().loadImage(context, url, view, defaultRes)
+
+    @JvmStatic
+    fun getFriendMatchManager(): FriendMatchManager = get(FriendMatchManager::class.java)
 }
