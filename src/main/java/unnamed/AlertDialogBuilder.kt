@@ -16,6 +16,10 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
 
     fun show(): AlertDialog = builder.show()
 
+    fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener): AlertDialogBuilder = apply { builder.setPositiveButton(textId, listener) }
+
+    fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener): AlertDialogBuilder = apply { builder.setNegativeButton(textId, listener) }
+
     companion object {
         /** An alert with a title, three lines of text, a button line's title, and two buttons. */
         @JvmStatic
@@ -39,5 +43,9 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
         /** An alert with a title and a message. */
         @JvmStatic
         fun create(activity: Activity, title: String, message: String) = AlertDialogBuilder(activity, message).apply { builder.setTitle(title) }
+
+        /** An alert with a message. */
+        @JvmStatic
+        fun create(activity: Activity, message: String) = AlertDialogBuilder(activity, message)
     }
 }

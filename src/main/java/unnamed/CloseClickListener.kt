@@ -1,8 +1,17 @@
 package unnamed
 
+import android.support.v4.app.Fragment
 import android.view.View
+import com.dorratro.tt.activity.match.exam.FindFriendExamMainFragment
 import com.rennonix.ga.client.user.VerifyCodeFragment
 
-class CloseClickListener(private val fragment: VerifyCodeFragment) : View.OnClickListener {
-    override fun onClick(v: View) = fragment.finishHost()
+/** A close button: the verify-code page ends its host; the personality test leaves by its step; another screen ends. */
+class CloseClickListener(private val fragment: Fragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (fragment) {
+            is VerifyCodeFragment -> fragment.finishHost()
+            is FindFriendExamMainFragment -> fragment.updateExposureTime().onExit(fragment.requireActivity())
+            else -> fragment.activity?.finish()
+        }
+    }
 }

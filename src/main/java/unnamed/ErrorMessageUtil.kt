@@ -39,6 +39,8 @@ object ErrorMessageUtil {
     const val INVITE_CODE_OWN = -3105
     const val INVITE_CODE_USED = -3106
     const val IMAGE_UNREADABLE = -3201
+    const val EXAM_NOT_FOUND = -3301
+    const val EXAM_ANSWER_INVALID = -3302
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -75,6 +77,8 @@ object ErrorMessageUtil {
         INVITE_CODE_OWN -> ResourceHelper.getString(R.string.error_invite_code_own)
         INVITE_CODE_USED -> ResourceHelper.getString(R.string.error_invite_code_used)
         IMAGE_UNREADABLE -> ResourceHelper.getString(R.string.error_image_unreadable)
+        EXAM_NOT_FOUND -> ResourceHelper.getString(R.string.error_exam_not_found)
+        EXAM_ANSWER_INVALID -> ResourceHelper.getString(R.string.error_exam_answer_invalid)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
 

@@ -73,4 +73,13 @@ class GameManager {
             }
         }
     }
+
+    /** Uploads the games the user installed from the personality test's recommendation (none given: an empty list). */
+    fun uploadExamInstallRecommendGame(games: List<String>?, installed: Boolean) = Backend.update {
+        Backend.list("examInstallRecommends").add(com.google.gson.JsonObject().apply {
+            addProperty("uid", ManagerProxy.getAccountManager().myUid)
+            add("games", com.google.gson.JsonArray().apply { games?.forEach { add(it) } })
+            addProperty("installed", installed)
+        })
+    }
 }

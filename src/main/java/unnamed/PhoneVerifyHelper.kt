@@ -68,4 +68,8 @@ object PhoneVerifyHelper {
     /** Creating a guild has no screen in this program: the user is told so. */
     @JvmStatic
     fun openCreateGuild(context: Context?) = KeyboardUtil.toastRes(context, R.string.create_guild_unavailable)
+
+    /** Opens the personality test. */
+    @JvmStatic
+    fun startExam(activity: Activity) = activity.startActivity(Intent(activity, com.dorratro.tt.activity.match.exam.FindFriendExamActivity::class.java))
 }

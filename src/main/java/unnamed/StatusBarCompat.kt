@@ -41,4 +41,8 @@ object StatusBarCompat {
 
     @JvmStatic
     fun setCustomStatusBarColor(activity: Activity, colorRes: Int) = setCustomStatusBar(activity, colorRes)
+
+    /** Whether screens draw under a translucent status bar: the app's screens colour it instead. */
+    @JvmStatic
+    fun isTranslucent(): Boolean = false
 }

@@ -1,5 +1,6 @@
 package com.dorratro.tt.activity.match.exam
 
+import com.dorratro.tt.R
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.LayoutInflater
@@ -12,7 +13,7 @@ import com.dorratro.tt.ui.widget.examprogressbar.ExamProgressBar
 import com.rennonix.ga.base.util.Log
 import unnamed.ExamFinishConsumer
 import unnamed.LastStepClickListener
-import unnamed.Observer
+import android.arch.lifecycle.Observer
 import unnamed.click
 
 class FindFriendExamFragment : BaseExamFragment() {
@@ -55,7 +56,7 @@ class FindFriendExamFragment : BaseExamFragment() {
         showFragmentBackward(ExamChooseGameFragment())
     }
 
-    private fun showFragmentForward(nextFragment: Fragment) {
+    internal fun showFragmentForward(nextFragment: Fragment) {
         switchFragment(nextFragment, false)
     }
 
@@ -85,7 +86,7 @@ class FindFriendExamFragment : BaseExamFragment() {
         beginTransaction.replace(examQuestionContent.id, nextFragment).commit()
     }
 
-    private fun showNextQuestion() {
+    internal fun showNextQuestion() {
         val itemList = updateExposureTime().itemListState.value
         if (itemList.isNullOrEmpty()) {
             Log.i(TAG, "nextQuestion questionInfoList is empty")

@@ -1,5 +1,6 @@
 package com.dorratro.tt.activity.match.exam
 
+import com.dorratro.tt.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +10,13 @@ import android.widget.TextView
 import com.rennonix.ga.base.concurrent.ExecutorCenter
 import unnamed.CloseClickListener
 import unnamed.LoadExamDataTask
-import unnamed.Observer
+import android.arch.lifecycle.Observer
 import unnamed.StatusBarCompat
 import unnamed.Toaster
 
 class FindFriendExamMainFragment : BaseExamFragment() {
 
-    private val toaster = Toaster()
+    internal val toaster = Toaster()
 
     val contentContainerId = R.id.contentContainerFl
 
@@ -45,6 +46,7 @@ class FindFriendExamMainFragment : BaseExamFragment() {
             if (it == 1) {
                 title.text = "X线交友"
             } else {
+                if (it == 2 && !examAnswerFragment.isAdded) childFragmentManager.beginTransaction().replace(contentContainerId, examAnswerFragment).commit()
                 title.text = "性格测试"
             }
         })

@@ -1,5 +1,6 @@
 package com.dorratro.tt.activity.match.exam
 
+import com.dorratro.tt.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -16,8 +17,8 @@ import unnamed.ExamStatisticsHolder
 import unnamed.StartClickListener
 import unnamed.StartStatisticsHolder
 import unnamed.StatisticsReporter
-import unnamed.ViewModelProvider
-import unnamed.ViewModelProviders
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
 import unnamed.dp2px
 
 class FindFriendExamStartFragment : BaseExamFragment() {
@@ -102,7 +103,7 @@ class FindFriendExamStartFragment : BaseExamFragment() {
         pulseAnimator?.cancel()
     }
 
-    private fun startExam() {
+    internal fun startExam() {
         val requireActivity = requireActivity()
         var viewModelProviderFactory: ViewModelProvider.Factory? = component
         if (viewModelProviderFactory == null) {

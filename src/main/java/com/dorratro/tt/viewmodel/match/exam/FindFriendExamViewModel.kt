@@ -1,5 +1,6 @@
 package com.dorratro.tt.viewmodel.match.exam
 
+import com.dorratro.tt.R
 import android.arch.lifecycle.LiveData
 import android.support.v4.app.FragmentActivity
 import android.util.SparseArray
@@ -13,7 +14,7 @@ import unnamed.ExitCancelListener
 import unnamed.ExitConfirmListener
 import unnamed.ManagerProxy
 import unnamed.MatchStatHolder
-import unnamed.MutableLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.Resource
 
 class FindFriendExamViewModel(private val findFriendMatchManager: ExamMatchManager) : BaseViewModel() {

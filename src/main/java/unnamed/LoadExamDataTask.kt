@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dorratro.tt.activity.match.exam.FindFriendExamMainFragment
+
+/** Stops the test's background music (run on the IO pool). */
+class LoadExamDataTask(private val fragment: FindFriendExamMainFragment) : Runnable {
+    override fun run() = fragment.toaster.stop()
+}
