@@ -75,4 +75,8 @@ object PhoneVerifyHelper {
         if (account.isNullOrEmpty()) return
         context.startActivity(Intent().setClassName(context, "com.rennonix.ga.client.chatting.ChattingActivity").putExtra("account", account))
     }
+
+    /** Opens the personality test. */
+    @JvmStatic
+    fun startExam(activity: Activity) = activity.startActivity(Intent(activity, com.dorratro.tt.activity.match.exam.FindFriendExamActivity::class.java))
 }
