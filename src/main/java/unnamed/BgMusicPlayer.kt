@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.media.SoundPool
 
 /** Plays a screen's background music from a raw resource, [loop] as SoundPool counts it (-1 = for ever). */
-class BgMusicPlayer {
+open class BgMusicPlayer {
 
     private var pool: SoundPool? = null
 

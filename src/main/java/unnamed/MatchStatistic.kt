@@ -3,17 +3,16 @@ package unnamed
 import com.rennonix.ga.base.util.Log
 
 /** The match screens' statistics: their pages and the events before a failed match (normal) and after one (extra). */
-object MatchStatistic {
+object MatchStatistic : MatchStatisticChannel("MatchStatistic")
 
-    @JvmStatic
+/** A statistics channel of the match screens, logging under [tag]. */
+open class MatchStatisticChannel(private val tag: String) {
+
     fun ensureInit() = Unit
 
-    @JvmStatic
-    fun reportPage(page: String) = Log.trace("MatchStatistic", "page %s", page)
+    fun reportPage(page: String) = Log.trace(tag, "page %s", page)
 
-    @JvmStatic
-    fun reportNormal(event: String) = Log.trace("MatchStatistic", "normal %s", event)
+    fun reportNormal(event: String) = Log.trace(tag, "normal %s", event)
 
-    @JvmStatic
-    fun reportExtra(event: String) = Log.trace("MatchStatistic", "extra %s", event)
+    fun reportExtra(event: String) = Log.trace(tag, "extra %s", event)
 }

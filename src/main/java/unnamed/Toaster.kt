@@ -1,25 +1,7 @@
 package unnamed
 
-import android.content.Context
-import android.media.AudioManager
-import android.media.SoundPool
+/** The background-music player under the name the personality test gives it: [show] plays, [stop] ends. */
+class Toaster : BgMusicPlayer() {
 
-/** Plays a screen's background music from a raw resource, [loop] as SoundPool counts it (-1 = for ever); [stop] ends it. */
-class Toaster {
-
-    private var pool: SoundPool? = null
-
-    fun show(context: Context, rawId: Int, loop: Int) {
-        stop()
-        @Suppress("DEPRECATION")
-        pool = SoundPool(1, AudioManager.STREAM_MUSIC, 0).apply {
-            setOnLoadCompleteListener { pool, soundId, status -> if (status == 0) pool.play(soundId, 1f, 1f, 1, loop, 1f) }
-            load(context, rawId, 1)
-        }
-    }
-
-    fun stop() {
-        pool?.release()
-        pool = null
-    }
+    fun show(context: android.content.Context, rawId: Int, loop: Int) = play(context, rawId, loop)
 }
