@@ -8,6 +8,9 @@ object EventBusHelper {
     private var bus = EventBus.builder().build()
 
     /** Starts with no subscribers (the Application calls it at start). */
+    /** The helper itself (callers write `EventBusHelper.instance.register(...)`). */
+    val instance: EventBusHelper get() = this
+
     @JvmStatic
     fun init() {
         bus = EventBus.builder().build()
@@ -31,5 +34,11 @@ object EventBusHelper {
     @JvmStatic
     fun post(event: Any) {
         bus.post(event)
+    }
+
+    /** A sticky event has been handled: it is not delivered again. */
+    @JvmStatic
+    fun onHandled(eventType: Class<*>) {
+        bus.removeStickyEvent(eventType)
     }
 }

@@ -1,11 +1,11 @@
 package com.dorratro.tt.viewmodel.mission
 
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBusHelper
 import unnamed.MissionEvent
 import unnamed.MissionShowInfo
-import unnamed.MutableLiveData
-import unnamed.Subscribe
 
 class MissionShowViewModel : BaseViewModel() {
 
