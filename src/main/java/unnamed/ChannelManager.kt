@@ -99,6 +99,9 @@ class ChannelManager {
     /** The user owns the channel the user is in (the channel permissions are this manager's). */
     fun isOwner(uid: Int): Boolean = Backend.update { channel(currentChannelId)?.get("ownerUid")?.asInt == uid }
 
+    /** The channel the user is in asks to be recommended. */
+    fun isRecommendChannel(): Boolean = Backend.update { channel(currentChannelId)?.get("recommend")?.asBoolean == true }
+
     fun isSuperAdmin(uid: Int): Boolean =
             Backend.update { channel(currentChannelId)?.getAsJsonArray("superAdmins")?.any { it.asInt == uid } == true }
 

@@ -1,10 +1,10 @@
 package com.dorratro.tt.ugc.feeds.viewmodel
 
+import android.arch.lifecycle.MutableLiveData as SettableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
 import unnamed.RefreshEvent
-import unnamed.SettableLiveData
 
 class RefreshNoticeViewModel : BaseViewModel() {
 

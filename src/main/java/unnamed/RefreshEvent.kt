@@ -1,0 +1,4 @@
+package unnamed
+
+/** The feeds are to be refreshed (RefreshNoticeViewModel posts it). */
+class RefreshEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A VIP level the user has reached. */
+data class VipLevel(val level: Int)
