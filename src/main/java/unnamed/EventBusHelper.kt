@@ -7,10 +7,10 @@ object EventBusHelper {
 
     private var bus = EventBus.builder().build()
 
-    /** Starts with no subscribers (the Application calls it at start). */
     /** The helper itself (callers write `EventBusHelper.instance.register(...)`). */
     val instance: EventBusHelper get() = this
 
+    /** Starts with no subscribers (the Application calls it at start). */
     @JvmStatic
     fun init() {
         bus = EventBus.builder().build()
