@@ -36,6 +36,10 @@ class ChannelManager {
     val isInChannel: Boolean
         get() = currentChannelId != 0
 
+    /** The blind-date phase of the channel the user is in (the channel's `blindDatePhase`; 0: none). */
+    val currentBlindDatePhase: Int
+        get() = Backend.update { channel(currentChannelId)?.get("blindDatePhase")?.asInt ?: 0 }
+
     @JvmName("currentChannelIdNow")
     fun getCurrentChannelId(): Int = currentChannelId
 

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlindDatePhaseEvent
 import unnamed.EventBusHelper
 import unnamed.ManagerProxy
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData as bl
 
 class BlindDateConsoleViewModel(application: Application): LiveViewModel(application) {
 

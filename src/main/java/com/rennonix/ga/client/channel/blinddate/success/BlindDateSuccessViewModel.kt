@@ -3,7 +3,7 @@ package com.rennonix.ga.client.channel.blinddate.success
 import android.app.Application
 import android.arch.lifecycle.AndroidViewModel
 import unnamed.BlindDateSuccessInfo
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData as bl
 
 class BlindDateSuccessViewModel(application: Application) : AndroidViewModel(application) {
 

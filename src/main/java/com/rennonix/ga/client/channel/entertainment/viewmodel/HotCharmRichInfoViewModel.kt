@@ -7,7 +7,7 @@ import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.service.channel.entertainment.ICharmRichChangeEvent
 import com.rennonix.ga.service.channel.entertainment.IHotChannelChangeEvent
 
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData as bl
 
 class HotCharmRichInfoViewModel(application: Application) : LiveViewModel(application), ICharmRichChangeEvent, IHotChannelChangeEvent {
 

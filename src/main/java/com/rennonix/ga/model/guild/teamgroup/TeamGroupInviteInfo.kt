@@ -1,0 +1,4 @@
+package com.rennonix.ga.model.guild.teamgroup
+
+/** An invitation to a guild's team-up group. */
+class TeamGroupInviteInfo

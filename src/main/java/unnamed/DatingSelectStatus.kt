@@ -1,0 +1,4 @@
+package unnamed
+
+/** Whether a blind-date guest has chosen. */
+class DatingSelectStatus

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A change of the blind-date heart values. */
+class HeartValueUpdate

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state of a channel's present rocket. */
+class RocketState

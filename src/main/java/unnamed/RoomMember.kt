@@ -1,0 +1,4 @@
+package unnamed
+
+/** A member of a channel room. */
+class RoomMember

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A game tag of a team-up channel. */
+class TeamGame

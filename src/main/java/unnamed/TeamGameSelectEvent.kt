@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another game tag of the team-up channel was chosen. */
+class TeamGameSelectEvent(val teamGame: TeamGame)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Whom a blind-date guest likes, made public. */
+class UserLikeInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The blind-date channel's VIP mic seat. */
+class VipMicInfo
