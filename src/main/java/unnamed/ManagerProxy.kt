@@ -168,4 +168,7 @@ object ManagerProxy {
 
     @JvmStatic
     fun getFriendMatchManager(): FriendMatchManager = get(FriendMatchManager::class.java)
+
+    @JvmStatic
+    fun getInstallManager(): InstallManager = get(InstallManager::class.java)
 }

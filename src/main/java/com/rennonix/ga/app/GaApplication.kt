@@ -10,6 +10,7 @@ import com.rennonix.ga.base.util.log.LogFactory
 import unnamed.BlindDateSuccessManager
 import unnamed.EventBusHelper
 import unnamed.ManagerProxy
+import unnamed.UpgradeManager
 import java.io.File
 
 /** Sets the program going: the log, the context holder, the event hubs, the managers and the server's data. */
@@ -25,6 +26,7 @@ class GaApplication : Application() {
         ManagerProxy.init(this)
         Backend.loadSeed()
         ManagerProxy.get(BlindDateSuccessManager::class.java)
+        ManagerProxy.get(UpgradeManager::class.java)
         Log.i("GaApplication", "application started")
     }
 }

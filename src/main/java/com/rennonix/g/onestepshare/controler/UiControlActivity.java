@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.DigestUtils;
 import com.rennonix.ga.base.util.GsonUtil;
 import com.rennonix.ga.base.util.Log;
 
 import unnamed.BaseUiListener;
 import unnamed.DataListener;
+import unnamed.KeyboardUtil;
 import unnamed.LoginSession;
 import unnamed.Logger;
 import unnamed.QqListener;
-import unnamed.StringIds;
-import unnamed.ToastUtil;
 import unnamed.UserInfo;
 import unnamed.bgp;
 import unnamed.bgq;
@@ -37,7 +37,7 @@ public class UiControlActivity extends Activity {
         if (null == mDataListener) {
             Logger.log(TAG, "DataListener is null");
             if (loginSessionMgr.getType() == 1) {
-                ToastUtil.show(this, StringIds.login_failed);
+                KeyboardUtil.showToast(this, R.string.login_failed);
             }
             finish();
             return;

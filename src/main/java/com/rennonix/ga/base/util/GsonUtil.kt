@@ -9,4 +9,7 @@ object GsonUtil {
 
     @JvmStatic
     fun toJson(value: Any): String = gson.toJson(value)
+
+    @JvmStatic
+    fun <T> fromJson(json: String, type: Class<T>): T = gson.fromJson(json, type)
 }

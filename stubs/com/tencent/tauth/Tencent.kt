@@ -1,0 +1,70 @@
+// Stand-in for the Tencent QQ open SDK (com.tencent.tauth: Tencent, IUiListener, UiError), which no registry here
+// serves, under the obfuscated names the app calls it by: bgq = Tencent, bgp = IUiListener, bgr = UiError.
+// As the SDK does, a login or share asks the QQ app for it (an activity for result); the answer the QQ app returns,
+// handed back through onActivityResultData, reaches the listener of that request. It signs no one in by itself.
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import org.json.JSONObject
+
+/** IUiListener: the answer to a login or share. */
+interface bgp {
+    fun onComplete(response: Any?)
+    fun onError(error: bgr)
+    fun onCancel()
+}
+
+/** UiError. */
+class bgr(@JvmField val errorCode: Int, @JvmField val errorMessage: String?, @JvmField val errorDetail: String?) {
+    override fun toString() = "errorCode: $errorCode, errorMsg: $errorMessage, errorDetail: $errorDetail"
+}
+
+/** Tencent: the app's entry to QQ. */
+class bgq private constructor(private val appId: String) {
+
+    /** login(activity, scope, listener) */
+    fun a(activity: Activity, scope: String, listener: bgp) = request(activity, REQUEST_LOGIN, "login", Bundle().apply { putString("scope", scope) }, listener)
+
+    /** loginServerSide(activity, scope, listener) */
+    fun b(activity: Activity, scope: String, listener: bgp) = request(activity, REQUEST_LOGIN, "loginServerSide", Bundle().apply { putString("scope", scope) }, listener)
+
+    /** shareToQQ(activity, params, listener) */
+    fun a(activity: Activity, params: Bundle, listener: bgp) = request(activity, REQUEST_QQ_SHARE, "shareToQQ", params, listener)
+
+    /** shareToQzone(activity, params, listener) */
+    fun b(activity: Activity, params: Bundle, listener: bgp) = request(activity, REQUEST_QZONE_SHARE, "shareToQzone", params, listener)
+
+    private fun request(activity: Activity, requestCode: Int, action: String, params: Bundle, listener: bgp) {
+        listeners[requestCode] = listener
+        activity.startActivityForResult(Intent("com.tencent.open.$action").setPackage(QQ_PACKAGE)
+                .putExtras(params).putExtra("appid", appId), requestCode)
+    }
+
+    companion object {
+        const val QQ_PACKAGE = "com.tencent.mobileqq"
+        const val REQUEST_LOGIN = 11101
+        const val REQUEST_QQ_SHARE = 10103
+        const val REQUEST_QZONE_SHARE = 10104
+        private val listeners = HashMap<Int, bgp>()
+
+        /** createInstance(appId, context) */
+        @JvmStatic
+        fun a(appId: String, context: Context) = bgq(appId)
+
+        /** onActivityResultData: the QQ app's answer goes to the listener of its request (else to [listener]). */
+        @JvmStatic
+        fun a(requestCode: Int, resultCode: Int, data: Intent?, listener: bgp?): Boolean {
+            val target = listeners.remove(requestCode) ?: listener ?: return false
+            val errorCode = data?.getIntExtra("key_error_code", 0) ?: 0
+            when {
+                resultCode != Activity.RESULT_OK -> target.onCancel()
+                errorCode != 0 -> target.onError(bgr(errorCode, data?.getStringExtra("key_error_msg"), data?.getStringExtra("key_error_detail")))
+                else -> target.onComplete(JSONObject(data?.getStringExtra("key_response") ?: "{}"))
+            }
+            return true
+        }
+    }
+}
