@@ -78,6 +78,7 @@ class HandlersTest : AppTest() {
     fun theAccessibilityServiceStaysInTheForegroundThroughItsShadowAndLogsWindowChanges() {
         val service = Robolectric.buildService(TTAccessibilityService::class.java).create().get()
         assertEquals(999, shadowOf(service).lastForegroundNotificationId)
+        assertEquals("default", shadowOf(service).lastForegroundNotification.channelId) // Android 8.1+ needs one
         val started = shadowOf(app).nextStartedService
         @Suppress("UNCHECKED_CAST")
         val keeper = Robolectric.buildService(Class.forName(started.component!!.className) as Class<Service>, started).create().startCommand(0, 1).get()

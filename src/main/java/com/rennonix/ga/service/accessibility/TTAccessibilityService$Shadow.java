@@ -1,6 +1,6 @@
 package com.rennonix.ga.service.accessibility;
 
-import android.app.Notification;
+import com.rennonix.ga.service.util.NotifyHelper;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -19,7 +19,7 @@ public class TTAccessibilityService$Shadow extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startForeground(999, new Notification());
+        startForeground(999, NotifyHelper.foregroundNotice(this));
         stopForeground(true);
         stopSelf();
         return super.onStartCommand(intent, flags, startId);

@@ -1,7 +1,7 @@
 package com.rennonix.ga.service.accessibility;
 
 import android.accessibilityservice.AccessibilityService;
-import android.app.Notification;
+import com.rennonix.ga.service.util.NotifyHelper;
 import android.content.Intent;
 import android.os.Build;
 import android.view.accessibility.AccessibilityEvent;
@@ -64,10 +64,10 @@ public class TTAccessibilityService extends AccessibilityService {
      */
     private void startKeepAliveService() {
         if (Build.VERSION.SDK_INT < 18) {
-            startForeground(999, new Notification());
+            startForeground(999, NotifyHelper.foregroundNotice(this));
         } else {
             startService(new Intent(this, TTAccessibilityService$Shadow.class));
-            startForeground(999, new Notification());
+            startForeground(999, NotifyHelper.foregroundNotice(this));
         }
     }
 }

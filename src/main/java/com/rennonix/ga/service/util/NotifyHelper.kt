@@ -1,5 +1,6 @@
 package com.rennonix.ga.service.util
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -32,6 +33,13 @@ object NotifyHelper {
             finishedDownloads.forEach { manager.cancel(it) }
             finishedDownloads.clear()
         }
+    }
+
+    /** The notice of a service kept in the foreground (Android 8.1+ refuses one without a channel and an icon). */
+    @JvmStatic
+    fun foregroundNotice(context: Context): Notification {
+        prepare(context)
+        return NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(android.R.drawable.stat_notify_sync).build()
     }
 
     @JvmStatic
