@@ -1,7 +1,10 @@
 package unnamed
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
 import android.support.v7.app.AlertDialog
 
 /** An alert with a message and its buttons. */
@@ -15,6 +18,16 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
     }
 
     fun show(): AlertDialog = builder.show()
+
+    /** The alert as a dialog fragment, for the caller to show. */
+    fun build(): DialogFragment = AlertDialogFragment().also { it.builder = builder }
+
+    /** A dialog fragment showing the alert it is given. */
+    class AlertDialogFragment : DialogFragment() {
+        internal var builder: AlertDialog.Builder? = null
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = builder!!.create()
+    }
 
     fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener): AlertDialogBuilder = apply { builder.setPositiveButton(textId, listener) }
 

@@ -53,6 +53,9 @@ object ErrorHandler {
     @JvmStatic
     fun showToast(context: Context?, msg: String) = KeyboardUtil.toast(context, msg)
 
+    @JvmStatic
+    fun showToast(context: Context?, resId: Int) = KeyboardUtil.toastRes(context, resId)
+
     /** Tells the user the message of a request's error code (nothing when it succeeded). */
     @JvmStatic
     fun handle(activity: Activity?, code: Int, message: String?) {

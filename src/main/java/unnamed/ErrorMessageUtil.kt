@@ -41,6 +41,7 @@ object ErrorMessageUtil {
     const val IMAGE_UNREADABLE = -3201
     const val EXAM_NOT_FOUND = -3301
     const val EXAM_ANSWER_INVALID = -3302
+    const val RECRUIT_NOT_FOUND = -3401
 
     @JvmStatic
     fun getMessage(code: Int): String = when (code) {
@@ -79,6 +80,7 @@ object ErrorMessageUtil {
         IMAGE_UNREADABLE -> ResourceHelper.getString(R.string.error_image_unreadable)
         EXAM_NOT_FOUND -> ResourceHelper.getString(R.string.error_exam_not_found)
         EXAM_ANSWER_INVALID -> ResourceHelper.getString(R.string.error_exam_answer_invalid)
+        RECRUIT_NOT_FOUND -> ResourceHelper.getString(R.string.error_recruit_not_found)
         else -> ResourceHelper.getString(R.string.error_unknown, code)
     }
 

@@ -4,6 +4,8 @@ import backend.Backend
 import com.google.gson.JsonObject
 import com.rennonix.ga.model.game.Game
 import com.rennonix.ga.model.gamecircle.GameCircleInfo
+import com.rennonix.ga.model.gamecircle.GuildRecruitDetailInfo
+import com.rennonix.ga.model.gamecircle.RecruitParamsInfo
 import com.rennonix.ga.model.guild.GuildDetailInfo
 
 /** The games of the server, and the games of guilds. */
@@ -82,4 +84,43 @@ class GameManager {
             addProperty("installed", installed)
         })
     }
+
+    fun getMyGuildGameList(): List<Game> = ServiceLocator.getGuildGameManager().getMyGuildGameList()
+
+    /** What publishing a guild recruit takes (the server's `recruitParams`). */
+    fun getRecruitParams(): RecruitParamsInfo = Backend.update { data ->
+        val params = data.getAsJsonObject("recruitParams")
+        RecruitParamsInfo().apply {
+            redDiamondCost = params?.get("redDiamondCost")?.asInt ?: 0
+            recruitMemberMax = params?.get("recruitMemberMax")?.asInt ?: 0
+        }
+    }
+
+    /** The user supports the recruit (the server's `recruits`): the user is among its supporters. */
+    fun supportGuildRecruit(gameId: Int, recruitId: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        Backend.update {
+            val recruit = recruit(gameId, recruitId) ?: return@update ErrorMessageUtil.RECRUIT_NOT_FOUND to null
+            val supporters = recruit.getAsJsonArray("supporters") ?: com.google.gson.JsonArray().also { recruit.add("supporters", it) }
+            if (supporters.none { it.asInt == GameCircleManager.myUid() }) supporters.add(GameCircleManager.myUid())
+            0 to null
+        }
+    }
+
+    /** Changes a recruit of the user's guild: [operation] 3 (the one the program asks for) deletes it. */
+    fun postGameGuildMemberRecruit(info: GuildRecruitDetailInfo, operation: Int, type: Int, callback: PhaseCallback) = answerOnMain(callback) {
+        Backend.update {
+            val recruit = recruit(info.mGameId, info.mRecruitId)
+            when {
+                recruit == null -> ErrorMessageUtil.RECRUIT_NOT_FOUND to null
+                operation != RECRUIT_DELETE || recruit["guildId"].asLong != GuildManager.getCurrentGuildId() -> ErrorMessageUtil.NO_PERMISSION to null
+                else -> 0.also { Backend.list("recruits").remove(recruit) } to null
+            }
+        }
+    }
+
+    /** The recruit [recruitId] of the game (under the server's lock). */
+    private fun recruit(gameId: Int, recruitId: Int): JsonObject? =
+            Backend.list("recruits").map { it.asJsonObject }.firstOrNull { it["gameId"].asInt == gameId && it["recruitId"].asInt == recruitId }
+
+    private val RECRUIT_DELETE = 3
 }

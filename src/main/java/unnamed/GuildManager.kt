@@ -263,4 +263,18 @@ class GuildManager : GuildService {
     fun searchGuildByNumber(number: String, callback: PhaseCallback) = request(callback) {
         guilds().firstOrNull { (it["displayId"] ?: it["guildId"]).asString == number }?.let(::detail)
     }
+
+    /** The user is in a guild. */
+    fun isInGuild(): Boolean = getCurrentGuildId() > 0
+
+    /** The chairman of the user's guild, then its admins (none in no guild). */
+    fun getGuildChairmanWithAdminList(): List<UserInfo> = Backend.update {
+        val members = myGuild()?.getAsJsonArray("members")?.map { it.asJsonObject }.orEmpty()
+        val (chairmen, others) = members.partition { it["role"].asInt == ROLE_CHAIRMAN }
+        (chairmen + others.filter { it["admin"]?.asBoolean == true }).map { member ->
+            val uid = member["uid"].asInt
+            val user = Backend.list("users").map { it.asJsonObject }.firstOrNull { it["uid"].asInt == uid }
+            UserInfo(user?.get("account")?.asString.orEmpty(), uid, nickname(uid))
+        }
+    }
 }

@@ -62,4 +62,22 @@ object MainPageNavigator {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context?.startActivity(intent)
     }
+
+    /** The user profile page of [account] is not in this program: the user is told so. */
+    @JvmStatic
+    fun openUserProfile(activity: Activity?, account: String) = notInProgram(activity, "profile $account")
+
+    /** The red-diamond recharge page is not in this program: the user is told so. */
+    @JvmStatic
+    fun openRechargePage(activity: Activity?) = notInProgram(activity, "recharge")
+
+    /** The recruit editor ([mode] 1 publish, 2 modify) is not in this program: the user is told so. */
+    @JvmStatic
+    fun openRecruitEditor(activity: Activity?, gameId: Int, mode: Int, type: Int, recruitId: Int, platform: Int, serverDesc: String?, content: String?) =
+            notInProgram(activity, "recruit editor $mode game $gameId recruit $recruitId")
+
+    private fun notInProgram(activity: Activity?, page: String) {
+        com.rennonix.ga.base.util.Log.i("MainPageNavigator", "not in this program: %s", page)
+        KeyboardUtil.toastRes(activity, com.rennonix.ga.R.string.discover_not_available)
+    }
 }

@@ -4,9 +4,21 @@ import android.arch.lifecycle.LifecycleOwner
 import com.rennonix.ga.client.channel.fortune.share.AnswerLifeShareDialog
 import com.rennonix.ga.plugin.channel.ChannelInfo
 
-/** The share dialog's channel, loaded: its icon goes with the share. */
-class RequestCallback(private val dialog: AnswerLifeShareDialog, private val owner: LifecycleOwner) : PhaseCallback {
-    override fun onResult(result: Int, message: String, data: Any?) {
-        if (result == 0 && owner.isAlive()) dialog.channelInfo = data as ChannelInfo
+/**
+ * The answer to a request made for [owner]: a caller overrides [onResult] with the data as an array.
+ * Built for the share dialog, its channel loaded: its icon goes with the share.
+ */
+open class RequestCallback(private val owner: Any) : PhaseCallback {
+
+    private var dialog: AnswerLifeShareDialog? = null
+
+    constructor(dialog: AnswerLifeShareDialog, owner: LifecycleOwner) : this(owner as Any) {
+        this.dialog = dialog
+    }
+
+    override fun onResult(result: Int, message: String, data: Any?) = onResult(result, message, *arrayOf(data))
+
+    open fun onResult(result: Int, message: String, vararg data: Any?) {
+        if (result == 0 && (owner as LifecycleOwner).isAlive()) dialog?.channelInfo = data[0] as ChannelInfo
     }
 }

@@ -67,4 +67,11 @@ object ServiceLocator {
 
     @JvmStatic
     fun getMutualBizManager(): MutualBizManager = ManagerProxy.get(MutualBizManager::class.java)
+
+    /** The games, their guild recruits and the recruits' parameters. */
+    @JvmStatic
+    fun getGameService(): GameManager = ManagerProxy.getGameService()
+
+    @JvmStatic
+    fun getGrowService(): MyGrowInfoManager = ManagerProxy.get(MyGrowInfoManager::class.java)
 }

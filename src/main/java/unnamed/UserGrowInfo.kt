@@ -1,3 +1,4 @@
 package unnamed
 
-class UserGrowInfo
+/** The user's growth info: the red diamonds the user has. */
+class UserGrowInfo @JvmOverloads constructor(val redDiamonds: Int = 0)

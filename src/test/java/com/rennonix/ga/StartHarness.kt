@@ -9,8 +9,14 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.webkit.WebView
 import android.widget.TextView
 import backend.Backend
+import com.rennonix.ga.base.util.GsonUtil
+import com.rennonix.ga.javascript.handle.common.ApiModuleManager
+import com.rennonix.ga.javascript.handle.common.GuildRecuit
+import com.rennonix.ga.javascript.handle.common.JSRecruitModel
+import com.rennonix.ga.javascript.handle.common.VipGameDownloadModule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +34,7 @@ import java.util.concurrent.TimeUnit
  * -Dstart=<activity or fragment class> (default: the launcher), -Dextras=key=value,…,
  * -Dactions=type:<view id>=<text>;click:<view id>;wait:<ms>;back;key:<keycode> done in order, then the screen
  * on top (following the screens it starts) is printed. -Dlogin=<account> starts logged in as that seed account.
+ * -Djs=<module>.<method>=<JSON> then hands the screen's JavaScript-bridge modules that call.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartHarness {
@@ -64,7 +71,22 @@ class StartHarness {
             idle(500)
             activity = follow(activity)
         }
+        System.getProperty("js")?.let { jsCall(activity, it) }
         print(follow(activity))
+    }
+
+    /** -Djs=<module>.<method>=<JSON>: the module, built on the screen with a web view, is handed the call; the page's answers are printed. */
+    private fun jsCall(activity: Activity, call: String) {
+        val (name, args) = call.split('=', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        val webView = WebView(activity)
+        val page = GsonUtil.getGson().fromJson(args, JSRecruitModel::class.java) ?: JSRecruitModel()
+        val modules = ApiModuleManager().apply {
+            addModule(GuildRecuit(activity, webView, page.game_id, page.recruit_id, null, null))
+            addModule(VipGameDownloadModule(activity, webView))
+        }
+        println("js -> $call: " + modules.invoke(name.substringBefore('.'), name.substringAfter('.'), args))
+        idle(1000)
+        shadowOf(webView).lastEvaluatedJavascript?.let { println("js <- $it") }
     }
 
     private fun intent(): Intent {

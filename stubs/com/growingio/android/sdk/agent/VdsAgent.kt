@@ -32,6 +32,9 @@ object VdsAgent {
     fun handleClickResult(result: Boolean?) {}
 
     @JvmStatic
+    fun onClick(listener: Any, dialog: android.content.DialogInterface, which: Int) {}
+
+    @JvmStatic
     fun showDialogFragment(dialog: DialogFragment, manager: FragmentManager?, tag: String?) {
         dialog.show(manager, tag)
     }

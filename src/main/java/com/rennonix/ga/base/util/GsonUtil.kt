@@ -9,4 +9,7 @@ object GsonUtil {
 
     @JvmStatic
     fun toJson(value: Any): String = gson.toJson(value)
+
+    @JvmStatic
+    fun getGson(): Gson = gson
 }

@@ -275,8 +275,8 @@ public class GuildRecuit extends BaseModule implements IApiMethod {
         mCommenDialog = SummerAlertDialogFragment.newInstance(
                 activity.getString(
                 R.string.tips_red_diamond_ont_enough,recruitParamsInfo.redDiamondCost));
-        mCommenDialog.setLeftButtonText(activity.getString(R.string.charge));
-        mCommenDialog.setRightButtonText(activity.getString(R.string.exit));
+        mCommenDialog.setLeftButtonText(activity.getString(R.string.exit));
+        mCommenDialog.setRightButtonText(activity.getString(R.string.charge));
         mCommenDialog.setOnButtonClickListener(new View.OnClickListener() {
 
             @Override
@@ -349,6 +349,7 @@ public class GuildRecuit extends BaseModule implements IApiMethod {
                     deleteRecruitTopic(info,callBack);
                 }
                 }).build();
+            notifyConfirmDeleteRecruit.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
 
             }
 

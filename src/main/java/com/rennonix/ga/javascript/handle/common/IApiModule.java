@@ -2,12 +2,12 @@ package com.rennonix.ga.javascript.handle.common;
 
 import android.content.Intent;
 
-import unnamed.ApiRequest;
+import unnamed.JsCallback;
 
 public interface IApiModule {
 
     interface IApiMethod {
-        String invoke(String method, ApiRequest apiRequest);
+        String invoke(String method, JsCallback apiRequest);
     }
 
     void loadSecurityMethod();

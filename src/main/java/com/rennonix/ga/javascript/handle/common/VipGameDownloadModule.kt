@@ -10,7 +10,7 @@ import com.rennonix.ga.base.util.StringUtils
 
 import org.json.JSONObject
 
-import unnamed.ApiCallback
+import unnamed.JsCallback as ApiCallback
 import unnamed.VipGameDownloadRecords
 import unnamed.VipGameDownloader
 

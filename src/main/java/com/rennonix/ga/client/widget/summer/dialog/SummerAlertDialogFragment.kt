@@ -37,6 +37,13 @@ class SummerAlertDialogFragment : DialogFragment() {
         cancelText = text
     }
 
+    /** The left button is the cancel button, the right one the confirm button (whose listener [setOnButtonClickListener] sets). */
+    fun setLeftButtonText(text: String) = setCancelText(text)
+
+    fun setRightButtonText(text: String) = setConfirmText(text)
+
+    fun setOnButtonClickListener(listener: View.OnClickListener) = setConfirmListener(listener)
+
     fun setConfirmListener(listener: View.OnClickListener) {
         confirmListener = listener
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The user chose to report the item a dialog is about. */
+fun interface ReportClickListener {
+    fun onReportClick()
+}
