@@ -12,4 +12,7 @@ object GsonUtil {
 
     @JvmStatic
     fun <T> fromJson(json: String, type: Class<T>): T = gson.fromJson(json, type)
+
+    @JvmStatic
+    fun getGson(): Gson = gson
 }
