@@ -45,9 +45,9 @@ class bgq private constructor(private val appId: String) {
 
     companion object {
         const val QQ_PACKAGE = "com.tencent.mobileqq"
-        const val REQUEST_LOGIN = 11101
-        const val REQUEST_QQ_SHARE = 10103
-        const val REQUEST_QZONE_SHARE = 10104
+        const val REQUEST_LOGIN = 1
+        const val REQUEST_QQ_SHARE = 3
+        const val REQUEST_QZONE_SHARE = 4
         private val listeners = HashMap<Int, bgp>()
 
         /** createInstance(appId, context) */
@@ -58,11 +58,11 @@ class bgq private constructor(private val appId: String) {
         @JvmStatic
         fun a(requestCode: Int, resultCode: Int, data: Intent?, listener: bgp?): Boolean {
             val target = listeners.remove(requestCode) ?: listener ?: return false
-            val errorCode = data?.getIntExtra("key_error_code", 0) ?: 0
+            val errorCode = data?.getIntExtra("error_code", 0) ?: 0
             when {
                 resultCode != Activity.RESULT_OK -> target.onCancel()
-                errorCode != 0 -> target.onError(bgr(errorCode, data?.getStringExtra("key_error_msg"), data?.getStringExtra("key_error_detail")))
-                else -> target.onComplete(JSONObject(data?.getStringExtra("key_response") ?: "{}"))
+                errorCode != 0 -> target.onError(bgr(errorCode, data?.getStringExtra("error_message"), data?.getStringExtra("error_detail")))
+                else -> target.onComplete(JSONObject(data?.getStringExtra("response") ?: "{}"))
             }
             return true
         }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.support.v4.content.FileProvider
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.ViewGroup
@@ -50,6 +51,8 @@ abstract class AppTest {
                 ObservableEventHub.getEvent()).forEach { it.value = null }
         QuickMatchState.getResultLiveData().value = null
         RegisterModelStore.setModel(null)
+        // FileProvider keeps each authority's roots for good: this test's files dir goes with the test
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     protected fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T {

@@ -46,7 +46,7 @@ class HandlersTest : AppTest() {
     @Test
     fun aQqLoginAnswerReachesTheCallerAndTheBridgeCloses() {
         session(1)
-        assertTrue(answer(Activity.RESULT_OK, Intent().putExtra("key_response", """{"openid":"q1"}""")).isFinishing)
+        assertTrue(answer(Activity.RESULT_OK, Intent().putExtra("response", """{"openid":"q1"}""")).isFinishing)
         assertEquals(listOf("""{"openid":"q1"}"""), answers)
     }
 
@@ -55,7 +55,7 @@ class HandlersTest : AppTest() {
         session(3)
         answer(Activity.RESULT_CANCELED, Intent())
         session(4)
-        answer(Activity.RESULT_OK, Intent().putExtra("key_error_code", -4))
+        answer(Activity.RESULT_OK, Intent().putExtra("error_code", -4))
         assertEquals(listOf("cancel", -4), answers)
         session(1, null)
         assertTrue(launch(UiControlActivity::class.java).isFinishing)
