@@ -36,10 +36,6 @@ object EventBusHelper {
         bus.post(event)
     }
 
-    /** Posts the event, as [post] does. */
-    @JvmStatic
-    fun a(event: Any) = post(event)
-
     /** A sticky event has been handled: it is not delivered again. */
     @JvmStatic
     fun onHandled(eventType: Class<*>) {

@@ -46,10 +46,6 @@ object LiveDataTransformations {
 
     /** Sets the value, as [setValue] does. */
     @JvmStatic
-    fun <T> a(liveData: MutableLiveData<T>, value: T) = setValue(liveData, value)
-
-    /** Sets the value, as [setValue] does. */
-    @JvmStatic
     fun <T> updateValue(liveData: MutableLiveData<T>, value: T) = setValue(liveData, value)
 
     /** Hands the first value of [source] to [consumer], then stops observing it. */

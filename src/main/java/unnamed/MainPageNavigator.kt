@@ -76,7 +76,7 @@ object MainPageNavigator {
     fun openRecruitEditor(activity: Activity?, gameId: Int, mode: Int, type: Int, recruitId: Int, platform: Int, serverDesc: String?, content: String?) =
             notInProgram(activity, "recruit editor $mode game $gameId recruit $recruitId")
 
-    private fun notInProgram(activity: Activity?, page: String) {
+    internal fun notInProgram(activity: Activity?, page: String) {
         com.rennonix.ga.base.util.Log.i("MainPageNavigator", "not in this program: %s", page)
         KeyboardUtil.toastRes(activity, com.rennonix.ga.R.string.discover_not_available)
     }

@@ -11,13 +11,13 @@ class RefreshNoticeViewModel : BaseViewModel() {
     val refreshNotice = SettableLiveData<Boolean>()
 
     fun triggerRefresh() {
-        LiveDataTransformations.a(refreshNotice, true)
+        LiveDataTransformations.setValue(refreshNotice, true)
     }
 
     companion object {
 
         fun publishRefreshEvent() {
-            EventBusHelper.a(RefreshEvent())
+            EventBusHelper.post(RefreshEvent())
         }
     }
 }
