@@ -1,6 +1,7 @@
 package unnamed
 
 import backend.Backend
+import com.google.gson.JsonObject
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.contact.IContactEvent
 
@@ -55,6 +56,16 @@ class ContactManager {
     private fun myContactNotices() = Backend.list("contactNotices").map { it.asJsonObject }
             .filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
 
-    /** Fetches the details of [account]'s contact entry, if the user has one. */
-    fun getAllContactDetail(account: String, callback: PhaseCallback?) = answerOnMain(callback) { 0 to getContact(account) }
+    /** Fetches the details of the user [account] and keeps them among the user's contacts (a new one with no remark). */
+    fun getAllContactDetail(account: String, callback: PhaseCallback?) = answerOnMain(callback) {
+        0 to Backend.update { data ->
+            val user = LoginManager.findUser(data) { it["account"].asString == account }
+            val me = ManagerProxy.getAccountManager().myUid
+            if (user != null && getContact(account) == null) Backend.list("contacts").add(JsonObject().apply {
+                addProperty("uid", me)
+                addProperty("contactUid", user["uid"].asInt)
+            })
+            getContact(account)
+        }
+    }
 }

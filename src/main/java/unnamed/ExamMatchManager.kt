@@ -2,6 +2,8 @@ package unnamed
 
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
+import android.os.Handler
+import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -42,9 +44,20 @@ class ExamMatchManager {
                 add("options", JsonArray().apply { options.forEach { add(it) } })
                 addProperty("result", result)
             })
+            if (result != null) Handler(Looper.getMainLooper()).post(ExamEventHolder.instance.get()::notifyExamFinished)
         }
         0 to result
     }
+
+    /** Whether the user has answered a test in full (the friend match is open to them). */
+    fun matchLiveData(): LiveData<Resource<Boolean?>?> = request { 0 to isMatched() }
+
+    fun isMatched(): Boolean = Backend.update { myAnswers().any { !it["result"].isJsonNull } }
+
+    /** The user left a test answered in part. */
+    fun isInExam(): Boolean = Backend.update { myAnswers().any { it["result"].isJsonNull } }
+
+    private fun myAnswers() = Backend.list("examAnswers").map { it.asJsonObject }.filter { it["uid"].asInt == ManagerProxy.getAccountManager().myUid }
 
     /** Drops the user's answers not given in full. */
     fun resetExam() = Backend.update {

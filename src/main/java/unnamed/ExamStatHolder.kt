@@ -7,6 +7,8 @@ class ExamStatHolder internal constructor(private val page: String) {
 
     fun trackClick(name: String) = StatisticsTracker.trackWithParam(page, "click", name)
 
+    fun trackEvent(name: String) = StatisticsTracker.trackWithParam(page, "event", name)
+
     fun reportResult(examName: String, count: String, state: String) =
             StatisticsTracker.trackWithParam(page, "result", "$examName/$count/$state")
 

@@ -3,6 +3,8 @@ package unnamed
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import backend.Backend
+import com.rennonix.ga.base.util.GsonUtil
+import com.rennonix.ga.model.im.extend.FindExamFriendMessage
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.im.IMessageEvent
 
@@ -89,5 +91,12 @@ class MessageManager {
             addProperty("myCard", myCard)
             addProperty("theirCard", theirCard)
         })
+    }
+
+    /** The friend-match card kept in the user's chat with [account], the latest one. */
+    fun getMatchCard(account: String): FindExamFriendMessage? = Backend.update {
+        Backend.list("matchCards").map { it.asJsonObject }
+                .lastOrNull { it["uid"].asInt == ManagerProxy.getAccountManager().myUid && it["account"].asString == account }
+                ?.let { GsonUtil.fromJson(it["myCard"].asString, FindExamFriendMessage::class.java) }
     }
 }

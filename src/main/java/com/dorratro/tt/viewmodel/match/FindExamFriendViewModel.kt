@@ -53,7 +53,7 @@ class FindExamFriendViewModel(private val findFriendMatchManager: FriendMatchMan
         return LiveDataTransformations.map(liveData, CountDownMapper(this))
     }
 
-    private fun saveContact(userInfo: UserInfo?) {
+    internal fun saveContact(userInfo: UserInfo?) {
         userInfo ?: run {
             Log.i(myTag, "userInfo is null")
             return
@@ -75,7 +75,7 @@ class FindExamFriendViewModel(private val findFriendMatchManager: FriendMatchMan
         return LiveDataTransformations.map(liveData, FriendMatchMapper(this))
     }
 
-    private fun insertCardMsg(matchResult: MatchResult) {
+    internal fun insertCardMsg(matchResult: MatchResult) {
         Log.i(myTag, "insertCardMsg")
 
         val userA = matchResult.userA ?: return

@@ -2,14 +2,18 @@ package com.rennonix.ga.client.chatting
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import com.rennonix.ga.base.util.GsonUtil
 import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.BaseActivity
+import unnamed.ManagerProxy
 import unnamed.PushpinListener
 import unnamed.TitleBarListener
+import unnamed.UserInfo
 
 /**
  * The chat with the account in [EXTRA_ACCOUNT] (its name, if known, in [EXTRA_TARGET_NICK]): its title bar and the
- * pushpin bar, which the title bar's broadcast button opens.
+ * pushpin bar, which the title bar's broadcast button opens; the card of a friend match with them, if any.
  */
 class ChattingActivity : BaseActivity(), TitleBarListener, PushpinListener {
 
@@ -19,6 +23,10 @@ class ChattingActivity : BaseActivity(), TitleBarListener, PushpinListener {
         super.onActivityCreate(savedInstanceState)
         setContentView(R.layout.activity_chatting)
         pushpinContainer = findViewById(R.id.chatting_pushpin)
+        ManagerProxy.getMessageManager().getMatchCard(intent.getStringExtra(EXTRA_ACCOUNT).orEmpty())?.let { card ->
+            findViewById<TextView>(R.id.chatting_match_card).text =
+                    getString(R.string.chatting_match_card, GsonUtil.fromJson(card.toUser, UserInfo::class.java).nickname)
+        }
         if (savedInstanceState == null) {
             val account = intent.getStringExtra(EXTRA_ACCOUNT).orEmpty()
             val titleBar = ChattingTitleBarFragment().apply {

@@ -55,7 +55,7 @@ class DynamicsFragment : TextTitleBarWithIStyleFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(2131493301, container, false)
+        val v = inflater.inflate(R.layout.fragment_dynamics, container, false)
 
         swipeRefreshLayout = v?.findViewById(R.id.swipe_refresh_layout)
         recyclerView = v?.findViewById(R.id.recyclerview)

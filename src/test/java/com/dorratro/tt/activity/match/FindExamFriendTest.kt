@@ -5,6 +5,7 @@ import android.widget.TextView
 import backend.Backend
 import com.dorratro.tt.R
 import com.rennonix.ga.AppTest
+import com.rennonix.ga.client.chatting.ChattingActivity
 import com.rennonix.ga.client.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,14 +33,16 @@ class FindExamFriendTest : AppTest() {
 
     private fun FindExamFriendActivity.showsFailState(): Boolean = findViewById<View>(R.id.findFailAlert).visibility == View.VISIBLE
 
-    // J-E-1
+    // J-E-1: a user whose test is done goes from the discover tab's entrance straight to the match
     @Test
     fun discoverEntranceOpensTheMatchScreen() {
+        Backend.update { it.add("examAnswers", com.google.gson.JsonParser.parseString("""[{"uid": 1, "examId": 1, "options": [0], "result": "热情型"}]""")) }
         login("tt1")
         val home = launch(HomeActivity::class.java)
         home.findViewById<View>(com.rennonix.ga.R.id.home_tab_discover).performClick()
         waitUntil { home.findViewById<View>(com.rennonix.ga.R.id.findFriend)?.isShown == true }
         home.findViewById<View>(com.rennonix.ga.R.id.findFriend).performClick()
+        waitUntil { startedScreen(home) != null }
         assertEquals(FindExamFriendActivity::class.java.name, startedScreen(home))
     }
 
@@ -58,6 +61,11 @@ class FindExamFriendTest : AppTest() {
         assertEquals(0, Backend.update { Backend.list("friendMatchPool").size() })
         assertEquals(2, records("friendMatches").single()["uidB"].asInt)
         assertFalse(screen.showsFailState())
+        // the matched user is a contact now, and the chat opens with the match card
+        waitUntil { records("contacts").isNotEmpty() }
+        assertEquals(2, records("contacts").single { it["uid"].asInt == 1 }["contactUid"].asInt)
+        assertEquals("你和Bo通过性格测试匹配成功，打个招呼吧",
+                launch(ChattingActivity::class.java, chat).findViewById<TextView>(com.rennonix.ga.R.id.chatting_match_card).text.toString())
     }
 
     @Test

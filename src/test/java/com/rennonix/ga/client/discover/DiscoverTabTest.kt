@@ -125,13 +125,15 @@ class DiscoverTabTest : AppTest() {
         assertEquals("4", discover(home("tt10002")).text(R.id.title_bar_unread))
     }
 
-    // J-E-14: find friend opens the find-exam-friend screen; nearby people has no screen in this program, and says so
+    // J-E-14: find friend opens the personality test for a user without one done; nearby people has no screen in this
+    // program, and says so
     @Test
     fun findFriendOpensItsScreenAndNearbyPeopleSaysItIsNotHere() {
         val home = home()
         val tab = discover(home)
         tab.view(R.id.findFriend).performClick()
-        assertEquals("com.dorratro.tt.activity.match.FindExamFriendActivity", shadowOf(home).nextStartedActivity.component?.className)
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals("com.dorratro.tt.activity.match.exam.FindFriendExamActivity", shadowOf(home).nextStartedActivity.component?.className)
         tab.view(R.id.nearbyPeople).performClick()
         assertEquals("本程序暂无此功能", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(home).nextStartedActivity)
@@ -244,6 +246,7 @@ class DiscoverTabTest : AppTest() {
         val list = tab.view!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerview)
         assertEquals(21, list.adapter!!.itemCount)
         assertEquals("test0", rowTexts(list).first())
+        assertEquals(null, tab.view!!.findViewById<View>(R.id.shareQQ))
 
         val swipe = tab.getSwipeRefreshLayout()!!
         val now = SystemClock.uptimeMillis()

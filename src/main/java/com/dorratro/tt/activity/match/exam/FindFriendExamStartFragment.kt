@@ -30,7 +30,7 @@ class FindFriendExamStartFragment : BaseExamFragment() {
     private var pulseAnimator: ObjectAnimator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493359, container, false)
+        return inflater.inflate(R.layout.fragment_find_friend_exam_start, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class FindFriendExamEnterViewModel(private val findFriendMatchManager: ExamMatch
         }
     }
 
-    private fun onEnterResult(activity: FragmentActivity, enterType: String, success: Boolean) {
+    internal fun onEnterResult(activity: FragmentActivity, enterType: String, success: Boolean) {
         Log.i(myTag, "enterExamOrMatch success $success,$enterType")
         if (success) {
             MatchStatHolder.instance.ensureInit().trackEvent("${enterType}_match")
@@ -56,7 +56,7 @@ class FindFriendExamEnterViewModel(private val findFriendMatchManager: ExamMatch
         }
     }
 
-    private fun registerListener(activity: FragmentActivity) {
+    internal fun registerListener(activity: FragmentActivity) {
         ExamEventHolder.instance.get().register(MatchEventListener(this, activity))
     }
 }

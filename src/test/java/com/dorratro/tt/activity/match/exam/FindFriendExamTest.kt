@@ -12,19 +12,21 @@ import com.dorratro.tt.R
 import com.dorratro.tt.ui.widget.examprogressbar.ExamProgressBar
 import com.dorratro.tt.viewmodel.match.exam.FindFriendExamViewModel
 import com.google.gson.JsonParser
+import com.dorratro.tt.activity.match.FindExamFriendActivity
 import com.rennonix.ga.AppTest
+import com.rennonix.ga.client.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ErrorMessageUtil
 import unnamed.ExamMatchManager
 import unnamed.ManagerProxy
-import unnamed.PhoneVerifyHelper
 import unnamed.Resource
 
 class FindFriendExamTest : AppTest() {
@@ -44,11 +46,21 @@ class FindFriendExamTest : AppTest() {
         login("tt1")
     }
 
-    /** Opens the test the way the program does (the navigator's startExam). */
+    private lateinit var home: HomeActivity
+
+    /** The discover tab's find-friend entrance: the screen it opens. */
+    private fun enter(): String? {
+        home.findViewById<View>(com.rennonix.ga.R.id.home_tab_discover).performClick()
+        waitUntil { home.findViewById<View>(com.rennonix.ga.R.id.findFriend)?.isShown == true }
+        home.findViewById<View>(com.rennonix.ga.R.id.findFriend).performClick()
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        return shadowOf(home).nextStartedActivity.component?.className
+    }
+
+    /** Opens the test the way the program does: a user without a test done enters through the find-friend entrance. */
     private fun openExam(): FragmentActivity {
-        val from = launch(FragmentActivity::class.java)
-        PhoneVerifyHelper.startExam(from)
-        assertEquals(FindFriendExamActivity::class.java.name, startedScreen(from))
+        home = launch(HomeActivity::class.java)
+        assertEquals(FindFriendExamActivity::class.java.name, enter())
         return launch(FindFriendExamActivity::class.java)
     }
 
@@ -89,6 +101,7 @@ class FindFriendExamTest : AppTest() {
         val activity = openExam()
         assertEquals("性格测试", title(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.img_find_friend_exam_start).visibility)
+        assertNull(activity.findViewById<View>(R.id.create_group_button))
         assertEquals(0, viewModel(activity).stepState.value)
         click(activity, R.id.img_find_friend_exam_start)
         assertEquals(2, viewModel(activity).stepState.value)
@@ -126,6 +139,8 @@ class FindFriendExamTest : AppTest() {
         assertEquals("[2,2,0]", answer["options"].toString())
         assertEquals("浪漫型", answer["result"].asString)
         assertEquals("你的测试结果：浪漫型", ShadowToast.getTextOfLatestToast())
+        // the test done, the entrance goes on to the match
+        assertEquals(FindExamFriendActivity::class.java.name, enter())
     }
 
     // J-E-4: back from the first question returns to the choice of test
@@ -175,6 +190,8 @@ class FindFriendExamTest : AppTest() {
         val answer = records("examAnswers").single()
         assertEquals("[0]", answer["options"].toString())
         assertTrue(answer["result"].isJsonNull)
+        assertTrue(ManagerProxy.get(ExamMatchManager::class.java).isInExam())
+        assertEquals(FindFriendExamActivity::class.java.name, enter())
     }
 
     private fun <T> ExamMatchManager.await(data: android.arch.lifecycle.LiveData<Resource<T?>?>?): Resource<T?> {
