@@ -26,7 +26,7 @@ class LoginManager {
     val lastLoginInfo: LoginInfo
         get() = if (prefs.contains("account")) {
             LoginInfo(prefs.getInt("uid", 0), prefs.getString("account", "")!!,
-                    prefs.getString("phone", "")!!, prefs.getString("nickname", "")!!)
+                    prefs.getString("phone", "")!!, prefs.getString("nickname", "")!!, loginType = prefs.getInt("loginType", 0))
         } else {
             LoginInfoConstants.EMPTY
         }
@@ -57,7 +57,7 @@ class LoginManager {
         Log.i(TAG, "login success %s", info.userAccount)
         myInfo = info
         prefs.edit().putInt("uid", info.uid).putString("account", info.userAccount).putString("phone", info.phone)
-                .putString("nickname", info.nickname).putBoolean("logout", false).apply()
+                .putString("nickname", info.nickname).putInt("loginType", user["platformType"]?.asInt ?: 0).putBoolean("logout", false).apply()
         post(LoginSuccessEvent(info))
         EventCenter.notifyClients(ILoginEvent::class.java, "onLoginSuccess", userInfo(user), 0)
     }

@@ -10,9 +10,10 @@ object MainPageNavigator {
 
     private const val ACTION_FINISH = "com.rennonix.ga.ACTION.finish"
 
-    /** After login: the home screen replaces the current one. */
+    /** After login: the home screen replaces the current one (once: a screen already replaced stays so). */
     @JvmStatic
     fun toMainPage(activity: Activity) {
+        if (activity.isFinishing) return
         activity.startActivity(Intent(activity, HomeActivity::class.java))
         activity.finish()
     }

@@ -3,11 +3,9 @@ package unnamed
 import android.app.Activity
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
+import com.rennonix.ga.R
 
-/**
- * The share dialog: the platforms to share to. The platforms' own SDKs (QQ, WeChat) are not reachable here,
- * so a chosen platform gets its text and link through the system's share sheet.
- */
+/** The share dialog: the platforms to share to, each shared through ShareHelper; a share done is told. */
 object ShareDialogHelper {
 
     @JvmStatic
@@ -15,7 +13,9 @@ object ShareDialogHelper {
         val platforms = SharePlatforms.all.filter { it in infos }
         AlertDialog.Builder(activity).setTitle(title)
                 .setItems(platforms.map { it.label }.toTypedArray()) { _, which ->
-                    activity.startActivity(ShareHelper.chooser(infos.getValue(platforms[which]), title))
+                    ShareHelper.share(activity, infos.getValue(platforms[which]), platforms[which].name) { _, success ->
+                        if (success) KeyboardUtil.toastRes(activity, R.string.fortune_share_done)
+                    }
                 }
                 .setOnDismissListener(listener)
                 .show()

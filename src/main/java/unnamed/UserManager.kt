@@ -43,6 +43,7 @@ class UserManager {
             phone = last.phone
             displayAccount = last.userAccount
             nickname = last.nickname
+            loginType = last.loginType
         }
     }
 

@@ -1,13 +1,18 @@
 // Stand-in for the Tencent QQ open SDK (com.tencent.tauth: Tencent, IUiListener, UiError), which no registry here
 // serves, under the obfuscated names the app calls it by: bgq = Tencent, bgp = IUiListener, bgr = UiError.
-// As the SDK does, a login or share asks the QQ app for it (an activity for result); the answer the QQ app returns,
-// handed back through onActivityResultData, reaches the listener of that request. It signs no one in by itself.
+// A sign-in and share service, not rebuilt: the QQ app's part is played from the server stand-in's `qqUser`, the QQ
+// user signed in on this phone ({openid, nickname, avatar}). With one, a login answers their openid and profile and a
+// share is done; with none, the request is cancelled. The answer reaches the request's listener on the main thread,
+// as the SDK's onActivityResultData hands it on. It decides nothing for the app.
 package unnamed
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import backend.Backend
 import org.json.JSONObject
 
 /** IUiListener: the answer to a login or share. */
@@ -39,12 +44,16 @@ class bgq private constructor(private val appId: String) {
 
     private fun request(activity: Activity, requestCode: Int, action: String, params: Bundle, listener: bgp) {
         listeners[requestCode] = listener
-        activity.startActivityForResult(Intent("com.tencent.open.$action").setPackage(QQ_PACKAGE)
-                .putExtras(params).putExtra("appid", appId), requestCode)
+        val qqUser = Backend.update { it.getAsJsonObject("qqUser") }
+        val response = JSONObject().put("ret", 0)
+        if (requestCode == REQUEST_LOGIN) qqUser?.let {
+            response.put("openid", it["openid"].asString).put("nickname", it["nickname"].asString).put("figureurl", it["avatar"]?.asString.orEmpty())
+        }
+        val answer = Intent().putExtra("response", response.toString())
+        Handler(Looper.getMainLooper()).post { a(requestCode, if (qqUser == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer, null) }
     }
 
     companion object {
-        const val QQ_PACKAGE = "com.tencent.mobileqq"
         const val REQUEST_LOGIN = 1
         const val REQUEST_QQ_SHARE = 3
         const val REQUEST_QZONE_SHARE = 4

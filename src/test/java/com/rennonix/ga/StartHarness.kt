@@ -33,19 +33,22 @@ import java.util.concurrent.TimeUnit
  * The start command's host (README): runs the program in Robolectric and prints what the screen shows.
  * -Dstart=<activity or fragment class> (default: the launcher), -Dextras=key=value,…,
  * -Dactions=type:<view id>=<text>;click:<view id>;wait:<ms>;back;key:<keycode> done in order, then the screen
- * on top (following the screens it starts) is printed. -Dlogin=<account> starts logged in as that seed account.
+ * on top (following the screens it starts, and back from those that close) is printed. -Dlogin=<account> starts logged
+ * in as that seed account; with -Dlogout it is the last user, logged out.
  * -Djs=<module>.<method>=<JSON> then hands the screen's JavaScript-bridge modules that call.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartHarness {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val below = ArrayList<Activity>()
 
     @Test
     fun start() {
         val target = Class.forName(System.getProperty("start") ?: "com.rennonix.ga.client.WelcomeActivity")
         System.getProperty("login")?.let { account ->
             ManagerProxy.getLoginManager().loginAs(Backend.update { data -> LoginManager.findUser(data) { it["account"].asString == account }!! })
+            if (System.getProperty("logout") != null) ManagerProxy.getLoginManager().logout()
         }
         var activity: Activity = if (Fragment::class.java.isAssignableFrom(target)) {
             Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also {
@@ -107,9 +110,11 @@ class StartHarness {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** The screen the activity started, launched in its turn. */
+    /** The screen the activity started, launched in its turn; a screen that closed gives way to the one below it. */
     private fun follow(activity: Activity): Activity {
-        val next = shadowOf(activity).nextStartedActivity ?: return activity
+        val next = shadowOf(activity).nextStartedActivity
+        if (next == null && activity.isFinishing && below.isNotEmpty()) return follow(below.removeAt(below.size - 1))
+        next ?: return activity
         val component = next.component ?: return activity
         println("started ${component.className}")
         val cls = try {
@@ -118,6 +123,7 @@ class StartHarness {
             println("  (not in the build)")
             return activity
         }
+        below += activity
         @Suppress("UNCHECKED_CAST")
         val started = Robolectric.buildActivity(cls as Class<Activity>, next).setup().get()
         idle(500)

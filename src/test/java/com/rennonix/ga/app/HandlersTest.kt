@@ -1,6 +1,5 @@
 package com.rennonix.ga.app
 
-import android.app.Activity
 import android.app.DownloadManager
 import android.app.Service
 import android.content.Context
@@ -8,9 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.accessibility.AccessibilityEvent
-import com.rennonix.g.onestepshare.controler.UiControlActivity
 import com.rennonix.ga.AppTest
-import com.rennonix.ga.R
 import com.rennonix.ga.service.accessibility.TTAccessibilityService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,49 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import unnamed.DataListener
-import unnamed.LoginSession
 import unnamed.ManagerProxy
 import unnamed.UpgradeManager
-import unnamed.bgr
 import java.io.File
 
 class HandlersTest : AppTest() {
-
-    private val answers = mutableListOf<Any?>()
-
-    private fun session(type: Int, caller: DataListener? = object : DataListener {
-        override fun onComplete(result: Any?) { answers += result.toString() }
-        override fun onCancel() { answers += "cancel" }
-        override fun onError(error: bgr) { answers += error.errorCode }
-        override fun onDestroyActivity() {}
-    }) = LoginSession.getInstance().let { it.type = type; it.dataListener = caller }
-
-    /** Opens the QQ bridge and hands it the QQ app's answer to the request it made. */
-    private fun answer(resultCode: Int, data: Intent): UiControlActivity = launch(UiControlActivity::class.java).also {
-        shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, resultCode, data)
-    }
-
-    // J-A-18
-    @Test
-    fun aQqLoginAnswerReachesTheCallerAndTheBridgeCloses() {
-        session(1)
-        assertTrue(answer(Activity.RESULT_OK, Intent().putExtra("response", """{"openid":"q1"}""")).isFinishing)
-        assertEquals(listOf("""{"openid":"q1"}"""), answers)
-    }
-
-    @Test
-    fun sharesCancelsAndErrorsReachTheCallerAndWithoutOneALoginIsToldItFailed() {
-        session(3)
-        answer(Activity.RESULT_CANCELED, Intent())
-        session(4)
-        answer(Activity.RESULT_OK, Intent().putExtra("error_code", -4))
-        assertEquals(listOf("cancel", -4), answers)
-        session(1, null)
-        assertTrue(launch(UiControlActivity::class.java).isFinishing)
-        assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast())
-    }
 
     // J-A-19
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.Backend
+import com.rennonix.g.onestepshare.controler.UiControlActivity
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.channel.fortune.FortuneActivity
@@ -356,6 +357,26 @@ class FortuneTest : AppTest() {
         assertEquals("2", link.getQueryParameter("uid"))
         assertEquals("tt://navigation/triviaGame/7001", String(Base64.decode(link.getQueryParameter("url"), Base64.NO_WRAP)))
         assertNull(dialog(page, "life"))
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    // J-D-11: a share to QQ reports the QQ bridge's answer
+    @Test
+    fun sharingToQqReportsTheQqBridgesAnswer() {
+        val page = prepare("tt2", 3600) as FragmentActivity
+        val shareToQq = {
+            page.findViewById<View>(R.id.receiveAnswerLife).performClick()
+            idle()
+            dialog(page, "life")!!.view!!.findViewById<View>(R.id.shareQQ).performClick()
+            idle()
+            val bridge = shadowOf(page).nextStartedActivity
+            assertEquals(UiControlActivity::class.java.name, bridge.component?.className)
+            launch(UiControlActivity::class.java, bridge)
+        }
+        shareToQq() // no QQ user signed in on the phone: cancelled
+        assertNull(ShadowToast.getTextOfLatestToast())
+        Backend.update { it.add("qqUser", com.google.gson.JsonParser.parseString("""{"openid": "q2", "nickname": "Q"}""")) }
+        shareToQq()
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import com.rennonix.g.onestepshare.controler.UiControlActivity
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.guild.chart.GuildInnerChartFragment
@@ -25,6 +26,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.support.v7.app.AlertDialog
 import org.robolectric.Shadows.shadowOf
+import unnamed.LoginSession
 import unnamed.PhaseCallback
 import unnamed.ServiceLocator
 
@@ -63,9 +65,10 @@ class GuildTest : AppTest() {
         assertEquals(View.VISIBLE, tab(1).findViewById<View>(R.id.noticeView).visibility)
     }
 
-    // J-C-12
+    // J-C-12: the invite goes to QQ through the QQ bridge, which tells the share is done
     @Test
     fun theInviteShowsTheTextAndSharesItWithTheLink() {
+        Backend.update { it.add("qqUser", com.google.gson.JsonParser.parseString("""{"openid": "q1", "nickname": "Q"}""")) }
         login("tt1")
         val activity = launch(InviteJoinGuildActivity::class.java)
         assertEquals("我在TT语音的公会【星光】(ID 8800)，快来一起玩吧！", activity.findViewById<EditText>(R.id.invite_edit).text.toString())
@@ -73,9 +76,11 @@ class GuildTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(4, dialog.listView.adapter.count)
         dialog.listView.performItemClick(null, 1, 1)
-        val chooser = shadowOf(activity).nextStartedActivity
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://guild.example/100"))
+        val bridge = shadowOf(activity).nextStartedActivity
+        assertEquals(UiControlActivity::class.java.name, bridge.component?.className)
+        assertEquals("https://guild.example/100", LoginSession.getInstance().bundle.getString("targetUrl"))
+        launch(UiControlActivity::class.java, bridge)
+        assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     private fun checkInPage() = host(CheckInOverViewFragment(), Bundle().apply { putLong("com.rennonix.ga.extra.guildID", 100) }).requireView()

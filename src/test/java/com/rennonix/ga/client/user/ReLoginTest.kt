@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
-import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.rennonix.g.onestepshare.controler.UiControlActivity
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.home.HomeActivity
@@ -17,9 +18,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.ManagerProxy
-import unnamed.RegisterModel
-import unnamed.RegisterModelStore
 
 class ReLoginTest : AppTest() {
 
@@ -63,23 +63,50 @@ class ReLoginTest : AppTest() {
         assertTrue(again.requireActivity().isFinishing)
     }
 
-    // J-B-4
-    @Test
-    fun aThirdPartyAccountLogsInAndAnUnregisteredOneGoesToSignUp() {
+    /** The last user, tt1, has a QQ account (qq-1); the QQ app on the phone is signed in as [qqOpenId] (none: null). */
+    private fun qqLogin(qqOpenId: String?): ReLoginFragment {
         Backend.update { data ->
             data.getAsJsonArray("users")[0].asJsonObject.apply {
                 addProperty("thirdPartyId", "qq-1")
-                addProperty("openId", "open-1")
+                addProperty("openId", "qq-1")
+                addProperty("platformType", 2)
             }
+            qqOpenId?.let { data.add("qqUser", JsonParser.parseString("""{"openid": "$it", "nickname": "QQ小明", "avatar": ""}""")) }
         }
-        val fragment = host(ThirdpartyLoginHandleFragment())
-        fragment.login2("qq-1", "open-1")
+        val fragment = lastUser("tt1")
+        fragment.requireView().findViewById<View>(R.id.lastlogin).performClick()
+        val bridge = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(UiControlActivity::class.java.name, bridge.component?.className)
+        assertTrue(launch(UiControlActivity::class.java, bridge).isFinishing)
+        return fragment
+    }
+
+    // J-B-4, J-A-18: a QQ user logs in through the QQ bridge
+    @Test
+    fun aQqUserWithAnAccountLogsInThroughTheQqBridge() {
+        val fragment = qqLogin("qq-1")
         waitUntil { startedScreen(fragment.requireActivity()) == HomeActivity::class.java.name }
         assertEquals("tt1", ManagerProxy.getLoginManager().myInfo!!.userAccount)
+    }
 
-        RegisterModelStore.setModel(RegisterModel("qq-2", "open-2"))
-        val other = host(ThirdpartyLoginHandleFragment())
-        other.login2("qq-2", "open-2")
-        waitUntil { startedScreen(other.requireActivity()) == ThirdPartySignUpActivity::class.java.name }
+    // J-B-9: a QQ user without an account signs up with the QQ profile
+    @Test
+    fun aQqUserWithoutAnAccountSignsUpWithTheQqNickname() {
+        val fragment = qqLogin("qq-2")
+        waitUntil { startedScreen(fragment.requireActivity()) == ThirdPartySignUpActivity::class.java.name }
+        val signUp = launch(ThirdPartySignUpActivity::class.java, shadowOf(fragment.requireActivity()).nextStartedActivity)
+        assertEquals("QQ小明", signUp.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        signUp.findViewById<EditText>(R.id.et_invite_code).setText("INV9")
+        signUp.findViewById<View>(R.id.btn_register).performClick()
+        waitUntil { startedScreen(signUp) == HomeActivity::class.java.name }
+        val user = records("users").single { it["thirdPartyId"]?.asString == "qq-2" }
+        assertEquals("INV9" to "QQ小明", user["inviteCode"].asString to user["nickname"].asString)
+    }
+
+    @Test
+    fun withNoQqUserOnThePhoneTheQqLoginFails() {
+        qqLogin(null)
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, ManagerProxy.getLoginManager().myInfo)
     }
 }

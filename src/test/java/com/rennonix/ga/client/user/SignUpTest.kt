@@ -30,8 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.CaptchaResult
 import unnamed.FactoryProvider
-import unnamed.RegisterModel
-import unnamed.RegisterModelStore
 import java.io.File
 
 class SignUpTest : AppTest() {
@@ -96,20 +94,6 @@ class SignUpTest : AppTest() {
         activity.findViewById<View>(R.id.user_login).performClick()
         waitUntil { records("users").any { it["phone"].asString == "13900000008" && it.has("avatar") } }
         assertEquals(cropped.toString(), records("users").single { it["phone"].asString == "13900000008" }["avatar"].asString)
-    }
-
-    // J-B-9
-    @Test
-    fun aThirdPartyAccountRegistersWithItsInviteCode() {
-        RegisterModelStore.setModel(RegisterModel("qq-9", "open-9", nickName = "Q"))
-        val activity = launch(ThirdPartySignUpActivity::class.java)
-        assertEquals("Q", activity.findViewById<TextView>(R.id.tv_user_name).text.toString())
-        activity.findViewById<EditText>(R.id.et_invite_code).setText("INV9")
-        activity.findViewById<View>(R.id.btn_register).performClick()
-        waitUntil { startedScreen(activity) == HomeActivity::class.java.name }
-        val user = records("users").single { it["thirdPartyId"]?.asString == "qq-9" }
-        assertEquals("INV9", user["inviteCode"].asString)
-        assertEquals("Q", user["nickname"].asString)
     }
 
     @Test
