@@ -59,7 +59,7 @@ object ChattingUtils {
         TYPE_GUILD, TYPE_GUILD_GROUP, TYPE_TEMP_GROUP ->
             ChatSession(ChatSession.TYPE_GROUP, ServiceLocator.getGroupManager().getChattingGroupName(account!!))
         TYPE_OFFICIAL -> ChatSession(ChatSession.TYPE_OFFICIAL, Backend.update { find("officialAccounts", account!!)?.get("name")?.asString.orEmpty() })
-        TYPE_USER -> ChatSession(ChatSession.TYPE_USER, ManagerProxy.getContactManager().contactList.firstOrNull { it.account == account }?.displayName
+        TYPE_USER -> ChatSession(ChatSession.TYPE_USER, ManagerProxy.getContactManager().getContact(account!!)?.displayName
                 ?: Backend.update { find("users", account!!)!!["nickname"].asString })
         else -> null
     }

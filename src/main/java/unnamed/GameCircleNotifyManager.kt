@@ -58,8 +58,8 @@ class GameCircleNotifyManager {
     companion object {
         const val NOTIFY_CIRCLE = 4
 
-        /** The official account's messages to the user (under the server's lock). */
-        fun myOfficialMessages(): List<JsonObject> =
-                Backend.list("officialMessages").map { it.asJsonObject }.filter { it["to"].asInt == GameCircleManager.myUid() }
+        /** The official account's messages to the user, the game circles' by default (under the server's lock). */
+        fun myOfficialMessages(account: String = GameCircleMessagePagerAdapter.OFFICIAL_ACCOUNT): List<JsonObject> = Backend.list("officialMessages")
+                .map { it.asJsonObject }.filter { it["to"].asInt == GameCircleManager.myUid() && it["account"].asString == account }
     }
 }

@@ -24,10 +24,10 @@ class GuildGameManager {
 
     fun requestMyGuildGameList(callback: PhaseCallback) = request(callback) { _, guild -> 0 to GameManager.guildGames(guild) }
 
-    /** Adds the games to the user's guild, while it has room for them. */
+    /** Adds the games to the user's guild, while it has room for them (its slots and its extra ones). */
     fun addGames(gameIds: List<Int>, callback: PhaseCallback) = request(callback) { member, guild ->
         val games = guild.getAsJsonArray("games") ?: com.google.gson.JsonArray().also { guild.add("games", it) }
-        val limit = guild["gameLimit"]?.asInt ?: GuildManager.DEFAULT_GAME_LIMIT
+        val limit = (guild["gameLimit"]?.asInt ?: GuildManager.DEFAULT_GAME_LIMIT) + (guild["extraSlots"]?.asInt ?: 0)
         val added = gameIds.filter { id -> games.none { it.asJsonObject["gameId"].asInt == id } }
         when {
             !GuildPermissionV2.havePermission(member["permission"]?.asInt ?: 0, GuildPermissionV2.MANAGE_GAMES) -> ErrorMessageUtil.NO_PERMISSION to null

@@ -18,7 +18,7 @@ class MessageManager {
     /** The messages [account] sent the user, the newest first: [count] of them from [offset]. */
     fun getHistory(account: String, count: Int, offset: Int, callback: PhaseCallback) = answerOnMain(callback) {
         0 to Backend.update {
-                GameCircleNotifyManager.myOfficialMessages().filter { it["account"].asString == account }
+                GameCircleNotifyManager.myOfficialMessages(account)
                         .map { ChatMessage(it["id"].asInt, account, it["content"].asString, it["time"].asLong) }
                         .sortedByDescending { it.time }.drop(offset).take(count)
         }
@@ -26,7 +26,7 @@ class MessageManager {
 
     fun startChat(account: String) {
         currentChat = account
-        Backend.update { GameCircleNotifyManager.myOfficialMessages().filter { it["account"].asString == account }.forEach { it.addProperty("read", true) } }
+        Backend.update { GameCircleNotifyManager.myOfficialMessages(account).forEach { it.addProperty("read", true) } }
         ManagerProxy.getGameCircleNotifyManager().refresh()
     }
 

@@ -8,7 +8,8 @@ class ReLoginEventListener(private val fragment: ReLoginFragment) : ILoginEvent 
     override fun onLoginSuccess(userInfo2: UserInfo2, loginSceneType: Int) {
         val activity = fragment.activity ?: return
         ErrorHandler.dismissLoading()
-        MainPageNavigator.toMainPage(activity)
+        // the login form shown over this screen may have opened the home screen already
+        if (!activity.isFinishing) MainPageNavigator.toMainPage(activity)
     }
 
     override fun onLoginFailed(account: String, loginType: Int, errorMsg: String, err: LoginError) {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The start command's host (README): runs the program in Robolectric and prints what the screen shows.
- * -Dstart=<activity or fragment class> (default: the launcher), -Dextras=key=value,…,
+ * -Dstart=<activity or fragment class> (default: the launcher), -Dextras=key=value,… (7 an int, 400L a long, true a boolean),
  * -Dactions=type:<view id>=<text>;click:<view id>;wait:<ms>;back;key:<keycode> done in order, then the screen
  * on top (following the screens it starts) is printed. -Dlogin=<account> starts logged in as that seed account.
  * -Djs=<module>.<method>=<JSON> then hands the screen's JavaScript-bridge modules that call.
@@ -93,7 +93,9 @@ class StartHarness {
         val intent = Intent()
         System.getProperty("extras", "").split(',').filter { it.contains('=') }.forEach {
             val (key, value) = it.split('=', limit = 2)
-            value.toIntOrNull()?.let { number -> intent.putExtra(key, number) } ?: intent.putExtra(key, value)
+            value.toIntOrNull()?.let { number -> intent.putExtra(key, number) }
+                    ?: value.takeIf { it.endsWith('L') }?.dropLast(1)?.toLongOrNull()?.let { number -> intent.putExtra(key, number) }
+                    ?: value.toBooleanStrictOrNull()?.let { flag -> intent.putExtra(key, flag) } ?: intent.putExtra(key, value)
         }
         return intent
     }

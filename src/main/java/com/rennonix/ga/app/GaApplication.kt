@@ -10,6 +10,7 @@ import com.rennonix.ga.base.util.log.LogFactory
 import unnamed.BlindDateSuccessManager
 import unnamed.EventBusHelper
 import unnamed.ManagerProxy
+import unnamed.SvrConfigManager
 import unnamed.UpgradeManager
 import java.io.File
 
@@ -27,6 +28,7 @@ class GaApplication : Application() {
         Backend.loadSeed()
         ManagerProxy.get(BlindDateSuccessManager::class.java)
         ManagerProxy.get(UpgradeManager::class.java)
+        ManagerProxy.get(SvrConfigManager::class.java)
         Log.i("GaApplication", "application started")
     }
 }

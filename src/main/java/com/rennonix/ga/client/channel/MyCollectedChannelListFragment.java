@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.channel;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
+import com.rennonix.ga.client.channel.entertainment.viewmodel.EntertainmentDataUpdateViewModel;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.plugin.channel.ChannelInfo;
 import com.rennonix.ga.service.channel.IConveneEvent;
@@ -100,6 +102,11 @@ public class MyCollectedChannelListFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         populateAdapter();
+        // the entertainment tab shown again: the collected channels are loaded again
+        ViewModelProviders.of(requireActivity()).get(EntertainmentDataUpdateViewModel.class).getDataUpdated().observe(this, updated -> {
+            loadMyCollections();
+            loadManagedChannels();
+        });
     }
 
     private void populateAdapter() {

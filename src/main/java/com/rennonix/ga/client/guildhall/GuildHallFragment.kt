@@ -1,5 +1,7 @@
 package com.rennonix.ga.client.guildhall
 
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.rennonix.ga.R
 import com.rennonix.ga.client.common.app.BaseFragment
+import com.rennonix.ga.client.guildhall.viewmodel.GuildHallDateUpdateViewModel
 import unnamed.ManagerProxy
 import unnamed.Refreshable
 
@@ -18,6 +21,9 @@ class GuildHallFragment : BaseFragment(), Refreshable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_guild_hall, container, false)
         guildView = root.findViewById(R.id.guild_hall_info)
+        // the gang-up tab shown again: the hall is loaded again
+        ViewModelProviders.of(requireActivity()).get(GuildHallDateUpdateViewModel::class.java).getContentUpdateLiveData()
+                .observe(this, Observer { hidden -> if (hidden == false) refresh() })
         return root
     }
 

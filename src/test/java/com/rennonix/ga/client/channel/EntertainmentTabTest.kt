@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.widget.TextView
 import backend.Backend
+import com.google.gson.JsonParser
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.channel.entertainment.viewmodel.EntertainmentDataUpdateViewModel
@@ -45,6 +46,7 @@ class EntertainmentTabTest : AppTest() {
         val bar = tab(home).getTitleBar()!!
         val tabs = (0 until bar.childCount).map(bar::getChildAt).first { it is TabLayout } as TabLayout
         waitUntil { tabs.getTabAt(1)!!.text == "我的·直播中" }
+        assertEquals("娱乐城", tabs.getTabAt(0)!!.text) // the server's config came after start, before the tab was built
         waitUntil { ManagerProxy.getUserChannelManager().myChannel != null }
         home.findViewById<TextView>(R.id.title_bar_menu).performClick()
         assertEquals(5001, ManagerProxy.getChannelManager().currentChannelId)
@@ -68,7 +70,7 @@ class EntertainmentTabTest : AppTest() {
         assertEquals(0, ManagerProxy.getChannelManager().currentChannelId)
     }
 
-    // J-D-14: hiding and showing the tab
+    // J-D-14: hiding and showing the tab; shown again, its pages load the live rooms and the collected channels again
     @Test
     fun hidingAndShowingTheTabReachTheActivitysViewModels() {
         val home = home("tt1")
@@ -76,8 +78,14 @@ class EntertainmentTabTest : AppTest() {
         home.supportFragmentManager.beginTransaction().hide(tab).commitNow()
         val future = ViewModelProviders.of(home).get(EntertainmentFutureViewModel::class.java).futureChanged
         assertEquals(true, future.value)
+        Backend.update {
+            Backend.list("liveRooms").add(JsonParser.parseString("""{"guildId": 100, "uid": 3, "title": "新房", "audience": 1, "living": true}"""))
+            Backend.list("collectedChannels").add(JsonParser.parseString("""{"uid": 1, "channelId": 5001}"""))
+        }
         home.supportFragmentManager.beginTransaction().show(tab).commitNow()
         assertEquals(false, future.value)
         assertEquals(true, ViewModelProviders.of(home).get(EntertainmentDataUpdateViewModel::class.java).dataUpdated.value)
+        waitUntil { "新房（1人在听）" in rowTexts(home.findViewById<ViewPager>(R.id.entertainment_pager).getChildAt(0) as android.view.ViewGroup) }
+        waitUntil { rowTexts(home.findViewById(R.id.collected_channel_list)) == listOf("我的房") }
     }
 }

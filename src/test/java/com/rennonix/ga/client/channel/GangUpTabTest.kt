@@ -190,6 +190,11 @@ class GangUpTabTest : AppTest() {
             idle()
             assertEquals(true, guildHall.getContentUpdateLiveData().value)
             assertEquals(false, gameRoom.contentUpdateLiveData.value)
+            // shown again, the guild hall loads the guild again
+            Backend.update { Backend.list("guilds")[0].asJsonObject.addProperty("name", "新星公会") }
+            home.findViewById<View>(R.id.home_tab_gang_up).performClick()
+            idle()
+            assertTrue(home.findViewById<TextView>(R.id.guild_hall_info).text.startsWith("新星公会"))
         } finally {
             controller.pause().stop().destroy()
         }

@@ -11,6 +11,8 @@ import org.junit.Test
 import unnamed.EventBusHelper
 import unnamed.FactoryProvider
 import unnamed.FollowLiveUidListEvent
+import unnamed.ManagerProxy
+import unnamed.SvrConfigManager
 
 class HomeTabViewModelTest : AppTest() {
 
@@ -18,20 +20,19 @@ class HomeTabViewModelTest : AppTest() {
     fun seedHome() {
         Backend.load("""{"users": [{"uid": 1, "account": "tt1", "phone": "1", "password": "p", "nickname": "A"}],
             "guilds": [{"guildId": 100, "name": "G", "members": [{"uid": 1, "role": 1}]}],
-            "svrConfig": {"url": "https://config.example/", "userScoreSubTitle": "积分", "controlConfig": {"game_center": "1"}},
+            "svrConfig": {"url": "https://config.example/", "userScoreSubTitle": "积分", "controlConfig": {"game_center": "0"}},
             "liveRooms": [{"guildId": 100, "uid": 2, "title": "a", "audience": 30, "living": true},
                           {"guildId": 100, "uid": 3, "title": "b", "audience": 5, "living": false},
                           {"guildId": 200, "uid": 4, "title": "c", "audience": 9, "living": true}],
             "follows": [{"uid": 1, "followUid": 2}, {"uid": 1, "followUid": 3}, {"uid": 9, "followUid": 4}]}""")
     }
 
-    // J-B-28
+    // J-B-28: the server sends its config once after start; a tab's view model made later finds it there
     @Test
     fun theServersControlConfigReachesTheTabs() {
+        waitUntil { ManagerProxy.get(SvrConfigManager::class.java).isReady }
         val config = FactoryProvider.get().create(SvrConfigViewModel::class.java)
-        assertFalse(config.isSvrConfigReady())
-        waitUntil { config.getSvrControlConfig().value != null }
-        assertEquals(mapOf("game_center" to "1"), config.getSvrControlConfig().value)
+        assertFalse(config.isGameCenterEnabled())
         assertEquals(Triple(true, true, "https://config.example/"), Triple(config.isSvrConfigReady(), config.isSvrConfigEnabled(), config.getSvrConfigUrl()))
     }
 

@@ -28,6 +28,7 @@ class ChattingTest : AppTest() {
                 "members": [{"uid": 1, "role": 1}, {"uid": 2, "role": 3}, {"uid": 3, "role": 3, "admin": true}],
                 "groups": [{"groupId": 1, "account": "group1", "name": "开黑群", "memberUids": [1, 2]}]}],
             "officialAccounts": [{"account": "tthelper", "name": "TT小助手", "special": true}],
+            "contacts": [{"uid": 1, "contactUid": 2, "remark": "老B"}],
             "sensitiveWords": ["外挂"]}""")
     }
 
@@ -81,11 +82,12 @@ class ChattingTest : AppTest() {
         assertEquals(View.VISIBLE, screen.visibility(R.id.chatting_title_broadcast))
     }
 
+    // J-E-9: a contact's chat is named by its remark, as the sessions list names it
     @Test
     fun aUserAnOfficialAccountAndAnUnknownChatAreNamedAndMarked() {
         login("tt1")
         val user = chat("tt2")
-        assertEquals("B", user.title())
+        assertEquals("老B", user.title())
         assertEquals(View.VISIBLE, user.visibility(R.id.chatting_title_type_icon))
         val official = chat("tthelper")
         assertEquals("TT小助手", official.title())

@@ -36,12 +36,13 @@ class GameCircleMessageTest : AppTest() {
     @Test
     fun theTabsCountTheUnreadAndOpeningThemMarksThemRead() {
         seed(topics = 2, officials = 3)
+        Backend.update { Backend.list("officialMessages").add(com.google.gson.JsonParser.parseString("""{"id": 9, "account": "tthelper", "to": 1, "content": "小助手", "time": 9}""")) }
         val activity = launch(GameCircleMessageActivity::class.java, Intent(app, GameCircleMessageActivity::class.java).putExtra("is_from_notifyer", true))
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         waitUntil { redPoint(tabs.getTabAt(1)!!).visibility == View.VISIBLE }
         assertEquals("2", redPoint(tabs.getTabAt(1)!!).text.toString())
         assertEquals(View.GONE, redPoint(tabs.getTabAt(0)!!).visibility)
-        assertTrue(records("officialMessages").all { it["read"].asBoolean })
+        assertEquals(listOf(9), records("officialMessages").filter { it["read"]?.asBoolean != true }.map { it["id"].asInt })
 
         tabs.getTabAt(1)!!.select()
         waitUntil { records("topicMessages").all { it["read"].asBoolean } }

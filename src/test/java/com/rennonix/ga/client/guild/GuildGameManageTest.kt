@@ -46,17 +46,21 @@ class GuildGameManageTest : AppTest() {
         idle()
     }
 
-    // J-C-2
+    // J-C-2: opened from the slot overview, the free slots count the extra one too
     @Test
     fun pickedGamesUpToTheFreeSlotsAreAdded() {
         login("tt1")
-        val fragment = host(GameManageAddFragment.newInstance(2, 0))
+        val manage = host(GuildMainGameManageFragment.newInstance(Bundle().apply { putInt("guild", 100) }))
+        waitUntil { manage.requireView().findViewById<TextView>(R.id.game_count).text == "1/3" }
+        manage.requireView().findViewById<View>(R.id.game_manage).performClick()
+        idle()
+        val fragment = manage.requireFragmentManager().findFragmentById(manage.id) as GameManageAddFragment
         dismissHint()
         val view = fragment.requireView()
         val list = view.findViewById<ListView>(R.id.gameListView)
         waitUntil { list.adapter.count == 3 }
         list.performItemClick(null, 1, 0)
-        assertEquals("已选1/2", view.rootView.findViewById<TextView>(R.id.title_bar_menu).text.toString())
+        assertEquals("已选1/3", view.rootView.findViewById<TextView>(R.id.title_bar_menu).text.toString())
 
         val search = view.findViewById<EditText>(R.id.searchEditText)
         search.setText("模拟")
@@ -66,13 +70,14 @@ class GuildGameManageTest : AppTest() {
         search.setText("")
         waitUntil { list.adapter.count == 3 }
         list.performItemClick(null, 2, 0)
-        assertEquals("最多还能添加2款游戏", ShadowToast.getTextOfLatestToast())
+        list.performItemClick(null, 0, 0)
+        assertEquals("最多还能添加3款游戏", ShadowToast.getTextOfLatestToast())
 
         view.findViewById<View>(R.id.confirmButton).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { records("guilds").single()["games"].asJsonArray.size() == 3 }
-        assertEquals(listOf(1, 2, 3), records("guilds").single()["games"].asJsonArray.map { it.asJsonObject["gameId"].asInt })
+        waitUntil { records("guilds").single()["games"].asJsonArray.size() == 4 }
+        assertEquals(listOf(1, 2, 3, 4), records("guilds").single()["games"].asJsonArray.map { it.asJsonObject["gameId"].asInt })
     }
 
     // J-C-3

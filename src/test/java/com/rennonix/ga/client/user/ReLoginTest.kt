@@ -57,6 +57,16 @@ class ReLoginTest : AppTest() {
         fragment.requireView().findViewById<View>(R.id.lastlogin_register).performClick()
         assertEquals(SignUpActivity::class.java.name, startedScreen(fragment.requireActivity()))
 
+        // J-B-5: one login through the login form opens the home screen once
+        val activity = fragment.requireActivity()
+        activity.findViewById<EditText>(R.id.login_account).setText("tt2")
+        activity.findViewById<EditText>(R.id.login_password).setText("pw2")
+        activity.findViewById<View>(R.id.login_submit).performClick()
+        waitUntil { activity.isFinishing }
+        Thread.sleep(100)
+        idle()
+        assertEquals(1, generateSequence { shadowOf(activity).nextStartedActivity }.count { it.component?.className == HomeActivity::class.java.name })
+
         login("tt2")
         val again = host(ReLoginFragment())
         assertEquals(HomeActivity::class.java.name, startedScreen(again.requireActivity()))

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dorratro.tt.viewmodel.happycity.HappyCityViewModel
+import com.rennonix.ga.client.channel.entertainment.viewmodel.EntertainmentFutureViewModel
 import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.TextRowsAdapter
 
@@ -28,6 +29,13 @@ class HappyCityFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel = ViewModelProviders.of(requireActivity(), factory).get(HappyCityViewModel::class.java)
+        // the entertainment tab shown again: the live rooms are loaded again
+        ViewModelProviders.of(requireActivity()).get(EntertainmentFutureViewModel::class.java).futureChanged
+                .observe(this, Observer { hidden -> if (hidden == false) showLiveRooms(view, viewModel) })
+        showLiveRooms(view, viewModel)
+    }
+
+    private fun showLiveRooms(view: View, viewModel: HappyCityViewModel) {
         viewModel.getLiveRoomList().observe(this, Observer { rooms ->
             rows.clear()
             rooms?.mapTo(rows) { if (it.living) "${it.title}（${it.audience}人在听）" else "${it.title}（未开播）" }
