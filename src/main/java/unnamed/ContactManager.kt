@@ -8,13 +8,8 @@ import com.rennonix.ga.service.contact.IContactEvent
 /** The user's contacts (the server's `contacts`: a record {uid, contactUid, remark} per contact of a user). */
 class ContactManager {
 
-    /** The user's contacts as last loaded. */
-    @Volatile
-    var contactList: List<Contact> = emptyList()
-        private set
-
     /** Loads the user's contacts. */
-    fun requestContactList(callback: PhaseCallback?) = answerOnMain(callback) { 0 to myContacts().also { contactList = it } }
+    fun requestContactList(callback: PhaseCallback?) = answerOnMain(callback) { 0 to myContacts() }
 
     /** The user's contacts whose name, remark or account holds [keyword]. */
     fun searchLocalContact(keyword: String, callback: PhaseCallback) = answerOnMain(callback) {
