@@ -28,21 +28,21 @@ class bgr(@JvmField val errorCode: Int, @JvmField val errorMessage: String?, @Jv
 }
 
 /** Tencent: the app's entry to QQ. */
-class bgq private constructor(private val appId: String) {
+class bgq private constructor() {
 
     /** login(activity, scope, listener) */
-    fun a(activity: Activity, scope: String, listener: bgp) = request(activity, REQUEST_LOGIN, "login", Bundle().apply { putString("scope", scope) }, listener)
+    fun a(activity: Activity, scope: String, listener: bgp) = request(REQUEST_LOGIN, listener)
 
     /** loginServerSide(activity, scope, listener) */
-    fun b(activity: Activity, scope: String, listener: bgp) = request(activity, REQUEST_LOGIN, "loginServerSide", Bundle().apply { putString("scope", scope) }, listener)
+    fun b(activity: Activity, scope: String, listener: bgp) = request(REQUEST_LOGIN, listener)
 
     /** shareToQQ(activity, params, listener) */
-    fun a(activity: Activity, params: Bundle, listener: bgp) = request(activity, REQUEST_QQ_SHARE, "shareToQQ", params, listener)
+    fun a(activity: Activity, params: Bundle, listener: bgp) = request(REQUEST_QQ_SHARE, listener)
 
     /** shareToQzone(activity, params, listener) */
-    fun b(activity: Activity, params: Bundle, listener: bgp) = request(activity, REQUEST_QZONE_SHARE, "shareToQzone", params, listener)
+    fun b(activity: Activity, params: Bundle, listener: bgp) = request(REQUEST_QZONE_SHARE, listener)
 
-    private fun request(activity: Activity, requestCode: Int, action: String, params: Bundle, listener: bgp) {
+    private fun request(requestCode: Int, listener: bgp) {
         listeners[requestCode] = listener
         val qqUser = Backend.update { it.getAsJsonObject("qqUser") }
         val response = JSONObject().put("ret", 0)
@@ -61,7 +61,7 @@ class bgq private constructor(private val appId: String) {
 
         /** createInstance(appId, context) */
         @JvmStatic
-        fun a(appId: String, context: Context) = bgq(appId)
+        fun a(appId: String, context: Context) = bgq()
 
         /** onActivityResultData: the QQ app's answer goes to the listener of its request (else to [listener]). */
         @JvmStatic
