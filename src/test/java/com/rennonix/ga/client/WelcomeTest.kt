@@ -16,7 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.EventBusHelper
 import unnamed.ManagerProxy
+import unnamed.NoLoginVerifyPasswordEvent
+import unnamed.VerifyPhoneResultEvent
 
 class WelcomeTest : AppTest() {
 
@@ -78,6 +81,15 @@ class WelcomeTest : AppTest() {
         Thread.sleep(800)
         submit.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "账号不存在" }
+    }
+
+    @Test
+    fun thePasswordVerificationOfAFailedLoginTellsItsResult() {
+        launch(WelcomeActivity::class.java)
+        EventBusHelper.post(NoLoginVerifyPasswordEvent("tt1"))
+        EventBusHelper.post(VerifyPhoneResultEvent(100, 1, "验证通过"))
+        idle()
+        assertEquals("验证通过", ShadowToast.getTextOfLatestToast())
     }
 
     // J-B-6

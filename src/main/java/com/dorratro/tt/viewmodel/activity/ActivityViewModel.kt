@@ -29,6 +29,11 @@ class ActivityViewModel(private val activityManager: ActivityManager) : BaseView
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     fun getBannerData() = bannerLiveData
 
     fun getMallActIdData() = mallActIdLiveData

@@ -36,8 +36,13 @@ class SaBaKeActivityViewModel(
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     private val guildGroupAdConfig by lazy { MutableLiveData<AdConfig>() }
-    private val guildGroupChatAdFloat by lazy {
+    internal val guildGroupChatAdFloat by lazy {
         MutableLiveData<GuildGroupChatAdFloatInfo>()
     }
 
@@ -78,7 +83,7 @@ class SaBaKeActivityViewModel(
     }
 
     fun loadGuildGroupChatAdFloat(): MutableLiveData<GuildGroupChatAdFloatInfo> {
-        if (shouldRefreshConfig()) {
+        if (shouldRefreshConfig() && guildGroupAdConfig.value != null) {
             // 刷新过期时间
             saBaKeManager.setLastRefreshTime(scheduleManager.convertLocalTimeToSrvTime((System.currentTimeMillis())))
             requestGuildGroupChatAdFloatConfig()

@@ -70,6 +70,11 @@ class ChannelActivityViewModel(
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     @Subscribe
     fun onRechargeEvent(event: RechargeEvent) {
         Log.i(myTag, "onRechargeEvent to refreshFirstRechargeStatus")

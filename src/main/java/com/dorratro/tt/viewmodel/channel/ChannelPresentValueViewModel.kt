@@ -62,6 +62,7 @@ class ChannelPresentValueViewModel(
     override fun onCleared() {
         super.onCleared()
         EventCenter.removeSource(this)
+        EventBusHelper.unregister(this)
     }
 
     private fun initPresentValueView() {

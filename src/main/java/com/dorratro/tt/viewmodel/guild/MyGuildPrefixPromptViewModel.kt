@@ -45,13 +45,14 @@ class MyGuildPrefixPromptViewModel(private val myInfoManager: MyInfoManager, pri
                 value = it ?: false
             })
             // 首次会长设置完成后默认为false
-            addSource(guildManager.getFirstSetGuildTagEvent(), object : Observer<Boolean> {
+            val firstSetGuildTagEvent = guildManager.getFirstSetGuildTagEvent()
+            addSource(firstSetGuildTagEvent, object : Observer<Boolean> {
                 override fun onChanged(t: Boolean?) {
                     if (guildOwnerLiveData.value == true && t == true) {
                         value = false
                         // 取消观察
-                        removeSource(myInfoManager.isGuildOwner())
-                        removeObserver(this)
+                        removeSource(guildOwnerLiveData)
+                        removeSource(firstSetGuildTagEvent)
                     }
                 }
             })

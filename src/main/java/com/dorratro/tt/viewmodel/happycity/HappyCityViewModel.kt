@@ -24,6 +24,11 @@ class HappyCityViewModel(guildManager: GuildManager, private val happyCityManage
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     fun getFollowLiveUids(): LiveData<List<Int>> = followLiveUids
 
     fun getLiveSummary(): LiveData<GuildLiveSummary> {

@@ -65,7 +65,7 @@ class LoginViewModel(internal val loginManager: LoginManager, private val captch
     @Subscribe
     fun onNoLoginVerifyPassword(event: NoLoginVerifyPasswordEvent) {
         Log.i(myTag, "onNoLoginVerifyPassword ${event.account}")
-        val state: VerifyState? = verifyState.value?.copy(
+        val state: VerifyState? = (verifyState.value ?: VerifyState()).copy(
             account = event.account,
             verifyType = 100,
             step = 1
@@ -93,7 +93,7 @@ class LoginViewModel(internal val loginManager: LoginManager, private val captch
     @Subscribe
     fun onNoLoginNeedBindPhoneVerify(event: NeedBindPhoneEvent) {
         Log.i(myTag, "onNoLoginNeedBindPhoneVerify")
-        val state: VerifyState? = verifyState.value?.copy(
+        val state: VerifyState? = (verifyState.value ?: VerifyState()).copy(
             verifyType = 101,
             step = 1
         )
@@ -127,7 +127,7 @@ class LoginViewModel(internal val loginManager: LoginManager, private val captch
 
     private fun clearVerifyStateOnMatch(account: String, phone: String) {
         val state = verifyState.value ?: return
-        if (state.phone == account || state.phone == phone || state.account == phone) {
+        if (state.account == account || state.phone == account || state.phone == phone || state.account == phone) {
             LiveDataTransformations.setValue(verifyState, VerifyState())
         }
     }

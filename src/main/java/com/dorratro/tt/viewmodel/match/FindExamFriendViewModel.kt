@@ -93,5 +93,10 @@ class FindExamFriendViewModel(private val findFriendMatchManager: FriendMatchMan
         messageManager.prepareInsertMatchFriendCardMsgInDb(GsonUtil.toJson(msgFromB), GsonUtil.toJson(msgFromA), account)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.cancel()
+    }
+
 
 }

@@ -42,4 +42,9 @@ class AlertRealNameViewModel(private val scheduleManager: ScheduleManager): Base
             LiveDataTransformations.modifyValue(showDialogLiveData, true)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
 }

@@ -55,6 +55,11 @@ class RealNameVerifyViewModel(
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     companion object {
 
         fun getTagOf(model: RealNameVerifyViewModel): String {

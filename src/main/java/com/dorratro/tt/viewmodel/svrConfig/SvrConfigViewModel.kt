@@ -24,6 +24,11 @@ class SvrConfigViewModel constructor(private val svrConfigManager: SvrConfigMana
         userScoreSubTitle.value=svrConfigManager.getUserScoreSubTitle()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     fun isSvrConfigEnabled():Boolean{
         return svrConfigHelper.isSvrConfigEnabled()
     }

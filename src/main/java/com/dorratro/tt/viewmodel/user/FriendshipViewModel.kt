@@ -47,6 +47,11 @@ class FriendshipViewModel constructor(private val friendshipManager: FriendshipM
         LiveDataTransformations.update(followCountMutable, friendshipManager.getUnreadNewFollowCount())
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     @Subscribe
     fun onFriendshipUpdate(event: FriendshipUpdateEvent) {
         if (event.isFollowed()) {

@@ -35,6 +35,11 @@ class MyUgcInfoViewModel constructor(private val myInfoProvider: MyInfoProvider,
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     @Subscribe
     fun ugcPostPostEvent(event: UgcPostPostEvent) {
         if (event.getPost().getType() == 3) {

@@ -52,6 +52,11 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     private val refreshTrigger = MutableLiveData<RefreshRequest<String>>()
 
     private val myUserDetailMediator by lazy {
@@ -108,12 +113,16 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
         detail.interestGroups
     }
 
+    private var iconSource: HistoryResultCallback<String>? = null
+
     private val headdressMediator by lazy {
         MediatorLiveData<String>().apply {
             addSource(userDetailLiveData) { detail ->
                 if (detail != null) {
                     val account = detail.account
-                    addSource(loadLargeIconTask(account)) { result ->
+                    iconSource?.let { removeSource(it) }
+                    iconSource = loadLargeIconTask(account)
+                    addSource(iconSource!!) { result ->
                         setValue(resolveHeadUrl(result, account))
                     }
                 }

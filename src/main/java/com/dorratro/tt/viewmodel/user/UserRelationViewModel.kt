@@ -37,7 +37,10 @@ class UserRelationViewModel(private val myInfoManager: MyInfoManager, private va
     val relationLiveData: LiveData<ImageShowResult> = relationMutableLiveData
 
     private val banStatusMediator by lazy {
-        MediatorLiveData<UserBanStatus>()
+        MediatorLiveData<UserBanStatus>().apply {
+            // the follow status loads only while observed: its answer recalculates the relation
+            addSource(followStatus) { relationMutableLiveData.setValue(ImageShowResult(getRelationType(accountLiveData.value))) }
+        }
     }
 
     val banStatusLiveData: LiveData<UserBanStatus> = banStatusMediator

@@ -37,6 +37,12 @@ class ContactViewModel(
         updateContact()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventCenter.removeSource(this)
+        EventBusHelper.unregister(this)
+    }
+
     @wln
     fun onContactChangeEvent(event: ContactChangeEvent) {
         Log.i(myTag, "onContactChangeEvent")

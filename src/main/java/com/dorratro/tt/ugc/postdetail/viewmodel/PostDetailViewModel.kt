@@ -66,6 +66,7 @@ class PostDetailViewModel(
     }
 
     fun requestPostDetail(activity: FragmentActivity, postId: String) {
+        this.postId = postId
         LiveDataTransformations.observeOnce(operateManager.getPostDetail(postId), Consumer {  result ->
             if (result.asSuccess) {
                 mutablePostDetail.postValue(result.result)
@@ -127,6 +128,7 @@ class PostDetailViewModel(
 
     @Subscribe
     fun onHandleCommentedEvent(event: CommentedEvent) {
+        if (event.postId != postId) return
         if (event.isDelete) {
             var removedCount = 1
             val commentList = mutableCommentList.value?.second?.toMutableList() ?: mutableListOf()

@@ -43,6 +43,11 @@ class MoreTopicViewModel(private val topicManager: TopicManager,
         appExecutors.workExecutor().execute(JoinTopicTask(this, event))
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     companion object {
         private val TAG: String = MoreTopicViewModel::class.java.simpleName
 

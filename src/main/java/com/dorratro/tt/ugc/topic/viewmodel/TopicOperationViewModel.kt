@@ -88,7 +88,7 @@ class TopicOperationViewModel(
     fun voteOnComment(postId: String, uid: Int,
                       vote: Int, commentCount: Int,
                       commentId: String = ""): LiveData<Resource<Pair<String, String>>> {
-        val count = if (VoteUtils.isUpvote(uid)) {
+        val count = if (VoteUtils.isUpvote(vote)) {
             commentCount - 1
         } else {
             commentCount + 1

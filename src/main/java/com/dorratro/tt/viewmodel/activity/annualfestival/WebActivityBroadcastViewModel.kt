@@ -43,6 +43,11 @@ class WebActivityBroadcastViewModel(private val webActivityManager: WebActivityM
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     // Shows the info now, or keeps it until the running countdown switches to it
     private fun postShowInfoLater(showInfo: ShowInfo) {
         Log.i(myTag, "mutableTimeCount:" + timeCount)

@@ -60,6 +60,7 @@ class DatingHeartValueViewModel constructor(
     override fun onCleared() {
         super.onCleared()
         EventCenter.removeSource(this)
+        EventBusHelper.unregister(this)
     }
 
     private fun initData() {

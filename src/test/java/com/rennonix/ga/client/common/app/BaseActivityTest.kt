@@ -209,6 +209,14 @@ class BaseActivityTest : AppTest() {
     }
 
     @Test
+    fun aClosedScreensRealNameModelHearsNoMoreResults() {
+        val controller = org.robolectric.Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val model = controller.get().realNameViewModel
+        controller.pause().stop().destroy()
+        assertFalse(unnamed.EventBusHelper.isRegistered(model))
+    }
+
+    @Test
     fun aVerifiedUserIsNotAsked() {
         login("tt1")
         val activity = home()
