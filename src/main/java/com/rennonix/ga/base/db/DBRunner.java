@@ -64,13 +64,13 @@ public abstract class DBRunner {
     public synchronized void start(boolean readOnly){
         dbThread.start();
         Log.i(TAG, "DBRunner start");
-        isReady = true;
         execHandler = new ExecHandler(this, dbThread.getLooper(), (byte)0);
         if (readOnly) {
             memberSQLiteDB = memberDBHelper.getReadableDatabase();
         } else {
             memberSQLiteDB = memberDBHelper.getWritableDatabase();
         }
+        isReady = true;
     }
 
     public void sendExec(DBExecute dbExecute){

@@ -37,7 +37,7 @@ public class ProcessesUtils {
         final long availableMemory = getAvailableMemory(context) ;
         clearBackground(context);
         final long memoryCanBeCleared =
-                Math.abs(getAvailableMemory(context) - availableMemory);
+                getAvailableMemory(context) - availableMemory;
         return memoryCanBeCleared <= 0 ? 0 : memoryCanBeCleared;
     }
 
@@ -45,7 +45,7 @@ public class ProcessesUtils {
         final long availableMemory = getAvailableMemory(context);
         clearBackground(context);
         final long memoryCanBeCleared =
-                Math.abs(getAvailableMemory(context) - availableMemory);
+                Math.max(0, getAvailableMemory(context) - availableMemory);
         final float percent = (float)memoryCanBeCleared
                 / (float)getTotalMemory(context);
 
@@ -56,7 +56,7 @@ public class ProcessesUtils {
         final long availableMemory = getAvailableMemory(context) ;
         clearBackground(context);
         final long memoryCanBeCleared =
-                Math.abs(getAvailableMemory(context) - availableMemory);
+                Math.max(0, getAvailableMemory(context) - availableMemory);
         final float percent = (float)memoryCanBeCleared
                 / getTotalMemory(context);
         return new Pair<Long, String>(memoryCanBeCleared,

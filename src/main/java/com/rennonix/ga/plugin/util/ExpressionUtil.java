@@ -94,8 +94,10 @@ public class ExpressionUtil {
 		    			imageSpan = new ImageSpan(context, bitmap, ImageSpan.ALIGN_BOTTOM);
 					}
 				}
-				editable.setSpan(imageSpan, startIndex + offset, startIndex + code.length() + offset,
-						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				if (imageSpan != null) {
+					editable.setSpan(imageSpan, startIndex + offset, startIndex + code.length() + offset,
+							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				}
 			}
 		}
 	}

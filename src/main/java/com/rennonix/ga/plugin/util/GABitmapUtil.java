@@ -243,8 +243,8 @@ public class GABitmapUtil {
     public static String compressAndSaveChannelSmallImage(String imageSaveDirPath, int imageType, String imageAttachPath, byte[] data){
 	    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 	    String fileSaveName = imageType + imageAttachPath + UPLOAD_SMALL_IMAGE_SUFFIX;
-	    saveSmallImageWithDir(bitmap, fileSaveName, imageSaveDirPath);
-	    return imageSaveDirPath + fileSaveName;
+	    boolean success = saveSmallImageWithDir(bitmap, fileSaveName, imageSaveDirPath);
+	    return success ? imageSaveDirPath + fileSaveName : null;
     }
 
     private static String saveAndGetSmallImagePath(Bitmap bitmap) {

@@ -103,7 +103,7 @@ class Xlogger(context: Context, config: LogConfig): Logger {
 
     override fun sendCommand(cmd: Int, data: Any?) {
         when (cmd) {
-            1 -> logger.appenderFlush(data as Boolean)
+            1 -> logger.appenderFlush(data as? Boolean ?: false)
             2 -> logger.appenderClose()
             else -> {
             }

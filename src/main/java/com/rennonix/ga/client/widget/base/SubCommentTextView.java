@@ -1,6 +1,8 @@
 package com.rennonix.ga.client.widget.base;
 
 import android.content.Context;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,9 +44,9 @@ public class SubCommentTextView extends TextView {
     private float measureTextHeight(String text) {
         float leftPadding = ((LinearLayout)getParent()).getPaddingLeft() + getPaddingLeft();
         float rightPadding = ((LinearLayout)getParent()).getPaddingRight() + getPaddingRight();
-        int lines = (int) Math.ceil(getPaint().measureText(text) / (parentWidth - leftPadding -rightPadding));
-        float height = (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent + getPaddingTop()
-                + getPaddingBottom()) * lines;
+        int lines = new StaticLayout(text, getPaint(), (int) (parentWidth - leftPadding -rightPadding),
+                Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false).getLineCount();
+        float height = (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) * lines;
         return height;
     }
 }

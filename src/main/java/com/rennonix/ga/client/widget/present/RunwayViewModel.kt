@@ -76,6 +76,7 @@ class RunwayViewModel(private val presentManager: PresentManager, private val my
 
     override fun onCleared() {
         super.onCleared()
+        EventBusHelper.unregister(this)
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -260,6 +261,7 @@ class RunwayViewModel(private val presentManager: PresentManager, private val my
 
     private fun postTask(delay: Long) {
         Log.i(myTag, "postTask $delay")
+        taskPosted = true
         if (delay > 0) {
             handler.postDelayed(scheduleRunnable, delay)
         } else {

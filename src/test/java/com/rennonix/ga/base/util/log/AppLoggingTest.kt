@@ -76,4 +76,15 @@ class AppLoggingTest {
         // errors are echoed to logcat in a release build
         assertTrue(logcat().contains("retry failed"))
     }
+
+    @Test
+    fun theXloggerFlushesOnTheCommandAlone() {
+        val logger = LogFactory.getXLogger(app, config)
+        Log.setLogger(logger)
+
+        Log.i("Welcome", "tab %d shown", 2)
+        logger.sendCommand(Logger.LOG_CMD_FLUSH)
+
+        assertTrue(logFile().contains("I/Welcome: tab 2 shown"))
+    }
 }

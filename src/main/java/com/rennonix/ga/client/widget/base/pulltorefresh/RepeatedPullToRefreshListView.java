@@ -528,12 +528,12 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
             Bundle bundle = (Bundle) state;
             super.onRestoreInstanceState(bundle.getParcelable(STATE_SUPER));
 
+            setMode(PullMode.fromValue(bundle.getInt(STATE_MODE, 0)));
+
             PullState state1 = PullState.fromValue(bundle.getInt(STATE_STATE, 0));
             if (state1 == PullState.REFRESHING) {
                 transitionTo(state1);
             }
-
-            setMode(PullMode.fromValue(bundle.getInt(STATE_MODE, 0)));
         } else {
             super.onRestoreInstanceState(state);
         }
@@ -609,6 +609,9 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         updateIndicatorVisibility();
+        if (scrollListener != null) {
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
@@ -738,12 +741,12 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
             FrameLayout.LayoutParams lp = toFrameLayoutParams(newEmptyView.getLayoutParams());
 
             if (lp != null) {
-                listView.addView(newEmptyView, lp);
+                listContainer.addView(newEmptyView, lp);
             } else {
-                listView.addView(newEmptyView);
+                listContainer.addView(newEmptyView);
             }
         }
-        listView.setEmptyView(newEmptyView);
+        ((InternalListView) listView).setEmptyViewInternal(newEmptyView);
     }
 
     private static FrameLayout.LayoutParams toFrameLayoutParams(ViewGroup.LayoutParams layoutParams) {
@@ -795,6 +798,10 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
         @Override
         public void setEmptyView(View emptyView) {
             RepeatedPullToRefreshListView.this.setEmptyView(emptyView);
+        }
+
+        void setEmptyViewInternal(View emptyView) {
+            super.setEmptyView(emptyView);
         }
     }
 }
