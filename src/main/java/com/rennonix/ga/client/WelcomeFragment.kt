@@ -118,6 +118,11 @@ class WelcomeFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scheduledExecutor.shutdownNow()
+    }
+
     override fun onResume() {
         super.onResume()
         imageScheduleTask = scheduledExecutor.scheduleAtFixedRate(ImageScheduleRunnable(this), 0, 3, TimeUnit.SECONDS)

@@ -143,6 +143,7 @@ class DiscoverFragment : BaseToolbarFragment() {
         } else {
             view!!.findViewById<RelativeLayout>(R.id.discover_game_center).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(R.id.game_layout).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.n_search_container).visibility = View.VISIBLE
             view!!.findViewById<RelativeLayout>(R.id.discover_game_center).setOnClickListener(GameCenterClickListener(this))
         }
         view!!.findViewById<RelativeLayout>(R.id.game_circle_layout).setOnClickListener(GameCircleClickListener(this))

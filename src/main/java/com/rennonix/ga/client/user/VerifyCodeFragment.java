@@ -95,7 +95,7 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
 
     private void showError(int result, String message) {
         if (StringUtils.isBlank(message)) {
-            ErrorMessageUtil.getMessage(result);
+            message = ErrorMessageUtil.getMessage(result);
         }
         String error;
         switch (result) {
@@ -148,6 +148,9 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
         intentFilter.setPriority(Integer.MAX_VALUE);
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.addCategory("android.intent.category.DEFAULT");
+        if (smsReceiver != null) {
+            requireActivity().unregisterReceiver(smsReceiver);
+        }
         smsReceiver = new SMSReceiver();
         smsReceiver.setListener(new SmsReceivedCallback(this));
         requireActivity().registerReceiver(smsReceiver, intentFilter);

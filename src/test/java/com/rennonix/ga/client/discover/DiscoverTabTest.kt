@@ -24,8 +24,10 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.EventBusHelper
 import unnamed.ManagerProxy
 import unnamed.ParentGuideVerifyResult
+import unnamed.SvrControlConfigEvent
 
 class DiscoverTabTest : AppTest() {
 
@@ -103,6 +105,16 @@ class DiscoverTabTest : AppTest() {
         assertFalse(shown(tab, R.id.game_layout))
         assertFalse(shown(tab, R.id.n_search_container))
         assertTrue(shown(tab, R.id.game_circle_layout))
+    }
+
+    // J-E-14: the switch turned on later brings them back
+    @Test
+    fun theGameCentreSwitchTurnedOnBringsItsSectionsBack() {
+        Backend.load(data(gameCenter = "0"))
+        val tab = discover(home())
+        EventBusHelper.post(SvrControlConfigEvent(mapOf("game_center" to "1")))
+        idle()
+        assertTrue(shown(tab, R.id.discover_game_center) && shown(tab, R.id.game_layout) && shown(tab, R.id.n_search_container))
     }
 
     // J-E-14: without the server's titles the game circle shows its own

@@ -65,6 +65,16 @@ class GuildTest : AppTest() {
         assertEquals(View.VISIBLE, tab(1).findViewById<View>(R.id.noticeView).visibility)
     }
 
+    @Test
+    fun theChartsPagesShowAgainWhenItsViewIsMadeAgain() {
+        login("tt1")
+        val chart = host(GuildInnerChartFragment.newInstance())
+        chart.requireFragmentManager().beginTransaction().detach(chart).commitNow()
+        chart.requireFragmentManager().beginTransaction().attach(chart).commitNow()
+        val pager = chart.requireView().findViewById<android.support.v4.view.ViewPager>(R.id.viewPager)
+        waitUntil { pager.findViewById<RecyclerView>(R.id.recyclerView)?.let { rowTexts(it).size == 2 } == true }
+    }
+
     // J-C-12: the invite goes to QQ through the QQ bridge, which tells the share is done
     @Test
     fun theInviteShowsTheTextAndSharesItWithTheLink() {

@@ -64,6 +64,15 @@ class SignUpTest : AppTest() {
     }
 
     @Test
+    fun backOnTheProfileStepGoesBackToThePhoneStep() {
+        val activity = profileStep("13900000007")
+        activity.onBackPressed()
+        idle()
+        assertNull(activity.findViewById<View>(R.id.user_nickname))
+        assertTrue(activity.findViewById<View>(R.id.signup_phone).isShown)
+    }
+
+    @Test
     fun theWelcomeSignUpOpensItAndARegisteredPhoneGetsNoCode() {
         val welcome = launch(WelcomeActivity::class.java)
         welcome.findViewById<View>(R.id.btn_sign_up).performClick()

@@ -319,6 +319,7 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
     }
 
     internal fun verifyByPhone(phone: String) {
+        realNameViewModel.verifyResultLiveData.removeObservers(this)
         realNameViewModel.verifyResultLiveData.observe(this, PhoneVerifyObserver(this))
         PhoneVerifyHelper.startVerify(getContext(), phone, 7)
     }

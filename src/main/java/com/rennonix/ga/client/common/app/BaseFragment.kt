@@ -162,6 +162,7 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.i(logTag, "$logTag onDestroyView")
+        viewCreated = false
         ManagerProxy.unregister(this)
         EventCenter.removeSource(this)
         clearViewCache()

@@ -40,7 +40,7 @@ public class GuildInnerChartFragment extends BaseFragment {
     }
 
     private void setupTabs() {
-        GuildInnerChartPagerAdapter adapter = new GuildInnerChartPagerAdapter(getFragmentManager());
+        GuildInnerChartPagerAdapter adapter = new GuildInnerChartPagerAdapter(getChildFragmentManager());
         adapter.addFragment(GuildInnerChartTabFragment.newInstance(1), getString(R.string.guild_chart_tab_title_one));
         adapter.addFragment(GuildInnerChartTabFragment.newInstance(2), getString(R.string.guild_chart_tab_title_two));
         viewPager.setAdapter(adapter);

@@ -26,6 +26,7 @@ class SignUpActivity : BaseActivity() {
             if (entryName != null && entryName == SummerSignupFragment::class.java.simpleName) {
                 val fragment = manager.findFragmentByTag(entryName) as SummerSignupFragment
                 fragment.resetVerifyTimer()
+                super.onBackPressed()
             } else {
                 super.onBackPressed()
             }

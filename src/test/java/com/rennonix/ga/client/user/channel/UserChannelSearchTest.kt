@@ -12,6 +12,7 @@ import com.rennonix.ga.client.user.channel.search.UserChannelSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import unnamed.ChannelListView
 import unnamed.ManagerProxy
 
@@ -36,7 +37,7 @@ class UserChannelSearchTest : AppTest() {
     fun aNumberIsSearchedInSectionsAndAWordInNames() {
         val activity = search("500")
         waitUntil { rows(activity).size > 1 }
-        assertEquals(listOf("#开黑", "我的群组频道", "公会大厅  ID 5002", "我管理的频道", "王者车队  ID 5001", "其他频道", "王者闲聊  ID 5003"), rows(activity))
+        assertEquals(listOf("我的群组频道", "公会大厅  ID 5002", "我管理的频道", "王者车队  ID 5001", "其他频道", "王者闲聊  ID 5003"), rows(activity))
 
         val input = activity.findViewById<EditText>(R.id.search_bar_input)
         input.setText("王者")
@@ -47,6 +48,25 @@ class UserChannelSearchTest : AppTest() {
         input.setText("")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(2, rows(activity).size)
+    }
+
+    @Test
+    fun theOpeningWordShowsItsChannelsAloneAndAResumeKeepsTheUsersWord() {
+        ManagerProxy.getUserChannelManager().addRecentChannel(6004)
+        val controller = Robolectric.buildActivity(UserChannelSearchActivity::class.java,
+                Intent(app, UserChannelSearchActivity::class.java).putExtra("search_word", "王者")).setup()
+        val activity = controller.get()
+        waitUntil { rows(activity).contains("王者闲聊  ID 5003") }
+        assertEquals(listOf("王者车队  ID 5001", "王者闲聊  ID 5003"), rows(activity))
+
+        val input = activity.findViewById<EditText>(R.id.search_bar_input)
+        input.setText("夜聊")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { rows(activity) == listOf("夜聊  ID 6004") }
+        controller.pause().resume()
+        waitUntil { rows(activity) == listOf("夜聊  ID 6004") }
+        assertEquals("夜聊", input.text.toString())
+        controller.pause().stop().destroy()
     }
 
     @Test

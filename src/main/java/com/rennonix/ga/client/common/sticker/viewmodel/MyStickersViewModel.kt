@@ -32,6 +32,11 @@ class MyStickersViewModel(private val stickerManager: StickerManager) : BaseView
         EventBusHelper.register(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBusHelper.unregister(this)
+    }
+
     private val packagesSource = MediatorLiveData<StickerPackage>()
     private val packages: LiveData<StickerPackage> = packagesSource
     private val addedSource = MediatorLiveData<StickerPackage>()

@@ -124,8 +124,10 @@ public class GuildGamesFragment extends BaseFragment {
         games = ServiceLocator.getGameManager().getGuildGameList(guildInfo);
         if (games != null) {
             if (games.size() > 0) {
+                gameLayout.setVisibility(0);
                 topGames = new ArrayList();
                 if (games.size() > 3) {
+                    moreLayout.setVisibility(0);
                     for (int i = 0; i < games.size(); i++) {
                         if (i == 0 || i == 1 || i == 2) {
                             topGames.add(games.get(i));

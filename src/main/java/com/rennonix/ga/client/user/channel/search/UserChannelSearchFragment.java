@@ -129,6 +129,9 @@ public class UserChannelSearchFragment extends BaseFragment {
      * 获取最近访问的频道并展示
      */
     private void loadRecentChannels() {
+        if (!StringUtils.isEmpty(searchBar.getEditText().getText().toString())) {
+            return;
+        }
         List<ChannelInfo> recentList = ManagerProxy.getUserChannelManager().getRecentChannelList();
         items.clear();
         updateExposureTime();
@@ -216,7 +219,10 @@ public class UserChannelSearchFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         String word = getArguments().getString("search_word");
-        searchBar.getEditText().setText(word);
+        getArguments().remove("search_word");
+        if (word != null) {
+            searchBar.getEditText().setText(word);
+        }
         reportFragmentEvent(word);
         loadRecentChannels();
     }

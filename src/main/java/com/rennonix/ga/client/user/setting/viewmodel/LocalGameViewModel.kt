@@ -46,8 +46,8 @@ class LocalGameViewModel(app: Application) : LiveViewModel(app) {
                 synchronized(this) {
                     if (!scanned) {
                         appEntries.clear()
+                        appEntries += appList
                     }
-                    appEntries += appList
                     scanned = true
                 }
                 runOnMainThread {
