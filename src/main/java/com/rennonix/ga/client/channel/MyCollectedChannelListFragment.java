@@ -103,7 +103,7 @@ public class MyCollectedChannelListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         populateAdapter();
         // the entertainment tab shown again: the collected channels are loaded again
-        ViewModelProviders.of(requireActivity()).get(EntertainmentDataUpdateViewModel.class).getDataUpdated().observe(this, updated -> {
+        ViewModelProviders.of(requireActivity()).get(EntertainmentDataUpdateViewModel.class).getDataUpdated().observe(getViewLifecycleOwner(), updated -> {
             loadMyCollections();
             loadManagedChannels();
         });

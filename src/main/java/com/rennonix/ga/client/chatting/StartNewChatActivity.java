@@ -21,7 +21,9 @@ public class StartNewChatActivity extends TextTitleBarWithcTStyleActivity {
     public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.activity_start_chat);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override

@@ -100,13 +100,13 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
     initViews(view)
     observeGuildRoom()
     loadData(false)
-    QuickMatchState.state().observe(this, Observer {
+    QuickMatchState.state().observe(viewLifecycleOwner, Observer {
       onQuickMatchStateChanged()
     })
 
     // guild dismiss success
     guildDismissViewModel.bindLifecycle(this)
-    guildDismissViewModel.dismissStateLiveData().observe(this, Observer {
+    guildDismissViewModel.dismissStateLiveData().observe(viewLifecycleOwner, Observer {
       showDialog(it)
     })
 
@@ -116,13 +116,13 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
       ViewModelProviders.of(this).get(GameRoomInGuildViewModel::class.java)
     }
 
-    gameRoomInGuildViewModel.getGuildRoomLiveData().observe(this, Observer {
+    gameRoomInGuildViewModel.getGuildRoomLiveData().observe(viewLifecycleOwner, Observer {
       notifyGuildRoomChanged()
     })
   }
 
   private fun observeGuildRoom() {
-    myGuildInfoViewModel.getMyGuildInfoLiveData().observe(this, Observer {
+    myGuildInfoViewModel.getMyGuildInfoLiveData().observe(viewLifecycleOwner, Observer {
       bindData()
     })
   }
@@ -162,7 +162,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
     } ?: run {
       ViewModelProviders.of(activity).get(GameRoomDataUpdateViewModel::class.java)
     }
-    gameRoomDataUpdateViewModel.getRefreshLiveData().observe(this, Observer {
+    gameRoomDataUpdateViewModel.getRefreshLiveData().observe(viewLifecycleOwner, Observer {
       if (it == true) {
         loadData(true)
       }
@@ -174,7 +174,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
       ViewModelProviders.of(activity).get(GameRoomDataUpdateViewModel::class.java)
     }
 
-    gameRoomDataPageUpdateViewModel.getCardRefreshLiveData().observe(this, Observer {
+    gameRoomDataPageUpdateViewModel.getCardRefreshLiveData().observe(viewLifecycleOwner, Observer {
       refreshCards(true)
     })
   }
@@ -213,7 +213,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
 
   // Stale once ten minutes have passed since the last request
   private fun isStale(forceRefresh: Boolean, lastRequestTime: Long) =
-          !forceRefresh || System.currentTimeMillis() - lastRequestTime > 600000L
+          forceRefresh || System.currentTimeMillis() - lastRequestTime > 600000L
 
   private fun notifyGuildRoomChanged() {
     var index = 2

@@ -3,6 +3,9 @@ package com.rennonix.ga.client.channel
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
@@ -11,6 +14,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import backend.Backend
 import com.rennonix.g.onestepshare.controler.UiControlActivity
@@ -36,6 +40,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.AnswerInfo
+import unnamed.AnswerKind
 import unnamed.AnswerStatus
 import unnamed.DateFormatter
 import unnamed.ErrorMessageUtil
@@ -61,8 +67,8 @@ class FortuneTest : AppTest() {
                          {"micId": 3, "uid": 0, "state": 2}, {"micId": 4, "uid": 0, "state": 3}]}],
             "triviaGames": [{"id": 1, "channelId": 7001, "startTime": 0, "reward": 10, "phaseIdx": 0, "showAnswer": false,
                 "phases": [{"phaseName": "开场", "phaseType": 1}, {"phaseName": "题1", "phaseType": 2, "question": $q1},
-                           {"phaseName": "答1", "phaseType": 3}, {"phaseName": "解1", "phaseType": 0, "question": $q1},
-                           {"phaseName": "题2", "phaseType": 2, "question": $q2}, {"phaseName": "答2", "phaseType": 3},
+                           {"phaseName": "答1", "phaseType": 3, "question": $q1}, {"phaseName": "解1", "phaseType": 0, "question": $q1},
+                           {"phaseName": "题2", "phaseType": 2, "question": $q2}, {"phaseName": "答2", "phaseType": 3, "question": $q2},
                            {"phaseName": "解2", "phaseType": 0, "question": $q2}, {"phaseName": "颁奖", "phaseType": 4}]}],
             "triviaPlayers": [{"uid": 2, "reviveCount": 1, "awardCount": 1250, "usedInviteCode": false}]}""")
     }
@@ -249,6 +255,27 @@ class FortuneTest : AppTest() {
         waitUntil { room.isFinishing }
     }
 
+    // J-D-8: where the next question follows the answering at once, the answer shown is the one answered
+    @Test
+    fun theAnswerShownIsOfTheQuestionAnswered() {
+        Backend.update { data ->
+            val phases = data.getAsJsonArray("triviaGames")[0].asJsonObject.getAsJsonArray("phases")
+            phases.remove(6)
+            phases.remove(3)
+        }
+        val room = room("tt1")
+        val one = room.findViewById<TextView>(R.id.consoleOneButton)
+        val console = room.findViewById<FortuneConsole>(R.id.fortune_console)
+        for (idx in 1..4) {
+            room.findViewById<View>(R.id.consoleTwoButton).performClick()
+            waitUntil { console.currentPhaseIdx == idx }
+        }
+        assertEquals("题2" to "出答案", text(console, R.id.consoleTwoTitle) to one.text)
+        one.performClick()
+        waitUntil { game().getAsJsonArray("solved") != null }
+        assertEquals(listOf(11), game().getAsJsonArray("solved").map { it.asInt })
+    }
+
     // J-D-8: a game without phases
     @Test
     fun anEmptyPhaseListIsReportedAndOneMoveAtATimeIsTaken() {
@@ -327,6 +354,15 @@ class FortuneTest : AppTest() {
         assertEquals(0, (dialog(room, "record") as QuestionRecordDialog).view!!.let { text(it, R.id.result_record_tip) }.filter(Char::isDigit).toInt())
     }
 
+    // J-D-9: answers shown together keep their own colours
+    @Test
+    fun eachAnswerKeepsItsOwnColour() {
+        val right = AnswerItem(app, true, AnswerInfo("a", 1, AnswerKind.c(), 0.5f, false))
+        AnswerItem(app, true, AnswerInfo("b", 1, AnswerKind.b(), 0.5f, false))
+        val bar = (right.findViewById<ProgressBar>(R.id.answer_progress).progressDrawable as LayerDrawable).getDrawable(1) as ClipDrawable
+        assertEquals(app.resources.getColor(R.color.lly), (bar.drawable as GradientDrawable).color!!.defaultColor)
+    }
+
     // J-D-10
     @Test
     fun theRewardDialogLeadsToTheAwardAndResultDialogsLeadToSharing() {
@@ -393,5 +429,16 @@ class FortuneTest : AppTest() {
         login("tt1")
         shown[0].bindMic(app, ManagerProxy.getChannelManager().getMicSpaces()[0], true)
         assertEquals(View.GONE, shown[0].micSelectView.visibility)
+    }
+
+    // J-D-12: an empty seat hidden once shows again when bound to be seen
+    @Test
+    fun anEmptySeatHiddenOnceShowsAgain() {
+        val seat = room("tt2").findViewById<LinearLayout>(R.id.fortune_mic_seats).getChildAt(1) as FortuneMicView
+        val mic = ManagerProxy.getChannelManager().getMicSpaces()[1]
+        seat.bindMic(app, mic, false)
+        assertEquals(View.GONE, seat.visibility)
+        seat.bindMic(app, mic, true)
+        assertEquals(View.VISIBLE, seat.visibility)
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.TTDataListView
@@ -185,5 +186,14 @@ class ContactSearchTest : AppTest() {
         confirm(other).performClick()
         assertTrue(other.isFinishing)
         assertNull(shadowOf(other).nextStartedActivity)
+    }
+
+    // J-E-11: the screen made again (a rotation) keeps its one contact list
+    @Test
+    fun aRecreatedScreenKeepsOneContactList() {
+        val screen = Robolectric.buildActivity(StartNewChatActivity::class.java).setup().recreate()
+        idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is SelectContactFragment })
+        screen.pause().stop().destroy()
     }
 }

@@ -110,6 +110,16 @@ class GameRoomTest : AppTest() {
         assertEquals("更多房间", rows(page).last())
     }
 
+    // J-D-16: pulling down reloads my guild's room at once
+    @Test
+    fun aPullReloadsMyGuildsRoom() {
+        val page = gameRooms("tt1")
+        Backend.update { Backend.list("channels")[3].asJsonObject.addProperty("name", "星光大厅") }
+        val swipe = page.view!!.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { rows(page).contains("公会房间：星光大厅") }
+    }
+
     // J-D-16, J-C-18: a guild that was dismissed is told once, in a dialog; closing it forgets the notice
     @Test
     fun aDismissedGuildIsToldOnce() {

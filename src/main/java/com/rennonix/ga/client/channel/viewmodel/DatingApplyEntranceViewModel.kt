@@ -4,6 +4,7 @@ import android.app.Application
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.MutableLiveData
 import android.support.annotation.StringRes
+import com.rennonix.ga.R
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
 import org.greenrobot.eventbus.Subscribe

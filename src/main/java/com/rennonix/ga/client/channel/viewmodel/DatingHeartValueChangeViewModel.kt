@@ -13,7 +13,7 @@ class DatingHeartValueChangeViewModel : ViewModel() {
 
     private val logTag = this::class.java.simpleName
 
-    private val heartValueLiveData: MutableLiveData<HeartValueUpdate> = MutableLiveData()
+    val heartValueLiveData: MutableLiveData<HeartValueUpdate> = MutableLiveData()
 
     init {
         EventBusHelper.register(this)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.FragmentActivity
 import com.dorratro.tt.viewmodel.AndroidBaseViewModel
+import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.channel.ChannelEntertainmentFragment
@@ -59,7 +60,7 @@ class TakeMeGetMicViewModel(app: Application) : AndroidBaseViewModel(app) {
         loadingDialog?.setPositiveButton(getString(R.string.alert_dialog_button_OK), TakeMeGetMicConfirmListener(callback))
         loadingDialog?.setNegativeButton(getString(R.string.empty_get_mic), TakeMeGetMicCancelListener(callback))
         loadingDialog?.tag = ChannelEntertainmentFragment::class.java.simpleName
-
+        loadingDialog?.show()
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.floatwindow.viewmodel
 
 import android.app.Application
+import com.rennonix.ga.R
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.MutableLiveData

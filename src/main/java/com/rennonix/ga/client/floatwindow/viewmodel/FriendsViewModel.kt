@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.floatwindow.viewmodel
 
 import android.app.Application
+import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel

@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.floatwindow.viewmodel
 
 import android.app.Application
+import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.service.mutualbiz.ILiveChannelInfoConfigEvent
@@ -12,6 +13,10 @@ class LiveChannelViewModel(application: Application) :
 
     val liveChannelId: DefaultMutableLiveData<Int> = ManagerProxy.getChannelManager().myLiveChannelId.let {
         DefaultMutableLiveData(it)
+    }
+
+    init {
+        EventCenter.addHandlerWithSource(this, this)
     }
 
     override fun onLiveChannelIdChange(channelId: Int) {

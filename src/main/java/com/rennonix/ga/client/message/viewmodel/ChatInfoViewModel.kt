@@ -3,6 +3,7 @@ package com.rennonix.ga.client.message.viewmodel
 import android.app.Activity
 import android.app.Application
 import android.support.v4.app.FragmentActivity
+import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.base.util.StringUtils

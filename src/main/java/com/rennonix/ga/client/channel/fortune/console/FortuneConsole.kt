@@ -147,6 +147,7 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showSolutionState() {
+        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         setTabBackgrounds(resources.getColor(R.color.console_current_phase_title_text), Color.parseColor("#80000000"), Color.parseColor("#80000000"))
         setTitles(ConsoleLabel(Color.parseColor("#FF2B2A71"), prevPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_current_phase_title_text), currentPhaseEntryInfo?.phaseName, View.VISIBLE),
@@ -198,7 +199,7 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun showQuestionState() {
         setTabBackgrounds(resources.getColor(R.color.console_current_phase_title_text), Color.parseColor("#80000000"), Color.parseColor("#80000000"))
         // 记录题目ID用于请求答案
-        currentQuestionId = currentPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
+        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         setTitles(ConsoleLabel(Color.parseColor("#FF2B2A71"), prevPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_current_phase_title_text), currentPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_next_phase_title_text), nextPhaseEntryInfo?.phaseName, View.VISIBLE))
@@ -227,6 +228,7 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showAnswerPhase() {
+        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         setTabBackgrounds(resources.getColor(R.color.console_current_phase_title_text), Color.parseColor("#80000000"), Color.parseColor("#80000000"))
         setTitles(ConsoleLabel(Color.parseColor("#FF2B2A71"), prevPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_current_phase_title_text), currentPhaseEntryInfo?.phaseName, View.VISIBLE),

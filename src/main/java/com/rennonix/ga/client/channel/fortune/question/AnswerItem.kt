@@ -100,7 +100,7 @@ class AnswerItem constructor(context: Context, private val showCount: Boolean, p
         } else {
             resources.getDrawable(R.drawable.fortune_question_answer_progress_bg)
         }
-        val shapeDrawable = resources.getDrawable(R.drawable.fortune_question_answer_item) as GradientDrawable
+        val shapeDrawable = resources.getDrawable(R.drawable.fortune_question_answer_item).mutate() as GradientDrawable
         shapeDrawable.setColor(resources.getColor(color))
 
         val progressDrawable = ClipDrawable(shapeDrawable, Gravity.START, ClipDrawable.HORIZONTAL)

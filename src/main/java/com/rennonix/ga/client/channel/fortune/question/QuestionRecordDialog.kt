@@ -19,10 +19,12 @@ class QuestionRecordDialog : BaseFixedDialogFragment() {
 
     fun setCount(count: Int) {
         this.count = count
+        arguments = Bundle().apply { putInt("count", count) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        count = arguments?.getInt("count") ?: count
         setStyle(STYLE_NORMAL, 2131755271)
     }
 

@@ -20,10 +20,12 @@ class QuestionWinnerDialog : BaseFixedDialogFragment() {
 
     fun setAmount(amount: Int) {
         this.amount = amount
+        arguments = Bundle().apply { putInt("amount", amount) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        amount = arguments?.getInt("amount") ?: amount
         setStyle(STYLE_NORMAL, 2131755271)
     }
 

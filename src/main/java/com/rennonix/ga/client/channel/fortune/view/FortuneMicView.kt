@@ -126,9 +126,7 @@ class FortuneMicView constructor(con: Context, attrs: AttributeSet, defStyle: In
     private fun showIcon(context: Context, resId: Int, visible: Boolean) {
         dealMicAnim(false)
         ManagerProxy.getImageManager().loadSmallIcon(context, "", userImg, defResId = resId)
-        if (!visible) {
-            visibility = View.GONE
-        }
+        visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun bindUser(context: Context, micSpace: MicSpace, user: ChannelUser) {
