@@ -22,9 +22,17 @@ class AlertDialogBuilder private constructor(activity: Activity, message: String
     /** The alert as a dialog fragment, for the caller to show. */
     fun build(): DialogFragment = AlertDialogFragment().also { it.builder = builder }
 
-    /** A dialog fragment showing the alert it is given. */
+    /** A dialog fragment showing the alert it is given; recreated by the system, without its builder and listeners, it closes. */
     class AlertDialogFragment : DialogFragment() {
         internal var builder: AlertDialog.Builder? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (builder == null) {
+                showsDialog = false
+                dismissAllowingStateLoss()
+            }
+        }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = builder!!.create()
     }

@@ -23,8 +23,9 @@ open class ChannelSearchBar @JvmOverloads constructor(context: Context, attrs: A
         editText.id = com.rennonix.ga.R.id.search_bar_input
         editText.imeOptions = EditorInfo.IME_ACTION_SEARCH
         editText.setSingleLine()
-        editText.setOnEditorActionListener { v: TextView, _, _: KeyEvent? ->
-            listener?.onSearch(v.text.toString().trim())
+        editText.setOnEditorActionListener { v: TextView, _, event: KeyEvent? ->
+            // a key's enter comes down and up: it searches once
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) listener?.onSearch(v.text.toString().trim())
             true
         }
         addView(editText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))

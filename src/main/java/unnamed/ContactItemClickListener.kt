@@ -9,6 +9,6 @@ class ContactItemClickListener(private val fragment: ContactFragment) : AdapterV
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         val contact = parent.getItemAtPosition(position) as? Contact ?: return
-        MainPageNavigator.navigateToGroup(fragment.activity, contact.account)
+        MainPageNavigator.openUserChat(fragment.activity, contact.account)
     }
 }

@@ -23,7 +23,8 @@ class GuildGroupManager {
     }
 
     fun createGroup(name: String, callback: PhaseCallback) = change(callback) { groups ->
-        val id = (groups.maxOfOrNull { it.asJsonObject["groupId"].asLong } ?: 0L) + 1
+        // the ids run over every guild's groups, so that each group's account is its own
+        val id = (Backend.list("guilds").flatMap { it.asJsonObject.getAsJsonArray("groups") ?: JsonArray() }.maxOfOrNull { it.asJsonObject["groupId"].asLong } ?: 0L) + 1
         groups.add(JsonObject().apply {
             addProperty("groupId", id)
             addProperty("account", "group$id")

@@ -1,10 +1,12 @@
 package unnamed
 
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.support.v4.app.Fragment
+import android.support.v4.content.FileProvider
 import backend.Backend
 import java.io.File
 
@@ -12,10 +14,13 @@ import java.io.File
 object ImageCropper {
 
     const val REQUEST_CROP = 3
+    private const val AUTHORITY = "com.rennonix.ga.fileprovider"
 
+    /** Where the crop screen writes the portrait: a file of the app's cache, handed out by the app's file provider. */
     @JvmStatic
-    fun createCropUri(context: Context?): Uri? =
-            context?.let { Uri.fromFile(File(it.cacheDir, "crop_${System.currentTimeMillis()}.jpg")) }
+    fun createCropUri(context: Context?): Uri? = context?.let {
+        FileProvider.getUriForFile(it, AUTHORITY, File(File(it.cacheDir, "camera").apply { mkdirs() }, "crop_${System.currentTimeMillis()}.jpg"))
+    }
 
     @JvmStatic
     fun startCrop(fragment: Fragment, path: String?, output: Uri?) {
@@ -23,6 +28,9 @@ object ImageCropper {
                 .setDataAndType(Uri.fromFile(File(path)), "image/*")
                 .putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
                 .putExtra(MediaStore.EXTRA_OUTPUT, output)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        // the grant reaches the output through the clip data
+        output?.let { intent.clipData = ClipData.newRawUri(null, it) }
         fragment.startActivityForResult(intent, REQUEST_CROP)
     }
 

@@ -56,14 +56,22 @@ class VerifyCodeManager {
         private const val MINUTE = 60_000L
         private const val DAY = 24 * 3600_000L
         private const val MAX_PER_DAY = 5
+        private const val VALID = 10 * MINUTE
         private val random = Random()
 
         private fun lastCode(phone: String): JsonObject? =
                 Backend.list(CODES).map { it.asJsonObject }.lastOrNull { it["phone"].asString == phone }
 
-        /** 0 when [code] is the last code sent to [phone] (called under the server's lock or on a work thread). */
+        /**
+         * 0 when [code] is the last code sent to [phone], unused and sent within ten minutes (the life the code step
+         * tells); a code accepted is used up (called under the server's lock or on a work thread).
+         */
         fun checkCode(phone: String, code: String): Int = Backend.update {
-            if (lastCode(phone)?.get("code")?.asString == code) 0 else ErrorMessageUtil.CODE_INVALID
+            val last = lastCode(phone)
+            if (last != null && last["code"].asString == code && !last.has("used") && System.currentTimeMillis() - last["time"].asLong < VALID) {
+                last.addProperty("used", true)
+                0
+            } else ErrorMessageUtil.CODE_INVALID
         }
     }
 }

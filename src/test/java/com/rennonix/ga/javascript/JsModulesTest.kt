@@ -13,6 +13,7 @@ import com.rennonix.ga.javascript.handle.common.ApiModuleManager
 import com.rennonix.ga.javascript.handle.common.GuildRecuit
 import com.rennonix.ga.javascript.handle.common.VipGameDownloadModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +94,18 @@ class JsModulesTest : AppTest() {
         waitUntil { toast() == "招募已删除" }
         assertEquals("""guildrecruitCallback("delete", "0")""", shadowOf(webView).lastEvaluatedJavascript)
         assertTrue(records("recruits").isEmpty())
+    }
+
+    // the confirm showing when the screen is made anew (turned, restored) goes: its listener is not kept
+    @Test
+    fun aConfirmShowingWhenTheScreenIsRecreatedCloses() {
+        login("tt1")
+        call("guildrecruit.delete", """{"game_id": 7, "recruit_id": 3}""")
+        assertEquals("确定删除这条招募吗？", alertMessage())
+        activity.recreate()
+        idle()
+        assertNull(alertMessage())
+        assertEquals(1, records("recruits").size)
     }
 
     // J-A-23

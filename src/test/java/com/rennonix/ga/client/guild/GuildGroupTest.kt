@@ -8,6 +8,7 @@ import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
 import backend.Backend
+import com.google.gson.JsonParser
 import com.rennonix.ga.AppTest
 import com.rennonix.ga.R
 import com.rennonix.ga.client.guild.group.GuildGroupMangeListFragment
@@ -18,6 +19,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.PhaseCallback
+import unnamed.ServiceLocator
 
 class GuildGroupTest : AppTest() {
 
@@ -54,6 +57,20 @@ class GuildGroupTest : AppTest() {
         dialog.findViewById<android.widget.EditText>(R.id.edit_dialog_input)!!.setText("新群")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { rowTexts(list).contains("新群（1人）") }
+    }
+
+    @Test
+    fun aGroupOfAnotherGuildHasAnAccountOfItsOwn() {
+        Backend.update {
+            Backend.list("users").add(JsonParser.parseString("""{"uid": 3, "account": "tt3", "phone": "3", "password": "p", "nickname": "C"}"""))
+            Backend.list("guilds").add(JsonParser.parseString("""{"guildId": 200, "name": "月光", "members": [{"uid": 3, "role": 1}]}"""))
+        }
+        login("tt3")
+        var result = -1
+        ServiceLocator.getGuildGroupManager().createGroup("月光群", PhaseCallback { r, _, _ -> result = r })
+        waitUntil { result == 0 }
+        val account = records("guilds")[1]["groups"].asJsonArray[0].asJsonObject["account"].asString
+        assertEquals("月光群", ServiceLocator.getGroupManager().getChattingGroupName(account))
     }
 
     // J-C-8

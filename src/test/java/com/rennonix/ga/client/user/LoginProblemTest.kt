@@ -81,6 +81,26 @@ class LoginProblemTest : AppTest() {
     }
 
     @Test
+    fun aCodeSentMoreThanTenMinutesAgoIsRefused() {
+        val activity = codeStep("13800000002")
+        records("smsCodes").last().addProperty("time", System.currentTimeMillis() - 11 * 60_000)
+        activity.findViewById<EditText>(R.id.auth_code).setText(smsCode("13800000002"))
+        activity.findViewById<View>(R.id.verify_code_submit).performClick()
+        waitUntil { alertMessage() == "验证码错误" }
+    }
+
+    @Test
+    fun aCodeLogsInOnlyOnce() {
+        val activity = codeStep("13800000002")
+        activity.findViewById<EditText>(R.id.auth_code).setText(smsCode("13800000002"))
+        activity.findViewById<View>(R.id.verify_code_submit).performClick()
+        waitUntil { startedScreen(activity) == HomeActivity::class.java.name }
+        ManagerProxy.getLoginManager().logout()
+        activity.findViewById<View>(R.id.verify_code_submit).performClick()
+        waitUntil { alertMessage() == "验证码错误" }
+    }
+
+    @Test
     fun resendingWithinAMinuteShowsItsError() {
         val activity = codeStep("13800000001")
         activity.onBackPressed()

@@ -85,7 +85,11 @@ class SignUpTest : AppTest() {
         val crop = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.android.camera.action.CROP", crop.action)
         val cropped = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        File(cropped.path!!).outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the crop screen, another app, may write the portrait only through a content address it is granted
+        assertEquals("content", cropped.scheme)
+        assertEquals(cropped, crop.clipData!!.getItemAt(0).uri)
+        assertTrue(crop.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
+        app.contentResolver.openOutputStream(cropped)!!.use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         fragment.onActivityResult(3, Activity.RESULT_OK, Intent())
         assertTrue(activity.findViewById<ImageView>(R.id.upload_face).drawable is BitmapDrawable)
 
