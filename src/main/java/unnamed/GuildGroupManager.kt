@@ -24,7 +24,7 @@ class GuildGroupManager {
 
     fun createGroup(name: String, callback: PhaseCallback) = change(callback) { groups ->
         // the ids run over every guild's groups, so that each group's account is its own
-        val id = (Backend.list("guilds").flatMap { it.asJsonObject.getAsJsonArray("groups") ?: JsonArray() }.maxOfOrNull { it.asJsonObject["groupId"].asLong } ?: 0L) + 1
+        val id = (guildGroups(Backend.list("guilds").map { it.asJsonObject }).maxOfOrNull { it["groupId"].asLong } ?: 0L) + 1
         groups.add(JsonObject().apply {
             addProperty("groupId", id)
             addProperty("account", "group$id")
@@ -58,6 +58,8 @@ class GuildGroupManager {
         }
     }
 
+    private fun guildGroups(guilds: List<JsonObject>) = guilds.flatMap { it.getAsJsonArray("groups")?.map { group -> group.asJsonObject }.orEmpty() }
+
     private fun infos(groups: JsonArray) = groups.map { it.asJsonObject }.map(::info)
 
     private fun info(json: JsonObject) = GuildGroupInfo().apply {
@@ -71,7 +73,7 @@ class GuildGroupManager {
     /** The name of the chat group [account]: a guild's group, a guild's own chat, or a temporary group; empty if none. */
     fun getChattingGroupName(account: String): String = Backend.update {
         val guilds = Backend.list("guilds").map { it.asJsonObject }
-        (guilds.flatMap { it.getAsJsonArray("groups")?.map { group -> group.asJsonObject }.orEmpty() } + guilds + Backend.list("tempGroups").map { it.asJsonObject })
+        (guildGroups(guilds) + guilds + Backend.list("tempGroups").map { it.asJsonObject })
                 .firstOrNull { it["account"]?.asString == account }?.get("name")?.asString.orEmpty()
     }
 }

@@ -121,8 +121,7 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
                 if (detail != null) {
                     val account = detail.account
                     iconSource?.let { removeSource(it) }
-                    iconSource = loadLargeIconTask(account)
-                    addSource(iconSource!!) { result ->
+                    addSource(loadLargeIconTask(account).also { iconSource = it }) { result ->
                         setValue(resolveHeadUrl(result, account))
                     }
                 }

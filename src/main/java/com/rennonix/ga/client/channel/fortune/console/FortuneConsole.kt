@@ -147,7 +147,6 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showSolutionState() {
-        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         setTabBackgrounds(resources.getColor(R.color.console_current_phase_title_text), Color.parseColor("#80000000"), Color.parseColor("#80000000"))
         setTitles(ConsoleLabel(Color.parseColor("#FF2B2A71"), prevPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_current_phase_title_text), currentPhaseEntryInfo?.phaseName, View.VISIBLE),
@@ -198,8 +197,6 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun showQuestionState() {
         setTabBackgrounds(resources.getColor(R.color.console_current_phase_title_text), Color.parseColor("#80000000"), Color.parseColor("#80000000"))
-        // 记录题目ID用于请求答案
-        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         setTitles(ConsoleLabel(Color.parseColor("#FF2B2A71"), prevPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_current_phase_title_text), currentPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_next_phase_title_text), nextPhaseEntryInfo?.phaseName, View.VISIBLE))
@@ -228,7 +225,6 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showAnswerPhase() {
-        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         setTabBackgrounds(resources.getColor(R.color.console_current_phase_title_text), Color.parseColor("#80000000"), Color.parseColor("#80000000"))
         setTitles(ConsoleLabel(Color.parseColor("#FF2B2A71"), prevPhaseEntryInfo?.phaseName, View.VISIBLE),
                 ConsoleLabel(resources.getColor(R.color.console_current_phase_title_text), currentPhaseEntryInfo?.phaseName, View.VISIBLE),
@@ -270,6 +266,8 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showPhaseByType() {
+        // 记录题目ID用于请求答案: the question answered in the phase before
+        currentQuestionId = prevPhaseEntryInfo?.phaseQuestion?.questionId ?: 0
         when (currentPhaseEntryInfo?.phaseType) {
             0 -> showQuestionState()
             1 -> showCountdownState()
