@@ -18,7 +18,7 @@ class CloseClickListener(private val fragment: Fragment) : View.OnClickListener 
                 fragment.reportFragmentEvent("关闭")
                 fragment.activity?.finish()
             }
-            is FindFriendExamMainFragment -> fragment.updateExposureTime().onExit(fragment.requireActivity())
+            is FindFriendExamMainFragment -> fragment.examViewModel().onExit(fragment.requireActivity())
             else -> fragment.activity?.finish()
         }
     }

@@ -8,7 +8,7 @@ import com.dorratro.tt.activity.match.exam.FindFriendExamFragment
 /** "Finish" on the last question: submits the answers, tells the result and closes the test. */
 class ExamFinishConsumer(private val fragment: FindFriendExamFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        val viewModel = fragment.updateExposureTime()
+        val viewModel = fragment.examViewModel()
         viewModel.submitAnswers(false)?.observe(fragment, Observer { resource ->
             if (resource == null) return@Observer
             if (!resource.isSuccess) {

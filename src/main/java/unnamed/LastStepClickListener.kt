@@ -9,15 +9,15 @@ import com.dorratro.tt.activity.match.exam.FindFriendExamFragment
 class LastStepClickListener(private val fragment: FindFriendExamFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val progress = fragment.examProgress
-        val viewModel = fragment.updateExposureTime()
+        val viewModel = fragment.examViewModel()
         progress.back()
         fragment.examFinish.visibility = View.GONE
         val index = progress.currentIndex()
         if (index == 0) {
             viewModel.stepState.value = 2
-            fragment.showFragmentForward(ExamChooseGameFragment())
+            fragment.showFragmentBackward(ExamChooseGameFragment())
         } else {
-            viewModel.itemListState.value?.getOrNull(index - 1)?.let { fragment.showFragmentForward(ExamQuestionFragment.newInstance(it)) }
+            viewModel.itemListState.value?.getOrNull(index - 1)?.let { fragment.showFragmentBackward(ExamQuestionFragment.newInstance(it)) }
         }
     }
 }

@@ -4,5 +4,5 @@ import com.dorratro.tt.activity.match.exam.FindFriendExamMainFragment
 
 /** Stops the test's background music (run on the IO pool). */
 class LoadExamDataTask(private val fragment: FindFriendExamMainFragment) : Runnable {
-    override fun run() = fragment.toaster.stop()
+    override fun run() = fragment.musicPlayer.stop()
 }

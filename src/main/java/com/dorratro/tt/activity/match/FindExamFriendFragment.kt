@@ -32,7 +32,6 @@ import unnamed.StatusBarCompat
 import unnamed.StopMusicRunnable
 
 class FindExamFriendFragment : BaseFragment() {
-    companion object
 
     internal lateinit var findFriendViewModel: FindExamFriendViewModel
     private var matching = false
@@ -51,9 +50,7 @@ class FindExamFriendFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findFriendViewModel = (getComponent() ?: getComponent())?.let {
-            ViewModelProviders.of(this, it).get(FindExamFriendViewModel::class.java)
-        } ?: ViewModelProviders.of(this).get(FindExamFriendViewModel::class.java)
+        findFriendViewModel = ViewModelProviders.of(this, getComponent()).get(FindExamFriendViewModel::class.java)
 
         requireView().findViewById<ImageView>(R.id.closeActivity).setOnClickListener(CloseClickListener(this))
         requireView().findViewById<ImageView>(R.id.examResultEnter).setOnClickListener(ExamResultClickListener(this))

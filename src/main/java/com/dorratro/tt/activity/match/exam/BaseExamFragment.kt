@@ -8,7 +8,7 @@ import com.rennonix.ga.client.common.app.BaseFragment
 open class BaseExamFragment : BaseFragment() {
 
     /** The test's view model, shared by the activity's pages. */
-    fun updateExposureTime(): FindFriendExamViewModel =
+    fun examViewModel(): FindFriendExamViewModel =
             ViewModelProviders.of(requireActivity(), component).get(FindFriendExamViewModel::class.java)
 
     companion object {

@@ -21,7 +21,7 @@ class ExamChooseGameFragment : BaseExamFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<LinearLayout>(R.id.exam_group_list)
-        updateExposureTime().observeExamList().observe(this, Observer { resource ->
+        examViewModel().observeExamList().observe(this, Observer { resource ->
             if (resource == null) return@Observer
             if (!resource.isSuccess) {
                 KeyboardUtil.toast(context, resource.message ?: "")
@@ -39,7 +39,7 @@ class ExamChooseGameFragment : BaseExamFragment() {
     }
 
     private fun choose(group: ExamGroup) {
-        val viewModel = updateExposureTime()
+        val viewModel = examViewModel()
         viewModel.observeItemsByType(group.examId).observe(this, Observer { resource ->
             if (resource == null) return@Observer
             if (!resource.isSuccess) {

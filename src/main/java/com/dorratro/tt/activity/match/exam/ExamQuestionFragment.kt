@@ -25,14 +25,14 @@ class ExamQuestionFragment : BaseExamFragment() {
             options.addView(TextView(context).apply {
                 this.text = text
                 setPadding(32, 24, 32, 24)
-                isSelected = updateExposureTime().selectedCounts.value?.get(index) == option
+                isSelected = examViewModel().selectedCounts.value?.get(index) == option
                 setOnClickListener { answer(index, option) }
             })
         }
     }
 
     private fun answer(index: Int, option: Int) {
-        val selected = updateExposureTime().selectedCounts
+        val selected = examViewModel().selectedCounts
         selected.value = selected.value?.apply { put(index, option) }
         (parentFragment as? FindFriendExamFragment)?.showNextQuestion()
     }

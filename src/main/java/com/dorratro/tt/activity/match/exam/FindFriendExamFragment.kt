@@ -31,7 +31,7 @@ class FindFriendExamFragment : BaseExamFragment() {
     private var currentFragment: Fragment? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493356, container, false)
+        return inflater.inflate(R.layout.fragment_find_friend_exam, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,40 +41,40 @@ class FindFriendExamFragment : BaseExamFragment() {
         examQuestionContent = view.findViewById(R.id.fl_exam_question_content)
         lastStep = view.findViewById(R.id.tv_find_friend_exam_last)
         examFinish = view.findViewById(R.id.tv_find_friend_exam_finish)
-        examFinish.click(ExamFinishConsumer(this@FindFriendExamFragment))
-        lastStep.setOnClickListener(LastStepClickListener(this@FindFriendExamFragment))
+        examFinish.click(ExamFinishConsumer(this))
+        lastStep.setOnClickListener(LastStepClickListener(this))
         lastStep.visibility = View.GONE
         examFinish.visibility = View.GONE
 
-        updateExposureTime().selectedCounts.observe(this, Observer {
+        examViewModel().selectedCounts.observe(this, Observer {
             examProgress.updateProgressList(it)
         })
-        updateExposureTime().itemListState.observe(this, Observer {
+        examViewModel().itemListState.observe(this, Observer {
             val size = it?.size ?: 0
-            examProgress.magicAxis = size - 1
+            examProgress.lastQuestionIndex = size - 1
         })
-        showFragmentBackward(ExamChooseGameFragment())
+        showFragmentForward(ExamChooseGameFragment())
     }
 
-    internal fun showFragmentForward(nextFragment: Fragment) {
+    internal fun showFragmentBackward(nextFragment: Fragment) {
         switchFragment(nextFragment, false)
     }
 
-    private fun showFragmentBackward(nextFragment: Fragment) {
+    private fun showFragmentForward(nextFragment: Fragment) {
         switchFragment(nextFragment, true)
     }
 
-    private fun switchFragment(nextFragment: Fragment, isBackward: Boolean) {
+    private fun switchFragment(nextFragment: Fragment, isForward: Boolean) {
         currentFragment = nextFragment
-        val enterAnim = if (isBackward) {
-            2130772010
+        val exitAnim = if (isForward) {
+            R.anim.anim_view_exit_left
         } else {
-            2130771981
+            R.anim.anim_view_exit_right
         }
-        val existAnim = if (isBackward) {
+        val enterAnim = if (isForward) {
             R.anim.anim_view_enter_right
         } else {
-            2130772008
+            R.anim.anim_view_enter_left
         }
         if (examProgress.canGoBack()) {
             lastStep.visibility = View.VISIBLE
@@ -82,23 +82,21 @@ class FindFriendExamFragment : BaseExamFragment() {
             lastStep.visibility = View.GONE
         }
         val beginTransaction = childFragmentManager.beginTransaction()
-        beginTransaction.setCustomAnimations(existAnim, enterAnim, existAnim, enterAnim)
+        beginTransaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
         beginTransaction.replace(examQuestionContent.id, nextFragment).commit()
     }
 
     internal fun showNextQuestion() {
-        val itemList = updateExposureTime().itemListState.value
+        val itemList = examViewModel().itemListState.value
         if (itemList.isNullOrEmpty()) {
             Log.i(TAG, "nextQuestion questionInfoList is empty")
             return
         }
         if (!examProgress.isLastQuestion()) {
-            val updateExposureTime = updateExposureTime()
-            val questionList = updateExposureTime.itemListState.value
-            questionList?.let {
+            examViewModel().itemListState.value?.let {
                 val info = it[examProgress.currentIndex()]
                 examProgress.advance()
-                showFragmentBackward(ExamQuestionFragment.newInstance(info))
+                showFragmentForward(ExamQuestionFragment.newInstance(info))
                 examFinish.visibility = View.GONE
             }
         } else {
@@ -112,18 +110,18 @@ class FindFriendExamFragment : BaseExamFragment() {
         if (enter) {
             return AnimationUtils.loadAnimation(context, R.anim.anim_view_enter_right)
         } else {
-            return AnimationUtils.loadAnimation(context, 2130771981)
+            return AnimationUtils.loadAnimation(context, R.anim.anim_view_exit_right)
         }
     }
 
-    private var cachedViews2: HashMap<Int, View?>? = null
+    private var cachedViews: HashMap<Int, View?>? = null
 
     override fun findCachedView(resId: Int): View? {
 
-        if (cachedViews2 == null) {
-            cachedViews2 = HashMap()
+        if (cachedViews == null) {
+            cachedViews = HashMap()
         }
-        var view = cachedViews2!![resId]
+        var view = cachedViews!![resId]
         if (view == null) {
             val v = this.view
             if (v == null) {
@@ -131,13 +129,13 @@ class FindFriendExamFragment : BaseExamFragment() {
             }
 
             view = v.findViewById(resId)
-            cachedViews2!![resId] = view
+            cachedViews!![resId] = view
         }
         return view
     }
 
     override fun clearViewCache() {
-        cachedViews2?.clear()
+        cachedViews?.clear()
     }
 
     override fun onDestroyView() {

@@ -12,11 +12,11 @@ import unnamed.CloseClickListener
 import unnamed.LoadExamDataTask
 import android.arch.lifecycle.Observer
 import unnamed.StatusBarCompat
-import unnamed.Toaster
+import unnamed.BgMusicPlayer
 
 class FindFriendExamMainFragment : BaseExamFragment() {
 
-    internal val toaster = Toaster()
+    internal val musicPlayer = BgMusicPlayer()
 
     val contentContainerId = R.id.contentContainerFl
 
@@ -33,16 +33,16 @@ class FindFriendExamMainFragment : BaseExamFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflate = inflater.inflate(2131493357, container, false)
+        val view = inflater.inflate(R.layout.fragment_find_friend_exam_main, container, false)
         if (StatusBarCompat.isTranslucent()) {
-            inflate.setPadding(0, StatusBarCompat.getStatusBarHeight(activity), 0, 0)
+            view.setPadding(0, StatusBarCompat.getStatusBarHeight(activity), 0, 0)
         }
-        return inflate
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        updateExposureTime().stepState.observe(this, Observer {
+        examViewModel().stepState.observe(this, Observer {
             if (it == 1) {
                 title.text = "X线交友"
             } else {
@@ -50,45 +50,43 @@ class FindFriendExamMainFragment : BaseExamFragment() {
                 title.text = "性格测试"
             }
         })
-        updateExposureTime().typeState.observe(this, Observer {
+        examViewModel().typeState.observe(this, Observer {
         })
         title = view.findViewById(R.id.tv_find_friend_exam_title)
         closeImg = view.findViewById(R.id.img_find_friend_exam_close)
-        closeImg.setOnClickListener(CloseClickListener(this@FindFriendExamMainFragment))
+        closeImg.setOnClickListener(CloseClickListener(this))
         childFragmentManager.beginTransaction().replace(contentContainerId, examStartFragment).commit()
     }
 
     override fun onResume() {
         super.onResume()
-        val inChannel = updateExposureTime().inChannel
-        if (inChannel) {
-            loadExamData()
+        if (examViewModel().inChannel) {
+            stopMusic()
         } else {
-            showToast()
+            playStartMusic()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        loadExamData()
+        stopMusic()
     }
 
-    private fun showToast() {
-        val context = requireContext()
-        toaster.show(context, 2131623937, -1)
+    private fun playStartMusic() {
+        musicPlayer.play(requireContext(), R.raw.exam_start_music, -1)
     }
 
-    private fun loadExamData() {
-        ExecutorCenter.Schedulers.io().execute(LoadExamDataTask(this@FindFriendExamMainFragment))
+    private fun stopMusic() {
+        ExecutorCenter.Schedulers.io().execute(LoadExamDataTask(this))
     }
 
-    private var cachedViews3: HashMap<Int, View?>? = null
+    private var cachedViews: HashMap<Int, View?>? = null
 
     override fun findCachedView(resId: Int): View? {
-        if (cachedViews3 == null) {
-            cachedViews3 = HashMap()
+        if (cachedViews == null) {
+            cachedViews = HashMap()
         }
-        var view = cachedViews3!![resId]
+        var view = cachedViews!![resId]
         if (view == null) {
             val v = this.view
             if (v == null) {
@@ -96,13 +94,13 @@ class FindFriendExamMainFragment : BaseExamFragment() {
             }
 
             view = v.findViewById(resId)
-            cachedViews3!![resId] = view
+            cachedViews!![resId] = view
         }
         return view
     }
 
     override fun clearViewCache() {
-        cachedViews3?.clear()
+        cachedViews?.clear()
     }
 
     override fun onDestroyView() {

@@ -11,14 +11,10 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import com.dorratro.tt.activity.InjectActivity
-import com.dorratro.tt.viewmodel.match.exam.FindFriendExamViewModel
 import unnamed.ExamStatisticsHolder
 import unnamed.StartClickListener
 import unnamed.StartStatisticsHolder
 import unnamed.StatisticsReporter
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
 import unnamed.dp2px
 
 class FindFriendExamStartFragment : BaseExamFragment() {
@@ -36,9 +32,9 @@ class FindFriendExamStartFragment : BaseExamFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         examStart = view.findViewById(R.id.img_find_friend_exam_start)
-        examStart.setOnClickListener(StartClickListener(this@FindFriendExamStartFragment))
-        updateExposureTime().typeState.value = ""
-        titleImg = view.findViewById(2131364483)
+        examStart.setOnClickListener(StartClickListener(this))
+        examViewModel().typeState.value = ""
+        titleImg = view.findViewById(R.id.img_find_friend_exam_title)
         playEntranceAnimation(titleImg)
         fadeInView(examStart)
     }
@@ -104,19 +100,7 @@ class FindFriendExamStartFragment : BaseExamFragment() {
     }
 
     internal fun startExam() {
-        val requireActivity = requireActivity()
-        var viewModelProviderFactory: ViewModelProvider.Factory? = component
-        if (viewModelProviderFactory == null) {
-            viewModelProviderFactory = (requireActivity as? InjectActivity)?.factory
-        }
-
-        val findFriendExamViewModel: FindFriendExamViewModel
-        if (viewModelProviderFactory != null) {
-            findFriendExamViewModel = ViewModelProviders.of(requireActivity, viewModelProviderFactory).get(FindFriendExamViewModel::class.java)
-        } else {
-            findFriendExamViewModel = ViewModelProviders.of(requireActivity).get(FindFriendExamViewModel::class.java)
-        }
-        findFriendExamViewModel.stepState.value = 2
+        examViewModel().stepState.value = 2
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
@@ -128,13 +112,13 @@ class FindFriendExamStartFragment : BaseExamFragment() {
         }
     }
 
-    private var cachedViews4: HashMap<Int, View?>? = null
+    private var cachedViews: HashMap<Int, View?>? = null
 
     override fun findCachedView(resId: Int): View? {
-        if (cachedViews4 == null) {
-            cachedViews4 = HashMap()
+        if (cachedViews == null) {
+            cachedViews = HashMap()
         }
-        var view = cachedViews4!![resId]
+        var view = cachedViews!![resId]
         if (view == null) {
             val v = this.view
             if (v == null) {
@@ -142,13 +126,13 @@ class FindFriendExamStartFragment : BaseExamFragment() {
             }
 
             view = v.findViewById(resId)
-            cachedViews4!![resId] = view
+            cachedViews!![resId] = view
         }
         return view
     }
 
     override fun clearViewCache() {
-        cachedViews4?.clear()
+        cachedViews?.clear()
     }
 
     override fun onDestroyView() {

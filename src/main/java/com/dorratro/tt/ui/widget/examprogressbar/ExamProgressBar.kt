@@ -6,7 +6,7 @@ import android.util.SparseArray
 import android.widget.ProgressBar
 
 /**
- * The personality test's progress: how many questions are answered of all ([magicAxis] is the last question's
+ * The personality test's progress: how many questions are answered of all ([lastQuestionIndex] is the last question's
  * index), and where the test is: [currentIndex] questions have been shown, the last of them is on screen.
  */
 class ExamProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -14,7 +14,7 @@ class ExamProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var shown = 0
 
-    var magicAxis: Int = -1
+    var lastQuestionIndex: Int = -1
         set(value) {
             field = value
             shown = 0
@@ -27,7 +27,7 @@ class ExamProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun canGoBack(): Boolean = shown > 0
 
-    fun isLastQuestion(): Boolean = shown > magicAxis
+    fun isLastQuestion(): Boolean = shown > lastQuestionIndex
 
     fun currentIndex(): Int = shown
 
