@@ -21,7 +21,7 @@ class MissionShowDialog : BaseListenerDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(2131493138, container, false)
+        val root = inflater.inflate(R.layout.dialog_mission_show, container, false)
         root.setOnClickListener { dismiss() }
         return root
     }
@@ -90,7 +90,7 @@ class MissionShowDialog : BaseListenerDialogFragment() {
                         showMissionShowInfo!!.extraAwardIconUrl,
                         view.findViewById(R.id.missionShowExtraAwardImg),
                         0)
-                view.findViewById<TextView>(R.id.missionShowExtraAwardCount).text = getString(2131691592, showMissionShowInfo!!.extraAwardCount)
+                view.findViewById<TextView>(R.id.missionShowExtraAwardCount).text = getString(R.string.mission_show_extra_award_count, showMissionShowInfo!!.extraAwardCount)
             } else {
                 view.findViewById<LinearLayout>(R.id.missionShowExtraAwardLayout).visibility = View.GONE
             }

@@ -21,7 +21,6 @@ class UgcNewcomerDialog : BaseFullScreenDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog.window
         val layoutParams = window.getAttributes()
         layoutParams.dimAmount = 0.0f
@@ -31,7 +30,7 @@ class UgcNewcomerDialog : BaseFullScreenDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Log.i(tag, "onCreateView")
         dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
-        val root = inflater.inflate(2131493148, container, false)
+        val root = inflater.inflate(R.layout.dialog_ugc_newcomer, container, false)
         ViewUtils.setTouchConsumer(root) {
             if (!isDismissing) {
                 isDismissing = true

@@ -78,40 +78,32 @@ class ImageHandleViewModel(private val appExecutors: AppExecutors) : BaseViewMod
         }
 
         private fun detectImageExtension(filePath: String) : String {
-            val bitmapType = GABitmapUtil.getBitmapTypeByDecode(filePath)
-
-            return bitmapType ?: ".jpg"
+            return GABitmapUtil.getBitmapTypeByDecode(filePath) ?: ".jpg"
         }
 
         private fun getImageTypeCode(filePath: String) : Int {
             val type = GABitmapUtil.getImageType(filePath)
-            val typeCode : Int = when (type) {
+            return when (type) {
                 3 -> 1
                 4 -> 2
                 else -> 0
             }
-
-            return typeCode
         }
 
         private fun getTypeCode(type: ant?) : Int {
-            val typeCode : Int = when (type) {
+            return when (type) {
                 ans.c -> 2
                 ans.b -> 1
                 else -> 0
             }
-
-            return typeCode
         }
 
         private fun getFileExtension(type: ant?) : String {
-            val extension : String = when (type) {
+            return when (type) {
                 ans.c -> ".gif"
                 ans.b -> ".png"
                 else -> ".jpg"
             }
-
-            return extension
         }
 
 
