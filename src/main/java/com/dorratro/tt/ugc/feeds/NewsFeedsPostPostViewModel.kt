@@ -10,12 +10,12 @@ import unnamed.StringUtils2
 
 class NewsFeedsPostPostViewModel(private val postPostManager: PostPostManager) : BaseViewModel() {
 
-    private val canPost: Boolean
+    private val isPosting: Boolean
         get() = postPostManager.c()
 
     fun postToTopic(context: Context, topicId: String = "", topicName: String = "") {
-        if (canPost) {
-            KeyboardUtil.e(context, ResourceHelper.getString(R.string.ugc_post_show_posting))
+        if (isPosting) {
+            KeyboardUtil.showToast(context, ResourceHelper.getString(R.string.ugc_post_show_posting))
         } else if (StringUtils2.a(topicId) || StringUtils2.a(topicName)) {
             PhoneVerifyHelper.bq(context)
         } else {

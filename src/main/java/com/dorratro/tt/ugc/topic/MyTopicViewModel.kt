@@ -3,7 +3,7 @@ package com.dorratro.tt.ugc.topic
 import com.dorratro.tt.viewmodel.BaseViewModel
 import unnamed.ImageShowResult
 import unnamed.LiveDataTransformations
-import unnamed.MutableLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.MyTopicsConsumer
 import unnamed.TopicInfo
 import unnamed.TopicManager

@@ -6,14 +6,14 @@ import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.GameCircleManager
 import unnamed.HistoryResultCallback
 import unnamed.MyInfoManager
-import unnamed.SettableLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.TopicConsumer
 import unnamed.UserTopic
 
 class GameCircleEnterViewModel(private val myInfoManager: MyInfoManager,
                                private val gameCircleManager: GameCircleManager) : BaseViewModel() {
 
-    private val mutableTopicList = SettableLiveData<UserTopic>()
+    private val mutableTopicList = MutableLiveData<UserTopic>()
 
     val topicList: LiveData<UserTopic>
         get() = mutableTopicList

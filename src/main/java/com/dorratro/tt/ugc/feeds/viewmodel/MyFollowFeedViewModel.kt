@@ -102,9 +102,8 @@ class MyFollowFeedViewModel(private val appExecutors: AppExecutors, app: Applica
             if (currentPosition < resultData.a().size) {
                 val feedView = resultData.a()[currentPosition]
                 if (feedView is PostFeedView) {
-                    val post = feedView
-                    val postId = post.e()
-                    val postUid = post.f().b()
+                    val postId = feedView.e()
+                    val postUid = feedView.f().b()
                     tryReportNewStatisticPost(postId, postUid)
                 }
             }

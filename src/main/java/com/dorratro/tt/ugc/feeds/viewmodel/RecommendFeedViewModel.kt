@@ -24,7 +24,7 @@ import unnamed.PostOperationManager
 import unnamed.RecommendFeedRepositoryCallback
 import unnamed.RecommendFeedSource
 import unnamed.RecommendUnreadConsumer
-import unnamed.SettableLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.TopicFeedAdapter
 import unnamed.TopicManager
 import unnamed.UserItem
@@ -47,7 +47,7 @@ class RecommendFeedViewModel(topicManager: TopicManager,
     private val usersLiveData: LiveData<List<UserItem>>
     private val stateLiveData: LiveData<ImageShowResult>
 
-    private val mutableUnreadCount: SettableLiveData<Int> = SettableLiveData()
+    private val mutableUnreadCount: MutableLiveData<Int> = MutableLiveData()
 
     val feeds: LiveData<FeedListResult<FeedView>>
         get() = feedsLiveData

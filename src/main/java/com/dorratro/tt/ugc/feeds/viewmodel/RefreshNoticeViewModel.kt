@@ -1,6 +1,6 @@
 package com.dorratro.tt.ugc.feeds.viewmodel
 
-import android.arch.lifecycle.MutableLiveData as SettableLiveData
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
@@ -8,7 +8,7 @@ import unnamed.RefreshEvent
 
 class RefreshNoticeViewModel : BaseViewModel() {
 
-    val refreshNotice = SettableLiveData<Boolean>()
+    val refreshNotice = MutableLiveData<Boolean>()
 
     fun triggerRefresh() {
         LiveDataTransformations.setValue(refreshNotice, true)

@@ -25,7 +25,7 @@ import unnamed.NetworkStateFeedVisitor
 import unnamed.NewStatisticManager
 import unnamed.PostFeedView
 import unnamed.Resource
-import unnamed.SettableLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.UserFeedConsumer
 import unnamed.UserFeedObserver
 import unnamed.UserFeedRefreshConsumer
@@ -52,7 +52,7 @@ class UserFeedViewModel(appExecutors: AppExecutors,
     private val usersLiveData: LiveData<List<UserItem>>
     private val stateLiveData: LiveData<ImageShowResult>
 
-    private val mutableRefreshing: SettableLiveData<Boolean> = SettableLiveData()
+    private val mutableRefreshing: MutableLiveData<Boolean> = MutableLiveData()
 
     val feeds: LiveData<FeedListResult<FeedView>>
         get() = feedsLiveData
@@ -111,9 +111,8 @@ class UserFeedViewModel(appExecutors: AppExecutors,
             if (currentPosition < resultData.a().size) {
                 val feedView = resultData.a()[currentPosition]
                 if (feedView is PostFeedView) {
-                    val post = feedView
-                    val postId = post.e()
-                    val postUid = post.f().b()
+                    val postId = feedView.e()
+                    val postUid = feedView.f().b()
                     tryReportNewStatisticPost(postId, postUid)
                 }
             }
@@ -135,6 +134,4 @@ class UserFeedViewModel(appExecutors: AppExecutors,
         super.onCleared()
         feedRepository.e()
     }
-
-    companion object
 }

@@ -4,8 +4,8 @@ import android.support.v4.app.FragmentActivity
 import com.dorratro.tt.viewmodel.BaseViewModel
 import unnamed.FriendshipManager
 import unnamed.LiveDataTransformations
-import unnamed.MutableLiveData
-import unnamed.Observer
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.Observer
 import unnamed.Consumer
 
 class PostDetailFriendShipViewModel(

@@ -15,7 +15,7 @@ import unnamed.EventBusHelper
 import unnamed.FeedItem
 import unnamed.LiveDataTransformations
 import unnamed.MediaUrlHelper
-import unnamed.MediatorLiveData
+import android.arch.lifecycle.MediatorLiveData
 import unnamed.MyInfoManager
 import unnamed.NewsFeedManager
 import unnamed.PostDetail
@@ -25,7 +25,7 @@ import unnamed.PostOperateManager
 import unnamed.PostShareHelper
 import unnamed.ReplyItem
 import unnamed.Resource
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.isImagePost
 import unnamed.isRichTextPost
 import unnamed.isVideoPost
@@ -232,7 +232,7 @@ class PostDetailViewModel(
         })
     }
 
-    fun queryComments(postId: String): LiveData<Resource<List<FeedItem>>> {
+    fun queryPostItems(postId: String): LiveData<Resource<List<FeedItem>>> {
         val liveData = operateManager.getPostItems(postId)
         LiveDataTransformations.observeOnce(liveData, Consumer { result ->
             if (result.asSuccess) {

@@ -6,12 +6,12 @@ import com.rennonix.ga.base.util.Log
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DraftObserver
 import unnamed.EventBusHelper
-import unnamed.MediatorLiveData
-import unnamed.MutableLiveData
+import android.arch.lifecycle.MediatorLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.PostContentInfo
 import unnamed.PostEvent
 import unnamed.PostPostManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class PostPostViewModel(private val postPostManager: PostPostManager) : BaseViewModel() {
 

@@ -22,7 +22,7 @@ class TransBehavior : CoordinatorLayout.Behavior<View> {
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
 
-        Log.i(TAG, "parent y is ${parent?.y}\nchild y is ${child?.y}\ndependency y is ${dependency?.y}\n")
+        Log.i(TAG, "parent y is ${parent.y}\nchild y is ${child.y}\ndependency y is ${dependency.y}\n")
         return true
     }
 

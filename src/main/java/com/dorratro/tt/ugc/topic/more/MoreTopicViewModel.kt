@@ -7,8 +7,8 @@ import unnamed.ImageShowResult
 import unnamed.JoinTopicTask
 import unnamed.LiveDataTransformations
 import unnamed.MoreTopicsConsumer
-import unnamed.MutableLiveData
-import unnamed.Subscribe
+import android.arch.lifecycle.MutableLiveData
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TopicInfo
 import unnamed.TopicJoinEvent
 import unnamed.TopicManager

@@ -18,8 +18,8 @@ import unnamed.ImageShowResult
 import unnamed.LikeResultConsumer
 import unnamed.LikeState
 import unnamed.LiveDataTransformations
-import unnamed.MediatorLiveData
-import unnamed.MutableLiveData
+import android.arch.lifecycle.MediatorLiveData
+import android.arch.lifecycle.MutableLiveData
 import unnamed.MyInfoManager
 import unnamed.OperationManager
 import unnamed.PostDetailConsumer
@@ -165,10 +165,6 @@ class TopicOperationViewModel(
                 VdsAgent.showDialogFragment(selectDialog, fragmentManager, "")
             }
         }
-
-    }
-
-    companion object {
 
     }
 }
