@@ -1,8 +1,10 @@
 package com.dorratro.tt.viewmodel.ad
 
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.model.game.GameFloatModel
+import org.greenrobot.eventbus.Subscribe
 import unnamed.AdConfig
 import unnamed.AdTimeUtil
 import unnamed.AdUrlBuilder
@@ -14,12 +16,10 @@ import unnamed.GameFloatRequest
 import unnamed.GameFloatResponseListener
 import unnamed.GuildGroupChatAdFloatInfo
 import unnamed.GuildManager
-import unnamed.MutableLiveData
 import unnamed.MyInfoManager
 import unnamed.RequestManager
 import unnamed.SaBaKeManager
 import unnamed.ScheduleManager
-import unnamed.Subscribe
 import unnamed.observeOnce
 
 class SaBaKeActivityViewModel(
@@ -29,8 +29,6 @@ class SaBaKeActivityViewModel(
     private val saBaKeManager: SaBaKeManager,
     private val scheduleManager: ScheduleManager
 ) : BaseViewModel() {
-
-    companion object {}
 
     init {
         EventBusHelper.register(this)
@@ -126,7 +124,7 @@ class SaBaKeActivityViewModel(
                 val endTime = json.endTime
                 val title = json.title
                 val desc = json.desc
-                val dialogInfo = GameAdDialogInfo(
+                data.value = GameAdDialogInfo(
                     saBaKeConfig.iconUrl,
                     saBaKeConfig.bgUrl,
                     popupTime,
@@ -139,7 +137,6 @@ class SaBaKeActivityViewModel(
                     saBaKeConfig.showCount,
                     saBaKeConfig.id
                 )
-                data.value = dialogInfo
             }
         } else {
             data.value = GameAdDialogInfo()

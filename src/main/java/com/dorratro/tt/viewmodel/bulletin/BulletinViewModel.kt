@@ -1,13 +1,13 @@
 package com.dorratro.tt.viewmodel.bulletin
 
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.model.group.GroupBulletinInfo
 import unnamed.AccountUtil
 import unnamed.BulletinInfo
 import unnamed.BulletinManager
 import unnamed.MessageManager
-import unnamed.MutableLiveData
 import unnamed.Resource
 import unnamed.observeOnce
 
@@ -40,8 +40,7 @@ class BulletinViewModel(
         if (isSupportedAccountType(targetAccount)) {
             getBulletinByAccount(targetAccount).also {
                 it.observeOnce {
-                    val bulletin = it?.bulletin
-                    result.value = bulletin
+                    result.value = it?.bulletin
                 }
             }
         } else {

@@ -1,11 +1,13 @@
 package com.dorratro.tt.viewmodel.channel
 
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.channel.live.view.dialog.UrlImageDialogFragment
+import org.greenrobot.eventbus.Subscribe
 import unnamed.BalanceChangeEvent
 import unnamed.ChannelActivityManager
 import unnamed.ChannelLayer
@@ -13,13 +15,11 @@ import unnamed.ChannelStats
 import unnamed.EventBusHelper
 import unnamed.FirstRechargeHelper
 import unnamed.FirstRechargeInfo
-import unnamed.MediatorLiveData
 import unnamed.MyInfoManager
 import unnamed.PhoneVerifyHelper
 import unnamed.RechargeEvent
 import unnamed.SchemeRouter
 import unnamed.StringUtils2
-import unnamed.Subscribe
 import unnamed.observeResourceOnce
 import unnamed.observeValueOnce
 

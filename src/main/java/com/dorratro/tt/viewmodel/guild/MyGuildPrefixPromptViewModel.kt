@@ -11,10 +11,6 @@ import unnamed.GuildManager
 
 class MyGuildPrefixPromptViewModel(private val myInfoManager: MyInfoManager, private val guildManager: GuildManager) : BaseViewModel() {
 
-    companion object {
-
-    }
-
     fun observePrefixDialogStatus(activity: FragmentActivity) {
         getPrefixDialogStatus().observe(activity, Observer { checkPrefixDialogStatus(activity, it == true) })
     }

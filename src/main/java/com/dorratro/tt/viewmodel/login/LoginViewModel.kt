@@ -35,10 +35,6 @@ import unnamed.VerifyStateObserver
 class LoginViewModel(internal val loginManager: LoginManager, private val captchaProxy: CaptchaProxy, private val appExecutors: AppExecutors)
     : BaseViewModel() {
 
-    companion object {
-
-    }
-
     private var lastLoginTime = 0L
     private val userInfo: MutableLiveData<LoginInfo> = MutableLiveData()
     private val mutableLoginFailure: MutableLiveData<LoginFailureEvent> = MutableLiveData()
@@ -65,14 +61,12 @@ class LoginViewModel(internal val loginManager: LoginManager, private val captch
     @Subscribe
     fun onNoLoginVerifyPassword(event: NoLoginVerifyPasswordEvent) {
         Log.i(myTag, "onNoLoginVerifyPassword ${event.account}")
-        val state: VerifyState? = (verifyState.value ?: VerifyState()).copy(
+        val state = (verifyState.value ?: VerifyState()).copy(
             account = event.account,
             verifyType = 100,
             step = 1
         )
-        if (state != null) {
-            LiveDataTransformations.setValue(verifyState, state)
-        }
+        LiveDataTransformations.setValue(verifyState, state)
     }
 
     @Subscribe
@@ -93,13 +87,11 @@ class LoginViewModel(internal val loginManager: LoginManager, private val captch
     @Subscribe
     fun onNoLoginNeedBindPhoneVerify(event: NeedBindPhoneEvent) {
         Log.i(myTag, "onNoLoginNeedBindPhoneVerify")
-        val state: VerifyState? = (verifyState.value ?: VerifyState()).copy(
+        val state = (verifyState.value ?: VerifyState()).copy(
             verifyType = 101,
             step = 1
         )
-        if (state != null) {
-            LiveDataTransformations.setValue(verifyState, state)
-        }
+        LiveDataTransformations.setValue(verifyState, state)
     }
 
     @Subscribe

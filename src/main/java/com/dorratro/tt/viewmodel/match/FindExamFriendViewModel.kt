@@ -49,8 +49,7 @@ class FindExamFriendViewModel(private val findFriendMatchManager: FriendMatchMan
 
     fun observeCountDown() : LiveData<CountDownState> {
         startCountDown()
-        val liveData = findFriendMatchManager.matchLiveData()
-        return LiveDataTransformations.map(liveData, CountDownMapper(this))
+        return LiveDataTransformations.map(findFriendMatchManager.matchLiveData(), CountDownMapper(this))
     }
 
     internal fun saveContact(userInfo: UserInfo?) {
@@ -71,8 +70,7 @@ class FindExamFriendViewModel(private val findFriendMatchManager: FriendMatchMan
     }
 
     fun observeFriendMatch() : LiveData<FriendMatchState> {
-        val liveData = findFriendMatchManager.matchLiveData()
-        return LiveDataTransformations.map(liveData, FriendMatchMapper(this))
+        return LiveDataTransformations.map(findFriendMatchManager.matchLiveData(), FriendMatchMapper(this))
     }
 
     internal fun insertCardMsg(matchResult: MatchResult) {

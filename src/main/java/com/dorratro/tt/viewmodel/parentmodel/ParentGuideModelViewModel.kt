@@ -1,13 +1,13 @@
 package com.dorratro.tt.viewmodel.parentmodel
 
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
 import android.content.Context
 
 import com.dorratro.tt.viewmodel.BaseViewModel
 
 import unnamed.DefaultMutableLiveData
 import unnamed.LiveDataTransformations
-import unnamed.MediatorLiveData
 import unnamed.ParentGuideModelManager
 import unnamed.ParentGuideObserver
 import unnamed.ParentGuideVerifyResult
@@ -47,6 +47,4 @@ class ParentGuideModelViewModel(
     fun getParentGuideData(): LiveData<Boolean> = parentGuideModelManager.modelStatus()
 
     fun requestParentGuideData() = parentGuideModelManager.requestModelStatus()
-
-    companion object
 }

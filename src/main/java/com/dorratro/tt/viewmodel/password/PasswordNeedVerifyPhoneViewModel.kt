@@ -1,13 +1,14 @@
 package com.dorratro.tt.viewmodel.password
 
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
+
+import org.greenrobot.eventbus.Subscribe
 
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
 import unnamed.ModifyPasswordEvent
-import unnamed.MutableLiveData
 import unnamed.PasswordVerifyState
-import unnamed.Subscribe
 import unnamed.VerifyPhoneResultEvent
 
 class PasswordNeedVerifyPhoneViewModel: BaseViewModel() {

@@ -1,14 +1,15 @@
 package com.dorratro.tt.viewmodel.password
 
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
+
+import org.greenrobot.eventbus.Subscribe
 
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
 import unnamed.LoginInfoConstants
-import unnamed.MutableLiveData
 import unnamed.SimplePasswordShowEvent
-import unnamed.Subscribe
 
 class SimplePasswordViewModel(private val myInfoProvider: LoginInfoConstants): BaseViewModel() {
     val showLiveData: MutableLiveData<Boolean> = MutableLiveData()

@@ -1,15 +1,16 @@
 package com.dorratro.tt.viewmodel.realname
 
+import android.arch.lifecycle.MutableLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.base.util.ResourceHelper
 
+import org.greenrobot.eventbus.Subscribe
+
 import unnamed.CheckRealNameDialogEvent
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
-import unnamed.MutableLiveData
 import unnamed.ScheduleManager
-import unnamed.Subscribe
 
 class AlertRealNameViewModel(private val scheduleManager: ScheduleManager): BaseViewModel() {
 

@@ -1,6 +1,7 @@
 package com.dorratro.tt.viewmodel.realname
 
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import android.content.Context
 
 import com.dorratro.tt.viewmodel.BaseViewModel
@@ -11,7 +12,6 @@ import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
 import unnamed.LoginInfo
 import unnamed.LoginInfoConstants
-import unnamed.PlainMutableLiveData
 import unnamed.RealNameInfo
 import unnamed.RealNameVerifyInfo
 import unnamed.RealNameVerifyInfoMapper
@@ -28,7 +28,7 @@ class RealNameVerifyViewModel(
         EventBusHelper.register(this)
     }
 
-    val verifyResultLiveData = PlainMutableLiveData<Boolean>()
+    val verifyResultLiveData = MutableLiveData<Boolean>()
 
     val myInfo: LoginInfo get() = myInfoProvider.myInfo()
 

@@ -1,6 +1,7 @@
 package com.dorratro.tt.viewmodel.splash
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 import android.graphics.Bitmap
 
 import com.dorratro.tt.viewmodel.BaseViewModel
@@ -9,17 +10,16 @@ import com.rennonix.ga.base.util.ScreenUtils
 import com.rennonix.ga.plugin.util.GABitmapUtil
 
 import unnamed.ActivityManager
-import unnamed.MutableLiveData
 import unnamed.ScheduleManager
 import unnamed.SplashImgLoader
 
 class SplashViewModel(private val activityManager: ActivityManager,
                       private val scheduleManager: ScheduleManager,
                       private val context: Application): BaseViewModel() {
-    private val splashImgLiveData: MutableLiveData<Bitmap?> by lazy(SplashImgLoader(this))
+    private val splashImg: MutableLiveData<Bitmap?> by lazy(SplashImgLoader(this))
 
-    fun getSplashImgLiveData2(): MutableLiveData<Bitmap?> {
-        return splashImgLiveData
+    fun getSplashImgLiveData(): MutableLiveData<Bitmap?> {
+        return splashImg
     }
 
     private fun loadBitmap(path: String): Bitmap {

@@ -7,8 +7,8 @@ import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.common.app.BaseActivity
 import com.rennonix.ga.client.common.app.BaseFragment
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBusHelper
-import unnamed.Subscribe
 import unnamed.LiveDataTransformations
 import unnamed.Resource
 import unnamed.FriendshipManager
@@ -60,8 +60,7 @@ class FriendshipViewModel constructor(private val friendshipManager: FriendshipM
         val friendList = friendList.value
         if (friendList != null) {
             val newFriends = ArrayList<FriendUser>()
-            val user = friendList.getUsers()
-            for (i in user) {
+            for (i in friendList.getUsers()) {
                 if (i.getUid() != event.getUid()) {
                     newFriends.add(i)
                 }
@@ -126,8 +125,7 @@ class FriendshipViewModel constructor(private val friendshipManager: FriendshipM
     }
 
     fun getUserStatus(uid: Int): LiveData<UserStatus> {
-        val followLiveData = friendshipManager.isFollowing(uid)
-        return LiveDataTransformations.transform(followLiveData, UserStatusMapper(this, uid))
+        return LiveDataTransformations.transform(friendshipManager.isFollowing(uid), UserStatusMapper(this, uid))
     }
 
     fun requestFollowUserList(cursor: Int = 0) {
@@ -159,7 +157,5 @@ class FriendshipViewModel constructor(private val friendshipManager: FriendshipM
         friendshipEvent.postValue(FriendshipEventData(event.getUid(), event.isFollowed()))
 
     }
-
-    companion object
 
 }

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBusHelper
-import unnamed.Subscribe
 import unnamed.LiveDataTransformations
 import unnamed.Resource
 import unnamed.FriendshipManager
@@ -46,8 +46,7 @@ class MyUgcInfoViewModel constructor(private val myInfoProvider: MyInfoProvider,
             Log.i(myTag, "ugcPostPostEvent")
             val value = myUgcInfo.value
             if (value != null) {
-                val postCount = value.getPostCount() + 1
-                value.setPostCount(postCount)
+                value.setPostCount(value.getPostCount() + 1)
 
                 LiveDataTransformations.update<FriendUser>(myUgcInfo, value)
             }
@@ -61,8 +60,7 @@ class MyUgcInfoViewModel constructor(private val myInfoProvider: MyInfoProvider,
         Log.i(myTag, "deleteUgcPostEvent")
         val value = myUgcInfo.value
         if (value != null) {
-            val postCount = value.getPostCount() - 1
-            value.setPostCount(postCount)
+            value.setPostCount(value.getPostCount() - 1)
 
             LiveDataTransformations.update<FriendUser>(myUgcInfo, value)
         }

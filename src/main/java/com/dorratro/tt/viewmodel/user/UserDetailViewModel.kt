@@ -3,10 +3,13 @@ package com.dorratro.tt.viewmodel.user
 import android.app.Activity
 import android.app.Application
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
+import android.arch.lifecycle.MutableLiveData
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.view.View
 
+import com.dorratro.tt.R
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.widget.base.dialog.TTSingleEditTextDialogFragment
@@ -16,8 +19,8 @@ import com.rennonix.ga.model.guild.PersonalGuildInfo
 
 import kotlin.math.abs
 
-import unnamed.MediatorLiveData
-import unnamed.MutableLiveData
+import org.greenrobot.eventbus.Subscribe
+
 import unnamed.MyHeadWearingChangeEvent
 import unnamed.ImageShowResult
 import unnamed.GameManager
@@ -44,7 +47,6 @@ import unnamed.ContactManager
 import unnamed.ImageManager
 import unnamed.PresentManager
 import unnamed.NameCardHelper
-import unnamed.Subscribe
 
 class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val medalManager: MedalManager, private val userManager: UserManager, private val contactManager: ContactManager, private val imageManager: ImageManager, private val presentManager: PresentManager, private val guildManager: GuildManager, private val gameManager: GameManager, private val application: Application) : BaseViewModel() {
 
@@ -79,13 +81,13 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
         MediatorLiveData<ImageShowResult>()
     }
 
-    val errorLiveData2: LiveData<ImageShowResult> = errorMediator
+    val errorLiveData: LiveData<ImageShowResult> = errorMediator
 
     private val loadingMediator by lazy {
         MediatorLiveData<Boolean>()
     }
 
-    val loadingLiveData2: LiveData<Boolean> = loadingMediator
+    val loadingLiveData: LiveData<Boolean> = loadingMediator
 
     private val userBaseInfoMediator by lazy {
         MediatorLiveData<UserBaseInfo>().apply {
@@ -95,13 +97,13 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
         }
     }
 
-    val userBaseInfoLiveData2: LiveData<UserBaseInfo> = userBaseInfoMediator
+    val userBaseInfoLiveData: LiveData<UserBaseInfo> = userBaseInfoMediator
 
-    val myUserDetailLiveData2: LiveData<UserDetailMode> = LiveDataTransformations.map(userDetailLiveData) { detail ->
+    val userDetailModeLiveData: LiveData<UserDetailMode> = LiveDataTransformations.map(userDetailLiveData) { detail ->
         UserDetailMode(detail)
     }
 
-    val groupLiveData: LiveData<List<UserMedal>> = LiveDataTransformations.switchMap(userDetailLiveData) { detail ->
+    val medalsLiveData: LiveData<List<UserMedal>> = LiveDataTransformations.switchMap(userDetailLiveData) { detail ->
         medalManager.getUserMedals(detail.uid)
     }
 
@@ -156,7 +158,7 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
     }
 
     private val signatureLiveData: LiveData<String> = LiveDataTransformations.map(userDetailLiveData) { detail ->
-        detail.signature?.takeIf { it.isNotEmpty() } ?: displayName
+        detail.signature?.takeIf { it.isNotEmpty() } ?: defaultSignature
     }
 
     val remarkLiveData: LiveData<String> = LiveDataTransformations.switchMap(userDetailLiveData) { detail ->
@@ -228,9 +230,9 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
     }
 
     private fun remarkUser(account: String, remark: String) {
-        val loadingMutex = HistoryResultCallback<String>()
-        contactManager.remarkContact(account, remark, loadingMutex)
-        userBaseInfoMediator.addSource(loadingMutex) {
+        val callback = HistoryResultCallback<String>()
+        contactManager.remarkContact(account, remark, callback)
+        userBaseInfoMediator.addSource(callback) {
             KeyboardUtil.showToast(application, application.getString(2131692079))
         }
     }
@@ -250,9 +252,9 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
     fun hasTags() = tagsLiveData.getValue()?.any() ?: false
 
     private fun loadLargeIconTask(path: String): HistoryResultCallback<String> {
-        val loadingMutex = HistoryResultCallback<String>()
-        imageManager.loadLargeIcon(path, loadingMutex)
-        return loadingMutex
+        val callback = HistoryResultCallback<String>()
+        imageManager.loadLargeIcon(path, callback)
+        return callback
     }
 
     private val userId: Int
@@ -260,13 +262,13 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
 
     private fun isSelf(id: Int) = id == myInfoManager.getMyUid()
 
-    private val displayName: String
+    private val defaultSignature: String
         get() {
-            var nick = application.getString(2131690795)
+            var signature = application.getString(2131690795)
             if (isSelf(userId)) {
-                nick = application.getString(2131690167)
+                signature = application.getString(2131690167)
             }
-            return nick
+            return signature
         }
 
     companion object {
@@ -279,6 +281,6 @@ class UserDetailViewModel(private val myInfoManager: MyInfoManager, private val 
             } ?: "res:/${HEADDRESS_ICONS[abs(seed.hashCode()) % HEADDRESS_ICONS.size]}"
         }
 
-        private val HEADDRESS_ICONS = intArrayOf(2131231160, 2131231162, 2131231161)
+        private val HEADDRESS_ICONS = intArrayOf(R.drawable.default_head_icon, 2131231162, 2131231161)
     }
 }

@@ -1,11 +1,11 @@
 package com.dorratro.tt.viewmodel.user
 
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.util.Log
 
-import unnamed.MutableLiveData
 import unnamed.Resource
 import unnamed.GrowInfoManager
 import unnamed.LiveDataTransformations

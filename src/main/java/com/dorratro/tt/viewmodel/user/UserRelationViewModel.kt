@@ -2,13 +2,13 @@ package com.dorratro.tt.viewmodel.user
 
 import android.app.Application
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
+import android.arch.lifecycle.MutableLiveData
 
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 
-import unnamed.MediatorLiveData
-import unnamed.MutableLiveData
 import unnamed.ImageShowResult
 import unnamed.FriendshipManager
 import unnamed.MyInfoManager
@@ -80,8 +80,8 @@ class UserRelationViewModel(private val myInfoManager: MyInfoManager, private va
 
     private fun setUserBanStatus(account: String, status: Boolean) {
         Log.i(myTag, "operateUserBanStatus $account $status")
-        val loadingMutex = userManager.setUserBanStatus(account, status)
-        banStatusMediator.addSource(loadingMutex) {
+        val result = userManager.setUserBanStatus(account, status)
+        banStatusMediator.addSource(result) {
             KeyboardUtil.showToast(application, application.getString(2131692079))
         }
     }

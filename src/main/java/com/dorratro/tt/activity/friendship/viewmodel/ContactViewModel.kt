@@ -7,6 +7,7 @@ import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.service.contact.IContactEvent.FriendOnLineStatusChanged
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ChannelDetailCallback
 import unnamed.ChannelManager
 import unnamed.Contact
@@ -18,7 +19,6 @@ import unnamed.FriendOnlineStatus
 import unnamed.GuildInfoProvider
 import unnamed.LiveDataTransformations
 import unnamed.ManagerProxy
-import unnamed.wln
 
 class ContactViewModel(
     val myGuildInfoProvider: GuildInfoProvider,
@@ -43,7 +43,7 @@ class ContactViewModel(
         EventBusHelper.unregister(this)
     }
 
-    @wln
+    @Subscribe
     fun onContactChangeEvent(event: ContactChangeEvent) {
         Log.i(myTag, "onContactChangeEvent")
         updateContact()

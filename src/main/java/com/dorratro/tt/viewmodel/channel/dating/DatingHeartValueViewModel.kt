@@ -8,6 +8,7 @@ import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.client.channel.blinddate.view.BlindDateMicView
 import com.rennonix.ga.service.channel.IChannelEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.AppExecutors
 import unnamed.ChangePhaseRunnable
 import unnamed.ChannelManager
@@ -15,7 +16,6 @@ import unnamed.ClearMicRunnable
 import unnamed.DatingHeartValue
 import unnamed.ErrorLog
 import unnamed.EventBusHelper
-import unnamed.EventSubscriber
 import unnamed.ExitChannelEvent
 import unnamed.HeartValueChangeEvent
 import unnamed.HeartValueChangeRunnable
@@ -84,7 +84,7 @@ class DatingHeartValueViewModel constructor(
         appExecutors.diskIo.execute(InitHeartRunnable(liveData, heartValue, hasUser, phase))
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onExitChannel(event: ExitChannelEvent) {
         liveDataReset()
     }
@@ -102,12 +102,10 @@ class DatingHeartValueViewModel constructor(
     }
 
 
-    @EventSubscriber
+    @Subscribe
     fun onDatingHeartValueChange(event: HeartValueChangeEvent) {
         Log.i(myTag, "onDatingHeartValueChange ${event.getHeartValueInfo().toString()}")
-        val targetSpace = channelManager.getMicSpaceByUid(event.getHeartValueInfo().getUid())
-
-        val micSpace = targetSpace ?: return
+        val micSpace = channelManager.getMicSpaceByUid(event.getHeartValueInfo().getUid()) ?: return
         val liveData = getLiveDataByMicId(micSpace.micId) ?: return
         val hasUser = micSpace.channelUser != null
 
@@ -116,7 +114,7 @@ class DatingHeartValueViewModel constructor(
         appExecutors.diskIo.execute(HeartValueChangeRunnable(liveData, heartValue, phase, hasUser))
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onPhaseChangeEvent(phaseEvent: PhaseChangeEvent) {
         Log.i(myTag, "onPhaseChangeEvent ${phaseEvent.getChannelId()} ${phaseEvent.getOldPhase()} ${phaseEvent.getNewPhase()}")
         if (phaseEvent.getNewPhase() == 0) {

@@ -23,7 +23,6 @@ class GuildMemberRecruitViewModel(private val guildRecruitManager: GuildRecruitM
     }
 
     fun queryRecruitList(context: Context, info: GuildRecruitDetailInfo, pageNum: Int, pageSize: Int): LiveData<RecruitListResult> {
-        val recruitListRequest = guildRecruitManager.queryRecruit(info, pageNum, pageSize)
-        return LiveDataTransformations.map(recruitListRequest, RecruitListFunction(context, pageSize, pageNum))
+        return LiveDataTransformations.map(guildRecruitManager.queryRecruit(info, pageNum, pageSize), RecruitListFunction(context, pageSize, pageNum))
     }
 }

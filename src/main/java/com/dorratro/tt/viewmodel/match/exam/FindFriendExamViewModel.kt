@@ -67,11 +67,11 @@ class FindFriendExamViewModel(private val findFriendMatchManager: ExamMatchManag
 
     fun submitAnswers(isRehearse: Boolean): LiveData<Resource<String?>?>? {
         selectedItem.value?.let { examGroup ->
-            selectedCounts.value?.let {  led ->
+            selectedCounts.value?.let {  counts ->
                 //这里按下标来，从0来
-                val options = IntArray(led.size())
-                for (ix in 0 until led.size()) {
-                    options[ix] = led.valueAt(ix)
+                val options = IntArray(counts.size())
+                for (ix in 0 until counts.size()) {
+                    options[ix] = counts.valueAt(ix)
                 }
                 return findFriendMatchManager.submitAnswers(examGroup.examId, options, isRehearse)
             }

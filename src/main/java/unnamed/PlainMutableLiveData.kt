@@ -1,5 +1,0 @@
-package unnamed
-
-import android.arch.lifecycle.MutableLiveData
-
-class PlainMutableLiveData<T> : MutableLiveData<T>()
