@@ -5,7 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.model.guild.GuildGroupInfo
-import com.rennonix.ga.service.guild.`IGuildEvent$GuildGroupEvent`
+import com.rennonix.ga.service.guild.IGuildEvent
 
 /**
  * The chat groups of the user's guild (the guild's `groups`, in the order the managers arranged): all of
@@ -39,7 +39,7 @@ class GuildGroupManager {
 
     /** A change of the chairman's or a vice-chairman's; the group handlers are told. */
     private fun change(callback: PhaseCallback, action: (JsonArray) -> Unit) = request(PhaseCallback { result, message, data ->
-        if (result == 0) EventCenter.notifyClients(`IGuildEvent$GuildGroupEvent`::class.java, "onGuildGroupChange")
+        if (result == 0) EventCenter.notifyClients(IGuildEvent.GuildGroupEvent::class.java, "onGuildGroupChange")
         callback.onResult(result, message, data)
     }) { member, groups ->
         val role = member["role"].asInt

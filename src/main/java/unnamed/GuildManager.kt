@@ -11,7 +11,6 @@ import com.rennonix.ga.model.guild.GuildDetailInfo
 import com.rennonix.ga.model.guild.GuildGameStatInfo
 import com.rennonix.ga.model.guild.GuildMemberInfo
 import com.rennonix.ga.service.guild.IGuildEvent
-import com.rennonix.ga.service.guild.`IGuildEvent$MyGuildGeneralInfoChangeEvent`
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -122,7 +121,7 @@ class GuildManager : GuildService {
     fun modifyGuildInfo(guildId: Long, field: String, value: Any, callback: PhaseCallback) = answerOnMain(PhaseCallback { result, message, data ->
         if (result == 0) {
             refresh()
-            EventCenter.notifyClients(`IGuildEvent$MyGuildGeneralInfoChangeEvent`::class.java, "onMyGuildGeneralInfoChange")
+            EventCenter.notifyClients(IGuildEvent.MyGuildGeneralInfoChangeEvent::class.java, "onMyGuildGeneralInfoChange")
         }
         callback.onResult(result, message, data)
     }) {

@@ -2,8 +2,11 @@ package com.rennonix.ga.service.accessibility;
 
 import android.accessibilityservice.AccessibilityService;
 import com.rennonix.ga.service.util.NotifyHelper;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.rennonix.ga.base.util.Log;
@@ -66,8 +69,28 @@ public class TTAccessibilityService extends AccessibilityService {
         if (Build.VERSION.SDK_INT < 18) {
             startForeground(999, NotifyHelper.foregroundNotice(this));
         } else {
-            startService(new Intent(this, TTAccessibilityService$Shadow.class));
+            startService(new Intent(this, Shadow.class));
             startForeground(999, NotifyHelper.foregroundNotice(this));
+        }
+    }
+
+    /**
+     * 以相同通知ID进入前台后立即退出前台并停止自身
+     */
+    public static class Shadow extends Service {
+
+        @Nullable
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+
+        @Override
+        public int onStartCommand(Intent intent, int flags, int startId) {
+            startForeground(999, NotifyHelper.foregroundNotice(this));
+            stopForeground(true);
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
         }
     }
 }

@@ -23,4 +23,14 @@ public interface IGuildEvent {
     interface GuildAdminsChangeEvent extends IEventHandler {
         void onGuildAdminsChange(long guildId);
     }
+
+    /** The groups of the user's guild changed (one made, dismissed, joined). */
+    interface GuildGroupEvent extends IEventHandler {
+        void onGuildGroupChange();
+    }
+
+    /** The general info (name, invite) of the user's guild changed. */
+    interface MyGuildGeneralInfoChangeEvent extends IEventHandler {
+        void onMyGuildGeneralInfoChange();
+    }
 }

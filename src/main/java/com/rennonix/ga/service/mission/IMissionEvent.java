@@ -16,4 +16,18 @@ public interface IMissionEvent extends IEventHandler {
 
     void onMissionFinishMessageReceived(MissionFinishMessage notify);
 
+    public interface ILadderTopLevelUpgrade extends IEventHandler {
+
+        void richLevelUpgrade(int oldLv, int newLv);
+
+        void charmLevelUpgrade(int oldLv, int newLv);
+
+    }
+
+    public interface IMissionUpdateEvent extends IEventHandler {
+
+        public void updateMission(int missionId);
+
+        void alertMissionFinish(String missionName);
+    }
 }

@@ -10,4 +10,9 @@ public interface ILoginEvent extends IEventHandler {
     void onLoginSuccess(UserInfo2 userInfo2, int loginSceneType);
 
     void onLoginFailed(String account, int loginType, String errorMsg, LoginError err);
+
+    public interface IMyUserInfoChangeEVent extends IEventHandler {
+
+        void onMyInfoChangeEvent();
+    }
 }

@@ -9,7 +9,7 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
 import com.rennonix.ga.client.widget.base.VHListView;
-import com.rennonix.ga.service.guild.IGuildEvent$GuildGroupEvent;
+import com.rennonix.ga.service.guild.IGuildEvent;
 
 import unnamed.GroupEventHandler;
 import unnamed.GroupItemClickListener;
@@ -25,7 +25,7 @@ public class MyGuildGroupActivity extends TextTitleBarActivity {
     public MyGuildGroupAdapter adapter;
     private View footerView;
     public TextView footerTextView;
-    private IGuildEvent$GuildGroupEvent groupEventListener = new GroupEventHandler(this);
+    private IGuildEvent.GuildGroupEvent groupEventListener = new GroupEventHandler(this);
 
     @Override
     public void onActivityCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
-import com.rennonix.ga.service.guild.IGuildEvent$MyGuildGeneralInfoChangeEvent;
+import com.rennonix.ga.service.guild.IGuildEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
 
     private String inviteUrl;
 
-    private IGuildEvent$MyGuildGeneralInfoChangeEvent eventListener = new MyGuildInfoChangeHandler(this);
+    private IGuildEvent.MyGuildGeneralInfoChangeEvent eventListener = new MyGuildInfoChangeHandler(this);
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {

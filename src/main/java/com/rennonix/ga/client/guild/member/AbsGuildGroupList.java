@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.guild.GuildDetailInfo;
-import com.rennonix.ga.service.guild.IGuildEvent$GuildGroupEvent;
+import com.rennonix.ga.service.guild.IGuildEvent;
 
 import unnamed.GuildGroupEventHandler;
 import unnamed.CreateGroupClickListener;
@@ -32,7 +32,7 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
     private ExpandableListView groupListView;
     private GuildGroupListAdapter listAdapter;
     private GuildDetailInfo myGuildInfo;
-    private IGuildEvent$GuildGroupEvent groupEventListener = new GuildGroupEventHandler(this);
+    private IGuildEvent.GuildGroupEvent groupEventListener = new GuildGroupEventHandler(this);
 
     // Accessors used by the listener and callback classes
     public static void refreshGroups(AbsGuildGroupList list) {

@@ -11,7 +11,7 @@ import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
 import com.rennonix.ga.client.widget.summer.dialog.SummerAlertDialogFragment;
 import com.rennonix.ga.model.guild.GuildGroupInfo;
-import com.rennonix.ga.service.guild.IGuildEvent$GuildGroupEvent;
+import com.rennonix.ga.service.guild.IGuildEvent;
 
 import unnamed.ErrorHandler;
 import unnamed.TitleBar;
@@ -31,7 +31,7 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
 
     public GameGroupAdapter adapter;
 
-    private IGuildEvent$GuildGroupEvent groupEventListener = new GameGroupEventHandler(this);
+    private IGuildEvent.GuildGroupEvent groupEventListener = new GameGroupEventHandler(this);
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {

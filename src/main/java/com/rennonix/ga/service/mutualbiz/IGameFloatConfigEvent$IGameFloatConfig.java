@@ -1,8 +1,0 @@
-package com.rennonix.ga.service.mutualbiz;
-
-import com.rennonix.ga.base.events.IEventHandler;
-
-public interface IGameFloatConfigEvent$IGameFloatConfig extends IEventHandler {
-
-    public void onGameFloatConfigChange();
-}
