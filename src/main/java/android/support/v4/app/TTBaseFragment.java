@@ -38,28 +38,28 @@ public abstract class TTBaseFragment extends Fragment {
 
     @Override
     void performResume() {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performResume();
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_RESEUME, performCost);
         Log.trace(TAG, " %5d ms %s onResume", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performCreate(Bundle savedInstanceState) {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performCreate(savedInstanceState);
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_CREATE, performCost);
         Log.trace(TAG, " %5d ms %s onCreate", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         View myView = createMyView(inflater, container, savedInstanceState);
         super.performCreateView(inflater, container, savedInstanceState);
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_CREATE_VIEW, performCost);
         Log.trace(TAG, " %5d ms %s onCreateView", performCost, this.getClass().getSimpleName());
         mView = wrapView(myView, mView);
@@ -67,54 +67,54 @@ public abstract class TTBaseFragment extends Fragment {
 
     @Override
     void performStart() {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performStart();
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_START, performCost);
         Log.trace(TAG, " %5d ms %s onStart", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performPause() {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performPause();
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_PAUSE, performCost);
         Log.trace(TAG, " %5d ms %s onPause", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performStop() {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performStop();
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_STOP, performCost);
         Log.trace(TAG, " %5d ms %s onStop", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performDestroy() {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performDestroy();
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_DESTROY, performCost);
         Log.trace(TAG, " %5d ms %s onDestroy", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performDestroyView() {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performDestroyView();
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_DESTROY_VIEW, performCost);
         Log.trace(TAG, " %5d ms %s onDestroyView", performCost, this.getClass().getSimpleName());
     }
 
     @Override
     void performActivityCreated(Bundle savedInstanceState) {
-        long costMs = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         super.performActivityCreated(savedInstanceState);
-        long performCost = SystemClock.elapsedRealtime() - costMs;
+        long performCost = SystemClock.elapsedRealtime() - startMs;
         onStatis(PERFORM_ACTIVITY_CREATE, performCost);
         Log.trace(TAG, " %5d ms %s onActivityCreated", performCost, this.getClass().getSimpleName());
     }

@@ -20,18 +20,18 @@ public class InkActivity extends Activity {
     if (contextHolder == null) {
       return;
     }
-    Context weakRef = contextHolder.get();
-    if (weakRef == null) {
+    Context context = contextHolder.get();
+    if (context == null) {
       return;
     }
     Log.d("InkActivity", "activate");
     Intent inkIntent = new Intent();
-    inkIntent.setClass(weakRef, InkActivity.class);
+    inkIntent.setClass(context, InkActivity.class);
     inkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     inkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     inkIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
     inkIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-    weakRef.startActivity(inkIntent);
+    context.startActivity(inkIntent);
   }
 
   @Override

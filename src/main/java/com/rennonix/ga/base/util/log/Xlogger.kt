@@ -48,14 +48,14 @@ class Xlogger(context: Context, config: LogConfig): Logger {
 
 
     override fun println(logLevel: LogLevel, tag: String, msg: String, pid: Int, tid: Long) {
-        val threadT = Looper.getMainLooper().thread.id
+        val mainTid = Looper.getMainLooper().thread.id
         when (logLevel) {
-            LogLevel.Verbose -> logger.logV(tag, "", "", 0, pid, tid, threadT, msg)
-            LogLevel.Debug -> logger.logD(tag, "", "", 0, pid, tid, threadT, msg)
-            LogLevel.Info -> logger.logI(tag, "", "", 0, pid, tid, threadT, msg)
-            LogLevel.Warn -> logger.logW(tag, "", "", 0, pid, tid, threadT, msg)
+            LogLevel.Verbose -> logger.logV(tag, "", "", 0, pid, tid, mainTid, msg)
+            LogLevel.Debug -> logger.logD(tag, "", "", 0, pid, tid, mainTid, msg)
+            LogLevel.Info -> logger.logI(tag, "", "", 0, pid, tid, mainTid, msg)
+            LogLevel.Warn -> logger.logW(tag, "", "", 0, pid, tid, mainTid, msg)
             LogLevel.Error -> {
-                logger.logE(tag, "", "", 0, pid, tid, threadT, msg)
+                logger.logE(tag, "", "", 0, pid, tid, mainTid, msg)
                 if (consoleOutputErrorInProduct) {
                     android.util.Log.e(tag, msg)
                 }
@@ -103,8 +103,8 @@ class Xlogger(context: Context, config: LogConfig): Logger {
 
     override fun sendCommand(cmd: Int, data: Any?) {
         when (cmd) {
-            1 -> logger.appenderFlush(data as? Boolean ?: false)
-            2 -> logger.appenderClose()
+            Logger.LOG_CMD_FLUSH -> logger.appenderFlush(data as? Boolean ?: false)
+            Logger.LOG_CMD_CLOSE -> logger.appenderClose()
             else -> {
             }
         }
