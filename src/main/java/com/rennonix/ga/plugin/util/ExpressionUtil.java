@@ -149,15 +149,13 @@ public class ExpressionUtil {
 	}
 
 	private static int getLargeTextFaceSize(int largeFaceResId) {
-		int size = ResourceHelper.getRes().getDimensionPixelSize(largeFaceResId)
+		return ResourceHelper.getRes().getDimensionPixelSize(largeFaceResId)
 				+ (int) (ResourceHelper.getRes().getDisplayMetrics().density * 4) + 2;
-		return size;
 	}
 
 	private static int getMediumTextFaceSize(int mediumFaceResId) {
-        int size = ResourceHelper.getRes().getDimensionPixelSize(mediumFaceResId)
+        return ResourceHelper.getRes().getDimensionPixelSize(mediumFaceResId)
                 + (int) (ResourceHelper.getRes().getDisplayMetrics().density * 4);
-        return size;
     }
 
 }

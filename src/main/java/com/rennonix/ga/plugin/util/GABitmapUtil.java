@@ -191,8 +191,7 @@ public class GABitmapUtil {
         options.inSampleSize = ss;
         bitmap = BitmapFactory.decodeFile(srcPath, options);
         bitmap = BitmapUtils.INSTANCE.rotateBitmap(bitmap, BitmapUtils.INSTANCE.readPictureDegree(srcPath), true);
-        byte[] data = bitmapToJPEGBytes(bitmap);
-        return data;
+        return bitmapToJPEGBytes(bitmap);
     }
 
     public static Bitmap decodeFileMaxSize(String srcPath, float maxSize) {
@@ -315,8 +314,7 @@ public class GABitmapUtil {
             Log.e(TAG, "saveSmallImage jpeg bytes null");
             return false;
         }
-        String imageDirPath = dirPath;
-        boolean success = FileUtils.writeFile(imageDirPath + fileName, data);
+        boolean success = FileUtils.writeFile(dirPath + fileName, data);
         bitmap.recycle();
         return success;
     }

@@ -24,6 +24,7 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ErrorHandler;
+import unnamed.GuildManager;
 import unnamed.JsCallback;
 import unnamed.MainPageNavigator;
 import unnamed.RecruitDetailLauncher;
@@ -331,7 +332,7 @@ public class GuildRecuit extends BaseModule implements IApiMethod {
 
     private boolean iAmGuildChairman() {
         // role 1 is the guild chairman
-        return ServiceLocator.getGuildManager().getMyGuildRole() == 1;
+        return ServiceLocator.getGuildManager().getMyGuildRole() == GuildManager.ROLE_CHAIRMAN;
     }
 
      public void showDeleteRecruitDialog(final GuildRecruitDetailInfo info,final JsCallback callBack) {

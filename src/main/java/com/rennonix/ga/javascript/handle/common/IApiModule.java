@@ -7,7 +7,7 @@ import unnamed.JsCallback;
 public interface IApiModule {
 
     interface IApiMethod {
-        String invoke(String method, JsCallback apiRequest);
+        String invoke(String param, JsCallback callback);
     }
 
     void loadSecurityMethod();

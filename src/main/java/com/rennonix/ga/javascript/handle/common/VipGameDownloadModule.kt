@@ -10,13 +10,13 @@ import com.rennonix.ga.base.util.StringUtils
 
 import org.json.JSONObject
 
-import unnamed.JsCallback as ApiCallback
+import unnamed.JsCallback
 import unnamed.VipGameDownloadRecords
 import unnamed.VipGameDownloader
 
 class VipGameDownloadModule(activity: Activity, webview: WebView) : BaseModule(activity, webview) {
     private val start = object : IApiModule.IApiMethod {
-        override fun invoke(param: String?, callBack: ApiCallback?): String {
+        override fun invoke(param: String?, callBack: JsCallback?): String {
             Log.i(TAG, "start " + param + " ")
             val json = JSONObject(param)
             val durl = json.optString("durl", "")
@@ -29,7 +29,7 @@ class VipGameDownloadModule(activity: Activity, webview: WebView) : BaseModule(a
     }
 
     private val install = object : IApiModule.IApiMethod {
-        override fun invoke(param: String?, callBack: ApiCallback?): String {
+        override fun invoke(param: String?, callBack: JsCallback?): String {
             Log.i(TAG, "install " + param + " ")
             if (!StringUtils.isEmpty(param)) {
                 val json = JSONObject(param)
@@ -47,7 +47,7 @@ class VipGameDownloadModule(activity: Activity, webview: WebView) : BaseModule(a
     }
 
     private val getState = object : IApiModule.IApiMethod {
-        override fun invoke(param: String?, callBack: ApiCallback?): String {
+        override fun invoke(param: String?, callBack: JsCallback?): String {
             Log.i(TAG, "getState " + param + " " + callBack)
             val json = VipGameDownloadRecords.getState()
             Log.i(TAG, "getState result " + json)
