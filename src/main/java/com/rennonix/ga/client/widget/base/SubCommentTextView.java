@@ -46,7 +46,6 @@ public class SubCommentTextView extends TextView {
         float rightPadding = ((LinearLayout)getParent()).getPaddingRight() + getPaddingRight();
         int lines = new StaticLayout(text, getPaint(), (int) (parentWidth - leftPadding -rightPadding),
                 Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false).getLineCount();
-        float height = (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) * lines;
-        return height;
+        return (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) * lines;
     }
 }

@@ -23,7 +23,7 @@ class TTCircleProgress(context: Context, attrs: AttributeSet?) : View(context, a
 
     /** Empties the ring in [duration] ms, telling [listener] when it starts and ends. */
     fun setCountdownProgressAnim(duration: Long, listener: Animator.AnimatorListener) {
-        c()
+        cancelCountdown()
         animator = ValueAnimator.ofFloat(1f, 0f).setDuration(duration).apply {
             addUpdateListener {
                 progress = it.animatedValue as Float
@@ -35,7 +35,7 @@ class TTCircleProgress(context: Context, attrs: AttributeSet?) : View(context, a
     }
 
     /** Stops the countdown. */
-    fun c() {
+    fun cancelCountdown() {
         animator?.cancel()
     }
 

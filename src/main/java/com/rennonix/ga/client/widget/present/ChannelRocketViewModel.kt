@@ -10,7 +10,6 @@ import unnamed.NewRocketStateChangeEvent
 import unnamed.RocketState
 
 class ChannelRocketViewModel(application: Application) : LiveViewModel(application) {
-    companion object
 
     val rocketState = MutableLiveData<RocketState>()
 

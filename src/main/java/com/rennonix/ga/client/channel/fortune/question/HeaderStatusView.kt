@@ -235,7 +235,7 @@ class HeaderStatusView : FrameLayout {
         isCancelAnim = true
 
         val progerss = findViewById<TTCircleProgress>(R.id.header_status_progress)
-        progerss.c()
+        progerss.cancelCountdown()
         appearAnim.cancel()
     }
 }

@@ -141,22 +141,22 @@ public class HeaderLayout extends FrameLayout implements RefreshHeader {
      * 设置倒计时时间
      */
     @Override
-    public void setCountDownTime(int hour, int minute, int second, int millionSecond) {
+    public void setCountDownTime(int days, int hours, int minutes, int seconds) {
         if (mode == PullMode.NORMAL || mode == PullMode.PREPARED) {
-            if (hour > 0) {
-                firstUnitValueText.setText(String.valueOf(hour));
+            if (days > 0) {
+                firstUnitValueText.setText(String.valueOf(days));
                 firstUnitText.setText("天");
-                secondUnitValueText.setText(String.valueOf(minute));
+                secondUnitValueText.setText(String.valueOf(hours));
                 secondUnitText.setText("小时");
-            } else if (minute > 0) {
-                firstUnitValueText.setText(String.valueOf(minute));
+            } else if (hours > 0) {
+                firstUnitValueText.setText(String.valueOf(hours));
                 firstUnitText.setText("时");
-                secondUnitValueText.setText(String.valueOf(second));
+                secondUnitValueText.setText(String.valueOf(minutes));
                 secondUnitText.setText("分");
             } else {
-                firstUnitValueText.setText(String.valueOf(second));
+                firstUnitValueText.setText(String.valueOf(minutes));
                 firstUnitText.setText("分");
-                secondUnitValueText.setText(String.valueOf(millionSecond));
+                secondUnitValueText.setText(String.valueOf(seconds));
                 secondUnitText.setText("秒");
             }
         }
@@ -217,9 +217,7 @@ public class HeaderLayout extends FrameLayout implements RefreshHeader {
 
     @Override
     public final boolean isTouchOnRule(MotionEvent ev) {
-        float reviewedX = ev.getRawX();
-        float reviewedY = ev.getRawY();
-        return isPointInsideView(ruleText, reviewedX, reviewedY);
+        return isPointInsideView(ruleText, ev.getRawX(), ev.getRawY());
     }
 
     private boolean isPointInsideView(View v, float x, float y) {

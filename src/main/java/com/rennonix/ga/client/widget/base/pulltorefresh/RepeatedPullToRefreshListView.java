@@ -342,9 +342,7 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
     }
 
     private void updateHeaderOffset() {
-        float initialMotionValue = touchDownY;
-        float lastMotionValue = lastTouchY;
-        final int topPadding = Math.round(Math.min(initialMotionValue - lastMotionValue, 0) / FRICTION);
+        final int topPadding = Math.round(Math.min(touchDownY - lastTouchY, 0) / FRICTION);
         final int refreshOffset = getRefreshThreshold();
         final int scroll = topPadding + scrollYOnDrag;
 
@@ -498,8 +496,8 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
         headerLayout.setContentText(content);
     }
 
-    public void setCountDownTime(int i, int j, int k, int m) {
-        headerLayout.setCountDownTime(i, j, k, m);
+    public void setCountDownTime(int days, int hours, int minutes, int seconds) {
+        headerLayout.setCountDownTime(days, hours, minutes, seconds);
     }
 
     public void setLotteryTime(long time) {
@@ -530,9 +528,9 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
 
             setMode(PullMode.fromValue(bundle.getInt(STATE_MODE, 0)));
 
-            PullState state1 = PullState.fromValue(bundle.getInt(STATE_STATE, 0));
-            if (state1 == PullState.REFRESHING) {
-                transitionTo(state1);
+            PullState restoredState = PullState.fromValue(bundle.getInt(STATE_STATE, 0));
+            if (restoredState == PullState.REFRESHING) {
+                transitionTo(restoredState);
             }
         } else {
             super.onRestoreInstanceState(state);
@@ -554,7 +552,7 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
 
         updatePadding();
 
-        setHeaderHeight(h);
+        setListContainerHeight(h);
 
         post(new InitialLayoutRunnable(this));
     }
@@ -582,7 +580,7 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
-    private void setHeaderHeight(int height) {
+    private void setListContainerHeight(int height) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listContainer.getLayoutParams();
         if (params.height != height) {
             params.height = height;
@@ -620,17 +618,17 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements AbsLi
 
     private void wrapListView(Context context, ListView list) {
         listContainer = new FrameLayout(context);
-        listContainer.addView(list, -1, -1);
-        addBottomView(listContainer, new LinearLayout.LayoutParams(-1, -1));
+        listContainer.addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addBottomView(listContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void ensureIndicator() {
         if (indicatorLayout == null) {
             indicatorLayout = new IndicatorLayout(getContext());
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.rightMargin = getResources().getDimensionPixelSize(2131165874);
-            params.gravity = 53;
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
 
             listContainer.addView(indicatorLayout, params);
         }
