@@ -14,7 +14,7 @@ class AdminCommitClickListener(private val fragment: FortuneMemberListFragment) 
         /** Sets the member typed in the admin panel as admin or super admin, and shows the result. */
         fun setAdmin(fragment: FortuneMemberListFragment, superAdmin: Boolean) {
             val account = fragment.requireView().findViewById<ChattingEditText>(R.id.fortune_member_set_admin_edit_message).text.toString().trim()
-            ManagerProxy.getChannelManager().requestSetChannelAdmin(fragment.channelIdType, account, superAdmin, PhaseCallback { result, message, _ ->
+            ManagerProxy.getChannelManager().requestSetChannelAdmin(fragment.channelId, account, superAdmin, PhaseCallback { result, message, _ ->
                 EventBusHelper.post(ChannelCommandResult(if (result == 0) ResourceHelper.getString(R.string.fortune_admin_set) else message))
             })
         }

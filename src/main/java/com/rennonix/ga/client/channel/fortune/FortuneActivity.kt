@@ -96,7 +96,4 @@ class FortuneActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.single_fragment
     }
-
-    companion object {
-    }
 }

@@ -37,7 +37,7 @@ import unnamed.UserUtil
 
 class FortuneMemberListFragment : TextTitleBarFragment() {
 
-    var channelIdType: Int = 0
+    var channelId: Int = 0
         private set
 
     private var micId: Int = 0
@@ -63,8 +63,7 @@ class FortuneMemberListFragment : TextTitleBarFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val activity = requireActivity()
-        channelIdType = activity.intent.getIntExtra("channelidtype", -1)
+        channelId = requireActivity().intent.getIntExtra("channelidtype", -1)
     }
 
     private fun setupTitleBar(titleBar: TitleBar) {
@@ -169,28 +168,24 @@ class FortuneMemberListFragment : TextTitleBarFragment() {
             return
         }
 
-        val channelInfo = ManagerProxy.getChannelManager().getChannelInfo(channelIdType)
+        val channelInfo = ManagerProxy.getChannelManager().getChannelInfo(channelId)
         if (null == channelInfo) {
             Log.d(tag, "getSbOnMic channelInfo is null ")
             return
         }
 
-        val member = info.member
-        if (UserUtil.isSelf(member.uid.toLong())) {
+        if (UserUtil.isSelf(info.member.uid.toLong())) {
             Log.d(tag, "getSbOnMic you can not get yourself on mic")
             return
         }
 
         Log.d(tag, "getSbOnMic sb=" + info.member.account + ",nickName=" + info.member.nickName + ",micId=" + micId)
-        ManagerProxy.getChannelManager().requestTakeUser2Mic(channelIdType, info.member.uid, micId, TakeUserCallback(this, info, activity))
+        ManagerProxy.getChannelManager().requestTakeUser2Mic(channelId, info.member.uid, micId, TakeUserCallback(this, info, activity))
     }
 
 
     internal fun showSoftKeyboard() {
         methodManager.showSoftInput(requireView().findViewById<ChattingEditText>(R.id.fortune_member_set_admin_edit_message), InputMethodManager.SHOW_FORCED)
-    }
-
-    companion object {
     }
 
 }

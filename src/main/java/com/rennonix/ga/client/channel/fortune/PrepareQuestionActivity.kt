@@ -12,8 +12,7 @@ import unnamed.StatusBarCompat
 class PrepareQuestionActivity : BaseActivity() {
     override fun onFragmentCreate(): Fragment {
         val extra = Bundle()
-        val channelId = intent.getIntExtra("channelId", 0)
-        extra.putInt("channelId", channelId)
+        extra.putInt("channelId", intent.getIntExtra("channelId", 0))
 
         val fragment = PrepareQuestionFragment()
         fragment.arguments = extra
@@ -46,8 +45,5 @@ class PrepareQuestionActivity : BaseActivity() {
 
     override fun hasVoiceRoomStatusBar(): Boolean {
         return false
-    }
-
-    companion object {
     }
 }

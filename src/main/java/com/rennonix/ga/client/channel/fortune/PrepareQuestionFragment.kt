@@ -180,7 +180,7 @@ class PrepareQuestionFragment : BaseFragment() {
         }
     }
 
-    private fun reportFragmentEvent(inputInviteCode: String?) {
+    private fun checkInviteFriendCode(inputInviteCode: String?) {
         if (!TextUtils.isEmpty(inputInviteCode)) {
             ManagerProxy.getTriviaManager().requestCheckInviteFriendCode(inputInviteCode.orEmpty(), InviteFriendCodeCallback(this, this))
         }
@@ -222,7 +222,7 @@ class PrepareQuestionFragment : BaseFragment() {
 
         @JvmStatic
         fun callCheckInviteFriendCode(fragment: PrepareQuestionFragment, inputCode: String?) {
-            fragment.reportFragmentEvent(inputCode)
+            fragment.checkInviteFriendCode(inputCode)
         }
     }
 }

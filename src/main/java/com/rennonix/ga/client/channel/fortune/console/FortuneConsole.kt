@@ -281,26 +281,26 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    fun changePhaseWithSolution(changePhaseType: Int, showSolutionAnimation: Boolean) {
-        Log.d("FortuneConsole", "changePhaseType $changePhaseType solutionType $showSolutionAnimation currentPhaseIdx $currentPhaseIdx ")
-        if (currentPhaseIdx <= changePhaseType) {
+    fun changePhaseWithSolution(phaseIdx: Int, showSolutionAnimation: Boolean) {
+        Log.d("FortuneConsole", "changePhaseType $phaseIdx solutionType $showSolutionAnimation currentPhaseIdx $currentPhaseIdx ")
+        if (currentPhaseIdx <= phaseIdx) {
             solution = showSolutionAnimation
-            changePhase(changePhaseType)
+            changePhase(phaseIdx)
         }
     }
 
-    fun changePhase(changePhaseType: Int) {
-        if (currentPhaseIdx <= changePhaseType) {
+    fun changePhase(phaseIdx: Int) {
+        if (currentPhaseIdx <= phaseIdx) {
             if (ListUtils.isEmpty(phaseEntryInfoList)) {
                 KeyboardUtil.showToast(context, "控制台阶段列表错误, 请尝试重新进房")
                 return
             }
 
-            Log.d("FortuneConsole", "changePhaseType $changePhaseType currentPhaseIdx $currentPhaseIdx currentEndPhaseSize $currentEndPhaseSize")
-            currentPhaseIdx = changePhaseType
+            Log.d("FortuneConsole", "changePhaseType $phaseIdx currentPhaseIdx $currentPhaseIdx currentEndPhaseSize $currentEndPhaseSize")
+            currentPhaseIdx = phaseIdx
 
             val list = phaseEntryInfoList
-            when (changePhaseType) {
+            when (phaseIdx) {
                 0, 1 -> {
                     prevPhaseEntryInfo = null
                     currentPhaseEntryInfo = list?.get(0)
@@ -323,9 +323,9 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
                     showRoomClosed()
                 }
                 else -> {
-                    prevPhaseEntryInfo = list?.get(changePhaseType - 2)
-                    currentPhaseEntryInfo = list?.get(changePhaseType - 1)
-                    nextPhaseEntryInfo = list?.get(changePhaseType)
+                    prevPhaseEntryInfo = list?.get(phaseIdx - 2)
+                    currentPhaseEntryInfo = list?.get(phaseIdx - 1)
+                    nextPhaseEntryInfo = list?.get(phaseIdx)
                     showPhaseByType()
                 }
             }

@@ -37,8 +37,7 @@ class AnswerItem constructor(context: Context, private val showCount: Boolean, p
         if (showCount) {
             val answerCountTxt = findViewById<TextView>(R.id.answer_count)
             answerCountTxt.visibility = View.VISIBLE
-            val answerCountTxt1 = findViewById<TextView>(R.id.answer_count)
-            answerCountTxt1.text = answerInfo.b().toString()
+            findViewById<TextView>(R.id.answer_count).text = answerInfo.b().toString()
 
         } else {
             val answerCountTxt = findViewById<TextView>(R.id.answer_count)

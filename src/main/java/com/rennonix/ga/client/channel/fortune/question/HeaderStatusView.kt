@@ -61,10 +61,10 @@ class HeaderStatusView : FrameLayout {
         val statusTxt = findViewById<TextView>(R.id.header_status_txt)
         statusTxt.visibility = View.GONE
 
-        val progerssLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
-        progerssLayout.visibility = View.GONE
+        val progressLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
+        progressLayout.visibility = View.GONE
 
-        leftAnswerTime = ManagerProxy.S().leftAnswerTime
+        leftAnswerTime = ManagerProxy.getTriviaManager().leftAnswerTime
         this.voiceHandler = voiceHandler
         this.taskHandler = taskHandler
         this.dialog = dialog
@@ -76,9 +76,7 @@ class HeaderStatusView : FrameLayout {
         canClick = true
         timeUp = false
 
-        val type = ManagerProxy.S().getAnswerOrQuestionStatus()
-
-        setStatus(type)
+        setStatus(ManagerProxy.getTriviaManager().getAnswerOrQuestionStatus())
     }
 
     /**
@@ -115,8 +113,8 @@ class HeaderStatusView : FrameLayout {
             val statusTxt = findViewById<TextView>(R.id.header_status_txt)
             statusTxt.visibility = View.GONE
 
-            val progerssLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
-            progerssLayout.visibility = View.GONE
+            val progressLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
+            progressLayout.visibility = View.GONE
 
             scheduleDismiss()
 
@@ -125,9 +123,7 @@ class HeaderStatusView : FrameLayout {
             if (questionInfo.m()) {
                 taskHandler.a("loserTask", LoserTaskRunnable(this), 1000)
             } else {
-                val fm = fAct.supportFragmentManager
-                val showOK = QuestionLoserDialog()
-                showOK.show(fm, "")
+                QuestionLoserDialog().show(fAct.supportFragmentManager, "")
             }
         } else if (status == AnswerStatus.b()) {
             showCountdown()
@@ -164,8 +160,8 @@ class HeaderStatusView : FrameLayout {
     }
 
     internal fun renderStatusText(color: Int, icon: Int, text: String) {
-        val progerssLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
-        progerssLayout.visibility = View.GONE
+        val progressLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
+        progressLayout.visibility = View.GONE
 
         val statusTxt = findViewById<TextView>(R.id.header_status_txt)
         statusTxt.visibility = View.VISIBLE
@@ -175,7 +171,7 @@ class HeaderStatusView : FrameLayout {
         findViewById<TextView>(R.id.header_status_txt).setBackground(textBg)
 
         findViewById<TextView>(R.id.header_status_txt).setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
-        findViewById<TextView>(R.id.header_status_txt).setCompoundDrawablePadding(if (icon != 0) KeyboardUtil.a(context, 3f) else 0)
+        findViewById<TextView>(R.id.header_status_txt).setCompoundDrawablePadding(if (icon != 0) KeyboardUtil.dp2px(context, 3f) else 0)
 
         findViewById<TextView>(R.id.header_status_txt).setText(text)
 
@@ -197,8 +193,8 @@ class HeaderStatusView : FrameLayout {
     }
 
     private fun showCountdown() {
-        val progerssLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
-        progerssLayout.visibility = View.VISIBLE
+        val progressLayout = findViewById<FrameLayout>(R.id.header_progress_layout)
+        progressLayout.visibility = View.VISIBLE
 
         val statusTxt = findViewById<TextView>(R.id.header_status_txt)
         statusTxt.visibility = View.GONE
@@ -213,13 +209,13 @@ class HeaderStatusView : FrameLayout {
 
         answerTimes = leftAnswerTime
         if (answerTimes > 0) {
-            val progerssTxt = findViewById<TextView>(R.id.header_status_progress_txt)
-            progerssTxt.setText(answerTimes.toString() + "")
+            val progressTxt = findViewById<TextView>(R.id.header_status_progress_txt)
+            progressTxt.setText(answerTimes.toString() + "")
             Log.d(logTag, "answerTimes = $answerTimes")
 
-            val progerss = findViewById<TTCircleProgress>(R.id.header_status_progress)
+            val progress = findViewById<TTCircleProgress>(R.id.header_status_progress)
             val duration = leftAnswerTime * 1000L
-            progerss.setCountdownProgressAnim(duration, CountdownProgressListener(this))
+            progress.setCountdownProgressAnim(duration, CountdownProgressListener(this))
 
         } else {
             setStatus(AnswerStatus.a())
@@ -234,8 +230,8 @@ class HeaderStatusView : FrameLayout {
         Log.d(logTag, "cancelAnim")
         isCancelAnim = true
 
-        val progerss = findViewById<TTCircleProgress>(R.id.header_status_progress)
-        progerss.cancelCountdown()
+        val progress = findViewById<TTCircleProgress>(R.id.header_status_progress)
+        progress.cancelCountdown()
         appearAnim.cancel()
     }
 }

@@ -33,7 +33,7 @@ class QuestionLoserDialog : BaseFixedDialogFragment() {
         tintShareButton()
 
         val userIcon = view.findViewById<SimpleDraweeView>(R.id.result_user_icon)
-        ManagerProxy.C().loadSmallIcon(context, ManagerProxy.a().getMyAccount(), userIcon)
+        ManagerProxy.getImageManager().loadSmallIcon(context, ManagerProxy.getAccountManager().getMyAccount(), userIcon)
 
         view.findViewById<TextView>(R.id.result_share_btn).setOnClickListener(ShareClickListener(this))
         view.findViewById<TextView>(R.id.loser_continue_watch).setOnClickListener(ContinueWatchClickListener(this))

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.rennonix.ga.R
 import com.rennonix.ga.client.widget.base.dialog.BaseFixedDialogFragment
 import com.rennonix.ga.R.id as ViewIds
 import unnamed.WinnerCloseClickListener
@@ -26,15 +27,14 @@ class QuestionWinnerDialog : BaseFixedDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         amount = arguments?.getInt("amount") ?: amount
-        setStyle(STYLE_NORMAL, 2131755271)
+        setStyle(STYLE_NORMAL, R.style.FortuneResultDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
-        val view = inflater.inflate(2131494270, container, false)
-        return view
+        return inflater.inflate(R.layout.fortune_dialog_question_winner, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,9 +48,7 @@ class QuestionWinnerDialog : BaseFixedDialogFragment() {
     private fun tintShareButton() {
         val shareBtn = requireView().findViewById<TextView>(ViewIds.result_share_btn)
         val drawableBtn = shareBtn.background as GradientDrawable
-        drawableBtn.setColor(resources.getColor(2131100132))
+        drawableBtn.setColor(resources.getColor(R.color.fortune_share_button_color))
         requireView().findViewById<TextView>(ViewIds.result_share_btn).background = drawableBtn
     }
-
-    companion object
 }

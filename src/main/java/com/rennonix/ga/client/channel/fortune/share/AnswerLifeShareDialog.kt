@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.rennonix.ga.R
 import com.rennonix.ga.client.widget.base.dialog.iosstyle.TTiOSStyleDialogFragment
 import com.rennonix.ga.plugin.channel.ChannelInfo
 import unnamed.CancelClickListener
@@ -31,8 +32,7 @@ class AnswerLifeShareDialog : TTiOSStyleDialogFragment() {
     private val shareListener: PlatformShareListener = ShareResultListener(this)
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131493301, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_answer_life_share, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,8 +46,7 @@ class AnswerLifeShareDialog : TTiOSStyleDialogFragment() {
             fetchChannelDetail()
         }
 
-        val id = requireView().findViewById<TextView>(ViewIds.inviteCode)
-        id.text = ManagerProxy.getAccountManager().getMyInfo().inviteCode
+        requireView().findViewById<TextView>(ViewIds.inviteCode).text = ManagerProxy.getAccountManager().getMyInfo().inviteCode
 
         requireView().findViewById<TextView>(ViewIds.swipe_cancel_item).setOnClickListener(CancelClickListener(this))
 

@@ -30,9 +30,9 @@ class FortuneMicView constructor(con: Context, attrs: AttributeSet, defStyle: In
     private var selectPadding: Int = 0
     private var speaking = false
     private var animShowing = false
-    var mickAnimator: AnimatorSet? = null
+    var micAnimator: AnimatorSet? = null
 
-    lateinit var micrSpace: MicSpace
+    lateinit var micSpace: MicSpace
     internal var user: ChannelUser? = null
 
     lateinit var squareFrame: FrameLayout
@@ -49,12 +49,12 @@ class FortuneMicView constructor(con: Context, attrs: AttributeSet, defStyle: In
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.FortuneMicView, defStyle, 0)
         val roundedAttr = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0)
-        userImgWidth = array.getDimensionPixelSize(4, -1)
-        userImgHeight = array.getDimensionPixelSize(0, -1)
-        micSelectWidth = array.getDimensionPixelSize(2, 0)
-        micSelectHeight = array.getDimensionPixelSize(1, 0)
-        cornerRadius = roundedAttr.getDimensionPixelSize(3, 0).toFloat()
-        circle = roundedAttr.getBoolean(5, false)
+        userImgWidth = array.getDimensionPixelSize(R.styleable.FortuneMicView_imgWidth, -1)
+        userImgHeight = array.getDimensionPixelSize(R.styleable.FortuneMicView_imgHeight, -1)
+        micSelectWidth = array.getDimensionPixelSize(R.styleable.FortuneMicView_selectWidth, 0)
+        micSelectHeight = array.getDimensionPixelSize(R.styleable.FortuneMicView_selectHeight, 0)
+        cornerRadius = roundedAttr.getDimensionPixelSize(R.styleable.RoundedImageView_riv_corner_radius, 0).toFloat()
+        circle = roundedAttr.getBoolean(R.styleable.RoundedImageView_riv_oval, false)
         selectPadding = this.resources.getDimensionPixelOffset(R.dimen.channel_fortune_mic_space)
 
         initViews()
@@ -67,9 +67,9 @@ class FortuneMicView constructor(con: Context, attrs: AttributeSet, defStyle: In
         LayoutInflater.from(context).inflate(R.layout.channel_fortune_mic_view, this, true)
         squareFrame = this.findViewById(R.id.fortune_mike_square_layout)
         status = this.findViewById(R.id.fortune_mike_view_status_img)
-        userImg = this.findViewById(R.id.fortune_mic_img_id) as SimpleDraweeView
-        micSelectView = this.findViewById(R.id.fortune_mic_select) as ImageView
-        micSelectAnim = this.findViewById(R.id.fortune_mic_anim) as ImageView
+        userImg = this.findViewById(R.id.fortune_mic_img_id)
+        micSelectView = this.findViewById(R.id.fortune_mic_select)
+        micSelectAnim = this.findViewById(R.id.fortune_mic_anim)
         if (userImgWidth > 0 && userImgHeight > 0) {
             val params = userImg.layoutParams
             params.width = userImgWidth
@@ -100,7 +100,7 @@ class FortuneMicView constructor(con: Context, attrs: AttributeSet, defStyle: In
     fun bindMic(context: Context, micSpace: MicSpace?, visible: Boolean) {
         if (micSpace != null) {
             Log.i(tag, "MicId = " + micSpace.micId)
-            this.micrSpace = micSpace
+            this.micSpace = micSpace
             this.user = micSpace.channelUser
             this.user?.let {
                 bindUser(context, micSpace, this.user!!)
@@ -167,27 +167,27 @@ class FortuneMicView constructor(con: Context, attrs: AttributeSet, defStyle: In
 
     private fun startMicAnim(micSelectView: View, micSelectAnim: View) {
         animShowing = true
-        if (mickAnimator != null && mickAnimator!!.isRunning) {
+        if (micAnimator != null && micAnimator!!.isRunning) {
             Log.i(tag, "Animation showing")
-            mickAnimator?.cancel()
+            micAnimator?.cancel()
         }
         micSelectView.visibility = View.VISIBLE
-        if (mickAnimator == null) {
-            mickAnimator = AnimatorSet()
+        if (micAnimator == null) {
+            micAnimator = AnimatorSet()
             micSelectAnim.visibility = View.VISIBLE
-            mickAnimator!!.playTogether(ObjectAnimator.ofFloat(micSelectAnim, "scaleX", 1.0f, 1.7f).setDuration(1500))
-            mickAnimator!!.playTogether(ObjectAnimator.ofFloat(micSelectAnim, "scaleY", 1.0f, 1.7f).setDuration(1500))
-            mickAnimator!!.playTogether(ObjectAnimator.ofFloat(micSelectAnim, "alpha", 1.0f, 0f).setDuration(1500))
-            mickAnimator!!.setDuration(1500)
-            mickAnimator!!.startDelay = 1
-            mickAnimator!!.addListener(MicAnimListener(this, micSelectAnim, mickAnimator))
+            micAnimator!!.playTogether(ObjectAnimator.ofFloat(micSelectAnim, "scaleX", 1.0f, 1.7f).setDuration(1500))
+            micAnimator!!.playTogether(ObjectAnimator.ofFloat(micSelectAnim, "scaleY", 1.0f, 1.7f).setDuration(1500))
+            micAnimator!!.playTogether(ObjectAnimator.ofFloat(micSelectAnim, "alpha", 1.0f, 0f).setDuration(1500))
+            micAnimator!!.setDuration(1500)
+            micAnimator!!.startDelay = 1
+            micAnimator!!.addListener(MicAnimListener(this, micSelectAnim, micAnimator))
         }
-        mickAnimator?.start()
+        micAnimator?.start()
     }
 
     private fun stopMicAnim(micSelect: View, micAnim: View) {
-        if (mickAnimator != null) {
-            mickAnimator!!.cancel()
+        if (micAnimator != null) {
+            micAnimator!!.cancel()
         }
         animShowing = false
         micSelect.visibility = View.GONE
