@@ -124,6 +124,4 @@ class ChannelSubjectDialogFragment : BaseFixedDialogFragment() {
         super.onDestroyView()
     }
 
-    companion object
-
 }

@@ -2,6 +2,7 @@ package com.rennonix.ga.client.channel;
 
 import android.support.v4.app.Fragment;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
 
 import unnamed.TitleBar;
@@ -14,6 +15,6 @@ public class MyCollectedChannelListActivity extends TextTitleBarActivity {
 
     @Override
     protected void configTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(getString(2131689864));
+        titleBar.setTitle(getString(R.string.my_collected_channel));
     }
 }

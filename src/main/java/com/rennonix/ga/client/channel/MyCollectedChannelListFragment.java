@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
@@ -45,8 +46,8 @@ public class MyCollectedChannelListFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493430, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(2131364692);
+        rootView = inflater.inflate(R.layout.fragment_my_collected_channel_list, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.collected_channel_list);
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(getActivity());
         }

@@ -1,12 +1,14 @@
 package com.rennonix.ga.client.channel
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 
 import com.growingio.android.sdk.agent.VdsAgent
 import com.rennonix.ga.client.channel.dialog.ChannelUserLevelUpDialogFragment
 import com.rennonix.ga.lifecycle.LiveViewModel
+import org.greenrobot.eventbus.Subscribe
 
 import unnamed.CharmLevelInfo
 import unnamed.CharmLevelObserver
@@ -15,8 +17,6 @@ import unnamed.FortuneLevelInfo
 import unnamed.FortuneLevelObserver
 import unnamed.FortuneLevelUpgradeEvent
 import unnamed.EventBusHelper
-import unnamed.MutableLiveData
-import unnamed.Subscribe
 
 class MyExtraInfoViewModel(app: Application) : LiveViewModel(app) {
 

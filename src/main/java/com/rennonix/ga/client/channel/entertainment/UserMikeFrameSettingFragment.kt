@@ -128,8 +128,7 @@ class UserMikeFrameSettingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val layoutManager = GridLayoutManager(context, 4)
-        requireView().findViewById<RecyclerView>(R.id.mikeFrameGridView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.mikeFrameGridView).layoutManager = GridLayoutManager(context, 4)
 
 
         val viewBinder = UserMikeHeaddressViewBinder()
@@ -152,7 +151,7 @@ class UserMikeFrameSettingFragment : BaseFragment() {
 
         myInfoViewModel.myInfoSettings.observe(this, Observer {
             if (it != null && !it.mikeFrameList.isNullOrEmpty()) {
-                updateMikeList(it.mikeFrameList, it?.userWearMikeFrame)
+                updateMikeList(it.mikeFrameList, it.userWearMikeFrame)
             }
         })
     }

@@ -50,7 +50,6 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
         val root = inflater.inflate(R.layout.fragment_channel_tab_entertainment, container, false)
         initViewModels()
         viewPager = root.findViewById<View>(R.id.entertainment_pager) as ViewPager
-        val childFragmentManager = childFragmentManager
         pagerAdapter = EntertainmentPagerAdapter(childFragmentManager, svrConfigViewModel.isSvrConfigReady())
         pagerAdapter?.setSelectCallback(TabSwitchConsumer(this))
         viewPager?.setAdapter(pagerAdapter)
@@ -80,7 +79,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
         titleBar.setTitleBarHeight(KeyboardUtil.dp2px(context, 63.0f))
         titleBar.bindViewPager(viewPager)
         titleBar.showTabs()
-        titleBar.setTitleBarBackground(2131230940)
+        titleBar.setTitleBarBackground(R.drawable.entertainment_title_bar)
         titleBar.showTitleBarDivider()
         observeHappyCity(titleBar)
         titleBar.addTabSelectedListener(TabSelectedListener(this))
@@ -104,10 +103,10 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
         }
         val channelMgr = ManagerProxy.getUserChannelManager()
 
-        var channel = channelMgr.myChannel
+        val channel = channelMgr.myChannel
         if (channel != null) {
-            Log.i(getMyTag(), "myChannel channelId = " + channel!!.channelId)
-            ChannelJoiner.join(requireActivity(), channel!!.channelId, channel!!.displayId)
+            Log.i(getMyTag(), "myChannel channelId = " + channel.channelId)
+            ChannelJoiner.join(requireActivity(), channel.channelId, channel.displayId)
             return
         }
         toast(getString(R.string.my_personal_channel_room_is_initializing))
@@ -116,7 +115,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
 
     override fun attachPresentAndMsgView() {
         super.attachPresentAndMsgView()
-        presentAndMsgView!!.attach(this)
+        presentAndMsgView.attach(this)
     }
 
     override fun onDestroy() {
@@ -131,14 +130,14 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
                 viewPager!!.currentItem  = currentTabIndex
             }
             if (currentTabIndex == myTabIndex) {
-                (getTitleBar() as TitleBar).setTitleBarBackground(2131232019)
+                (getTitleBar() as TitleBar).setTitleBarBackground(R.drawable.entertainment_title_bar_mine)
             } else {
-                (getTitleBar() as TitleBar).setTitleBarBackground(2131230940)
+                (getTitleBar() as TitleBar).setTitleBarBackground(R.drawable.entertainment_title_bar)
             }
         }
 
         if (currentTabIndex == otherTabIndex) {
-            presentAndMsgView!!.show()
+            presentAndMsgView.show()
         }
     }
 
@@ -148,7 +147,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
     }
 
     private fun hidePresentAndMsgView() {
-        presentAndMsgView!!.hide()
+        presentAndMsgView.hide()
     }
 
     override fun onDestroyView() {
@@ -168,7 +167,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
             happyCityViewModel.followLiveUids.observe(this, HappyCityObserver(this, titleBar))
             happyCityViewModel.refreshFollowLiveUids()
         }
-        titleBar?.setTitleBarBackground(2131232019)
+        titleBar?.setTitleBarBackground(R.drawable.entertainment_title_bar_mine)
     }
 
     fun setCurrentPage(index: Int) {
@@ -184,7 +183,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
             if (hidden) {
                 hidePresentAndMsgView()
             } else {
-                presentAndMsgView!!.show()
+                presentAndMsgView.show()
             }
         }
         ViewModelProviders.of(getBaseActivity()).get(EntertainmentFutureViewModel::class.java).futureChanged.value = hidden
@@ -197,7 +196,7 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
         if (ViewUtil.isShown(this)) {
             val fragment = pagerAdapter?.currentFragment
             if (fragment is TabPage) {
-                (fragment as TabPage).refreshCurrentChild()
+                fragment.refreshCurrentChild()
             }
         }
     }
@@ -223,8 +222,8 @@ class EntertainmentTabFragment : TabTitleBarWithIStyleFragment(), TabPage {
                 otherTabIndex
             }
 
-        fun setSelectedUid(selectedUid: Int) {
-            EntertainmentTabFragment.selectedUid = if (selectedUid == myTabIndex) ManagerProxy.getUserManager().myUid else selectedUid
+        fun setSelectedUid(position: Int) {
+            selectedUid = if (position == myTabIndex) ManagerProxy.getUserManager().myUid else position
         }
     }
 }

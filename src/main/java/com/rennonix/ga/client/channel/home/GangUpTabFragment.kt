@@ -52,7 +52,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
     private var leftIcon: ImageView? = null
     private var rightIcon: ImageView? = null
     private lateinit var presentAndMsgView: TabAllKnowPresentAndMsgView
-    private var needsRefresh: Boolean = false
+    private var guildHallTabEnabled: Boolean = false
 
     internal var currentTab: Int = 0
     private val titles = listOf(ResourceHelper.getString(R.string.editor_guahall_voiceroom_tab_title),
@@ -111,21 +111,21 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
     private fun setDataLoading(b: Boolean) {
         val currentFragment = adapter.fragments[currentTab]
         if (currentFragment is GameRoomFragment) {
-            val viewConstructorContent = requireActivity()
-            val factory = (viewConstructorContent as? InjectActivity)?.factory
+            val host = requireActivity()
+            val factory = (host as? InjectActivity)?.factory
             val viewModelProvider = if (factory != null) {
-                ViewModelProviders.of(viewConstructorContent, factory)
+                ViewModelProviders.of(host, factory)
             } else {
-                ViewModelProviders.of(viewConstructorContent)
+                ViewModelProviders.of(host)
             }
             viewModelProvider.get(GameRoomDataUpdateViewModel::class.java).contentUpdateLiveData.value = b
         } else if (currentFragment is GuildHallFragment) {
-            val viewConstructorContent = requireActivity()
-            val factory = (viewConstructorContent as? InjectActivity)?.factory
+            val host = requireActivity()
+            val factory = (host as? InjectActivity)?.factory
             val viewModelProvider = if (factory != null) {
-                ViewModelProviders.of(viewConstructorContent, factory)
+                ViewModelProviders.of(host, factory)
             } else {
-                ViewModelProviders.of(viewConstructorContent)
+                ViewModelProviders.of(host)
             }
             viewModelProvider.get(GuildHallDateUpdateViewModel::class.java).contentUpdateLiveData.value = b
         }
@@ -134,21 +134,21 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
     private fun setDataRefreshing(b: Boolean) {
         val currentFragment = adapter.fragments[currentTab]
         if (currentFragment is GameRoomFragment) {
-            val viewConstructorContent = requireActivity()
-            val factory = (viewConstructorContent as? InjectActivity)?.factory
+            val host = requireActivity()
+            val factory = (host as? InjectActivity)?.factory
             val viewModelProvider = if (factory != null) {
-                ViewModelProviders.of(viewConstructorContent, factory)
+                ViewModelProviders.of(host, factory)
             } else {
-                ViewModelProviders.of(viewConstructorContent)
+                ViewModelProviders.of(host)
             }
             viewModelProvider.get(GameRoomDataUpdateViewModel::class.java).dataRefreshLiveData.value = b
         } else if (currentFragment is GuildHallFragment) {
-            val viewConstructorContent = requireActivity()
-            val factory = (viewConstructorContent as? InjectActivity)?.factory
+            val host = requireActivity()
+            val factory = (host as? InjectActivity)?.factory
             val viewModelProvider = if (factory != null) {
-                ViewModelProviders.of(viewConstructorContent, factory)
+                ViewModelProviders.of(host, factory)
             } else {
-                ViewModelProviders.of(viewConstructorContent)
+                ViewModelProviders.of(host)
             }
             viewModelProvider.get(GuildHallDateUpdateViewModel::class.java).dataRefreshLiveData.value = b
         }
@@ -240,8 +240,8 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
         }
 
     private fun setupTabLayout(tabLayout: TabLayoutHost) {
-        needsRefresh = TabStateProvider.needsRefresh()
-        tabLayout.setTabEnabled(1, needsRefresh)
+        guildHallTabEnabled = TabStateProvider.needsRefresh()
+        tabLayout.setTabEnabled(1, guildHallTabEnabled)
     }
 
     internal fun performRightIconAction() {
@@ -290,6 +290,4 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
     override fun isEventSource() = true
 
     override fun isExposureTracked() = true
- companion object {
-    }
 }

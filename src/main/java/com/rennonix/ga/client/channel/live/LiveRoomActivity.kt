@@ -49,7 +49,7 @@ class LiveRoomActivity : BaseActivity() {
     }
 
     override fun getStatusBarColor(): Int {
-        return 2131100220
+        return R.color.live_room_status_bar
     }
 
     override fun hasVoiceRoomStatusBar(): Boolean {
@@ -63,7 +63,7 @@ class LiveRoomActivity : BaseActivity() {
     override fun onActivityCreate(savedInstanceState: Bundle?) {
         super.onActivityCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        setRootViewBackground(2131232687)
+        setRootViewBackground(R.drawable.live_room_bg)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -105,10 +105,9 @@ class LiveRoomActivity : BaseActivity() {
         val curTime = System.currentTimeMillis()
         val channelManger = ServiceLocator.getChannelManager()
         if (channelManger.isSendMessageLimit(curTime)) {
-            ErrorHandler.showToast(activity, getString(2131689959))
+            ErrorHandler.showToast(activity, getString(R.string.channel_send_message_limit))
         } else {
-            val task: Runnable = SendChannelImageTask(this, chooseData)
-            Schedulers.compute().execute(task)
+            Schedulers.compute().execute(SendChannelImageTask(this, chooseData))
         }
     }
 

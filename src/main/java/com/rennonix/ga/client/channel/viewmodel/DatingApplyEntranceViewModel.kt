@@ -35,8 +35,8 @@ class DatingApplyEntranceViewModel(app: Application) : LiveViewModel(app) {
     /**
      * 如果麦位发送变化，用户上麦，自动取消申请上麦
      */
-    fun onMicSpacesChanged(micrSpaces: List<MicSpace>) {
-        val first = micrSpaces.first()
+    fun onMicSpacesChanged(micSpaces: List<MicSpace>) {
+        val first = micSpaces.first()
         if (DatingUtils.isDatingUser(first.uid.toLong())) {
             val channelManager = ManagerProxy.getChannelManager()
             channelManager.setDatingApplyStatus(false)

@@ -25,7 +25,7 @@ class UserChooseStatusUpdateModel(application: Application) : LiveViewModel(appl
     }
 
     @Subscribe
-    fun onGuildMainGameChange(event: UserChooseStatusEvent) {
+    fun onUserChooseStatusChange(event: UserChooseStatusEvent) {
         notifyUserChooseStatusUpdate(event.micSpaces)
     }
 

@@ -14,12 +14,12 @@ import unnamed.DatingMicUser
 import unnamed.DatingMicUserItem
 import unnamed.HistoryResultCallback
 import unnamed.ManagerProxy
-import unnamed.az
-import unnamed.bi
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.MutableLiveData
 
 class WaitingGetMicViewModel(app: Application) : LiveViewModel(app) {
 
-    private val micListLiveData = bi<List<Any>>()
+    private val micListLiveData = MutableLiveData<List<Any>>()
 
     private var micDialog: GetSbOnMicDialogFragment? = null
 
@@ -39,7 +39,7 @@ class WaitingGetMicViewModel(app: Application) : LiveViewModel(app) {
         }
     }
 
-    fun requestDatingMicUserList(owner: az) {
+    fun requestDatingMicUserList(owner: LifecycleOwner) {
         val callback = HistoryResultCallback<List<DatingMicUser>>()
         ManagerProxy.getChannelManager().requestApplyDatingMicUserList(ManagerProxy.getChannelManager().getCurrentChannelId(), callback)
         callback.apply {
@@ -65,7 +65,7 @@ class WaitingGetMicViewModel(app: Application) : LiveViewModel(app) {
         }
     }
 
-    fun requestDatingMic(me: Boolean, owner: az) {
+    fun requestDatingMic(me: Boolean, owner: LifecycleOwner) {
         val callback = HistoryResultCallback<Any>()
         ManagerProxy.getChannelManager().requestApplyDatingMic(me, ManagerProxy.getChannelManager().getCurrentChannelId(), callback)
         callback.apply {

@@ -127,7 +127,7 @@ class ChattingViewModel(
         val imageLiveData = MutableLiveData<String?>()
         chattingAccountLiveData.value?.let {
             ExecutorCenter.Schedulers.compute()
-                .execute(SendImageTask(it, this@ChattingViewModel, imagePath, imageLiveData))
+                .execute(SendImageTask(it, this, imagePath, imageLiveData))
         }
         return imageLiveData
     }
@@ -198,7 +198,7 @@ class ChattingViewModel(
             ManagerProxy.getMessageManager().getHistory(chatAccount, count, msgId, state)
             canLoadHistoryLiveData.addSource(
                 state, HistoryLoadObserver(
-                    this@ChattingViewModel
+                    this
                 )
             )
         }
@@ -284,8 +284,7 @@ class ChattingViewModel(
         val contact: Contact? = AccountUtil.getContact(chatAccount)
         return if (contact != null) {
             if (contact.getGenericType() == 3) {
-                val chattingGroupName = ManagerProxy.getGroupManager().getChattingGroupName(chatAccount)
-                chattingGroupName
+                ManagerProxy.getGroupManager().getChattingGroupName(chatAccount)
             } else {
                 contact.getDisplayName()
             }
@@ -532,7 +531,7 @@ class ChattingViewModel(
 
     private fun notifyStrangerLayerStatus(account: String) {
         friendshipManager.queryStrangerStatus(account)
-            .observeResult(StrangerLayerObserver(this@ChattingViewModel, account))
+            .observeResult(StrangerLayerObserver(this, account))
     }
 
     val strangerLayerLiveData = MutableLiveData<Boolean>()
@@ -540,6 +539,4 @@ class ChattingViewModel(
     fun followUser(chatAccount: String): LiveData<Resource<Int>> {
         return friendshipManager.followUser(chatAccount)
     }
-
-    companion object
 }

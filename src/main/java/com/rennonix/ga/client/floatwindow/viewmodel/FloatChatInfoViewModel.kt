@@ -19,7 +19,7 @@ class FloatChatInfoViewModel(app: Application) : LiveViewModel(app), IChatInfoEv
     var chatFilter: ((ChatInfo) -> Boolean)? = null
 
     private fun notifyDataChange(from: String, data: List<ChatInfo>) {
-        submitTask(ChatInfoListLoader(this@FloatChatInfoViewModel, from, data))
+        submitTask(ChatInfoListLoader(this, from, data))
     }
 
     override fun onActive() {

@@ -1,6 +1,8 @@
 package com.rennonix.ga.client.floatwindow.viewmodel
 
 import android.app.Application
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.MutableLiveData
 import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
@@ -11,9 +13,7 @@ import unnamed.ContactUtils
 import unnamed.FriendItem
 import unnamed.FriendListData
 import unnamed.FriendOnlineStatus
-import unnamed.LifecycleOwner
 import unnamed.ManagerProxy
-import unnamed.MutableLiveData
 import unnamed.NotifyContactsTask
 import unnamed.OnlineStatusHelper
 import unnamed.SearchContactCallback

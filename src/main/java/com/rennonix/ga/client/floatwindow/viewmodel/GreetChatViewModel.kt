@@ -1,13 +1,13 @@
 package com.rennonix.ga.client.floatwindow.viewmodel
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.service.chatinfo.IChatInfoEvent
 import unnamed.ChatInfo
 import unnamed.ManagerProxy
-import unnamed.MutableLiveData
 
 class GreetChatViewModel(application: Application) : LiveViewModel(application), IChatInfoEvent {
 

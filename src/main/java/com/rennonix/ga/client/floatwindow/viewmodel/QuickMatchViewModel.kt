@@ -1,11 +1,11 @@
 package com.rennonix.ga.client.floatwindow.viewmodel
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.service.findfriend.event.IFindFriendEvent.IQuickMatchEvent
-import android.arch.lifecycle.MutableLiveData as bg
 import unnamed.StickyLiveData
 
 class QuickMatchViewModel(application: Application) : LiveViewModel(application), IQuickMatchEvent {
@@ -14,7 +14,7 @@ class QuickMatchViewModel(application: Application) : LiveViewModel(application)
         const val INIT_TIME_COUNT_DOWN = 3
     }
 
-    val mission = bg<Int>()
+    val mission = MutableLiveData<Int>()
 
     val showMatchSuccessDialog = StickyLiveData(false)
     val updateSuccessDialogTime = StickyLiveData(INIT_TIME_COUNT_DOWN)

@@ -1,26 +1,25 @@
 package com.rennonix.ga.client.channel.blinddate.console
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 import com.rennonix.ga.lifecycle.LiveViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlindDatePhaseEvent
 import unnamed.EventBusHelper
 import unnamed.ManagerProxy
-import android.arch.lifecycle.MutableLiveData as bl
 
 class BlindDateConsoleViewModel(application: Application): LiveViewModel(application) {
 
-    val consoleEnabled = bl<Boolean>()
+    val consoleEnabled = MutableLiveData<Boolean>()
 
-    val phase = bl<Int>()
+    val phase = MutableLiveData<Int>()
 
 
     override fun onActive() {
         super.onActive()
         EventBusHelper.register(this)
-        val phase = ManagerProxy.getChannelManager().currentBlindDatePhase
-        this.phase.value = phase
+        phase.value = ManagerProxy.getChannelManager().currentBlindDatePhase
     }
 
     override fun onInactive() {

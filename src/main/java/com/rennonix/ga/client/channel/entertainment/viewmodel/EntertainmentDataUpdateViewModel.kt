@@ -1,8 +1,8 @@
 package com.rennonix.ga.client.channel.entertainment.viewmodel
 
-import android.arch.lifecycle.MutableLiveData as bl
-import android.arch.lifecycle.ViewModel as bz
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 
-class EntertainmentDataUpdateViewModel : bz() {
-    val dataUpdated: bl<Boolean> = bl()
+class EntertainmentDataUpdateViewModel : ViewModel() {
+    val dataUpdated: MutableLiveData<Boolean> = MutableLiveData()
 }

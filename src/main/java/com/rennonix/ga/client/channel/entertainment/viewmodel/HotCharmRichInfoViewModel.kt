@@ -1,18 +1,17 @@
 package com.rennonix.ga.client.channel.entertainment.viewmodel
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.service.channel.entertainment.ICharmRichChangeEvent
 import com.rennonix.ga.service.channel.entertainment.IHotChannelChangeEvent
 
-import android.arch.lifecycle.MutableLiveData as bl
-
 class HotCharmRichInfoViewModel(application: Application) : LiveViewModel(application), ICharmRichChangeEvent, IHotChannelChangeEvent {
 
 
-    var charmRichData = bl<Boolean>()
+    var charmRichData = MutableLiveData<Boolean>()
 
     override fun onActive() {
         super.onActive()
