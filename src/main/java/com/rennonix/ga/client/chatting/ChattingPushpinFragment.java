@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.chatting.util.ChattingEditText;
 import com.rennonix.ga.client.common.app.BaseFragment;
 
@@ -33,7 +34,7 @@ public class ChattingPushpinFragment extends BaseFragment {
     private RelativeLayout sendBar;
     private ChattingEditText inputEditText;
     private TextView sendButton;
-    private ImageButton attachButton;
+    private ImageButton closeButton;
     private View placeholderView;
     private TextView tipTextView;
 
@@ -50,27 +51,27 @@ public class ChattingPushpinFragment extends BaseFragment {
         chatAccount = getArguments().getString(EXTRA_CHAT_ACCOUNT);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        View view = inflater.inflate(2131493285, container, false);
-        sendBar = (RelativeLayout) view.findViewById(2131362655);
-        inputEditText = (ChattingEditText) view.findViewById(2131362653);
-        sendButton = (TextView) view.findViewById(2131362656);
-        attachButton = (ImageButton) view.findViewById(2131362652);
-        placeholderView = view.findViewById(2131362657);
+        View view = inflater.inflate(R.layout.chatting_pushpin_fragment, container, false);
+        sendBar = (RelativeLayout) view.findViewById(R.id.pushpin_panel);
+        inputEditText = (ChattingEditText) view.findViewById(R.id.pushpin_input);
+        sendButton = (TextView) view.findViewById(R.id.pushpin_send);
+        closeButton = (ImageButton) view.findViewById(R.id.pushpin_close);
+        placeholderView = view.findViewById(R.id.pushpin_placeholder);
 
         sendButton.setOnClickListener(clickListener);
-        attachButton.setOnClickListener(clickListener);
+        closeButton.setOnClickListener(clickListener);
         inputEditText.addTextChangedListener(textWatcher);
 
         sendBar.setVisibility(View.GONE);
         placeholderView.setVisibility(View.INVISIBLE);
 
-        tipTextView = (TextView) view.findViewById(2131362658);
+        tipTextView = (TextView) view.findViewById(R.id.pushpin_tip);
         if (ChattingUtils.isGuildAccount(chatAccount)) {
-            inputEditText.setHint((int) 2131690035);
-            tipTextView.setText((int) 2131691064);
+            inputEditText.setHint(R.string.pushpin_guild_hint);
+            tipTextView.setText(R.string.pushpin_guild_tip);
         } else {
-            inputEditText.setHint((int) 2131690012);
-            tipTextView.setText((int) 2131690014);
+            inputEditText.setHint(R.string.pushpin_hint);
+            tipTextView.setText(R.string.pushpin_tip);
         }
 
         return view;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.BaseFragment;
@@ -56,13 +57,13 @@ public class ChattingTitleBarFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         chatAccount = getArguments().getString(EXTRA_CHAT_ACCOUNT);
         targetNick = getArguments().getString("target_nick");
-        View v = inflater.inflate(2131493286, container, false);
-        headerView = v.findViewById(2131362664);
-        typeIconButton = (ImageButton) v.findViewById(2131362666);
-        broadcastButton = (ImageButton) v.findViewById(2131362667);
-        titleView = (TextView) v.findViewById(2131362668);
-        specialIcon = (ImageView) v.findViewById(2131362665);
-        lockButton = (ImageButton) v.findViewById(2131362663);
+        View v = inflater.inflate(R.layout.chatting_title_bar_fragment, container, false);
+        headerView = v.findViewById(R.id.chatting_title_header);
+        typeIconButton = (ImageButton) v.findViewById(R.id.chatting_title_type_icon);
+        broadcastButton = (ImageButton) v.findViewById(R.id.chatting_title_broadcast);
+        titleView = (TextView) v.findViewById(R.id.chatting_title_text);
+        specialIcon = (ImageView) v.findViewById(R.id.chatting_title_special_icon);
+        lockButton = (ImageButton) v.findViewById(R.id.chatting_title_lock);
 
         headerView.setOnClickListener(clickListener);
         typeIconButton.setOnClickListener(clickListener);
@@ -105,20 +106,20 @@ public class ChattingTitleBarFragment extends BaseFragment {
         int type = ChattingUtils.getAccountType(chatAccount);
         typeIconButton.setVisibility(View.VISIBLE);
         switch (type) {
-            case 3:
-            case 14:
-                typeIconButton.setImageDrawable(getResources().getDrawable(2131231036));
+            case ChattingUtils.TYPE_GUILD_GROUP:
+            case ChattingUtils.TYPE_GUILD:
+                typeIconButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_chat_group_info));
                 break;
-            case 9:
+            case ChattingUtils.TYPE_TEMP_GROUP:
             case 10:
-                typeIconButton.setImageDrawable(getResources().getDrawable(2131232122));
+                typeIconButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_chat_temp_group_info));
                 break;
             default:
                 if (ChattingUtils.shouldHideTypeIcon(chatAccount))
                     typeIconButton.setVisibility(View.INVISIBLE);
                 else {
                     ChattingUtils.checkAccount(chatAccount);
-                    typeIconButton.setImageDrawable(getResources().getDrawable(2131232124));
+                    typeIconButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_chat_user_info));
                 }
         }
     }
@@ -127,7 +128,7 @@ public class ChattingTitleBarFragment extends BaseFragment {
         ChatSession chatter = ChattingUtils.findChatSession(chatAccount);
         String title = null;
         if (chatter != null) {
-            if (chatter.getGenericType() == 3) {
+            if (chatter.getGenericType() == ChatSession.TYPE_GROUP) {
                 title = ServiceLocator.getGroupManager().getChattingGroupName(chatAccount);
             } else {
                 title = chatter.getDisplayName();
@@ -137,14 +138,14 @@ public class ChattingTitleBarFragment extends BaseFragment {
         } else if (!TextUtils.isEmpty(targetNick))
             title = targetNick;
         else
-            title = getString(2131690148);
+            title = getString(R.string.chatting_default_title);
 
         if (titleView != null) {
             titleView.setText(title);
         }
 
         if (ServiceLocator.getOfficialAccountManager().isSpecialOfficialContact(chatAccount)) {
-            specialIcon.setImageDrawable(getResources().getDrawable(2131232295));
+            specialIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_special_official));
             specialIcon.setVisibility(View.VISIBLE);
         } else {
             specialIcon.setVisibility(View.GONE);

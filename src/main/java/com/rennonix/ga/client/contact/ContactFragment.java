@@ -69,15 +69,12 @@ public class ContactFragment extends BaseContactFragment implements ContactPageC
     private void openMessageEntry(String userId) {
         if (AccountUtil.isVoiceAssistant(userId)) {
             ChannelAnalytics.onEvent(getContext(), "tt_voice_assistent", "");
-            getContext();
             ChannelStats.report("64000166");
         } else if (AccountUtil.isMyGameMessage(userId)) {
             ChannelAnalytics.onEvent(getContext(), "my_game_message", "");
-            getContext();
             ChannelStats.report("64000168");
         } else if (AccountUtil.isNewGameRecommend(userId)) {
             ChannelAnalytics.onEvent(getContext(), "tt_new_game_recommend", "");
-            getContext();
             ChannelStats.report("64000167");
         }
     }

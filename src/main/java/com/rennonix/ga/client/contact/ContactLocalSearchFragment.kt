@@ -1,6 +1,5 @@
 package com.rennonix.ga.client.contact
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +50,7 @@ class ContactLocalSearchFragment : SearchEditTitleBarFragment(), OnMenuItemClick
 
     private fun setupTitleBar(titleBar: SearchEditTitleBar) {
         titleBar.showCancelMenu()
-        titleBar.setSearchHint(getString(2131690218))
+        titleBar.setSearchHint(getString(R.string.contact_search_hint))
         titleBar.setOnMenuItemClickListener(this)
     }
 
@@ -62,7 +61,7 @@ class ContactLocalSearchFragment : SearchEditTitleBarFragment(), OnMenuItemClick
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493041, container, false)
+        return inflater.inflate(R.layout.contact_local_search_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,11 +72,11 @@ class ContactLocalSearchFragment : SearchEditTitleBarFragment(), OnMenuItemClick
         dataPresenter.bindData(listItems)
             .registerItemBinder(String::class.java, TipTextItemBinder())
             .registerItemBinder(EmptySearchItem::class.java, EmptySearchItemBinder())
-            .registerItemBinder(ContactInfo::class.java, ContactInfoHolder(requireActivity() as Context).apply {
+            .registerItemBinder(ContactInfo::class.java, ContactInfoHolder(requireActivity()).apply {
                 setListener(ContactClickAction(this@ContactLocalSearchFragment))
             })
             .registerItemBinder(NumberSearchItem::class.java,
-                NumberSearchItemBinder(this@ContactLocalSearchFragment.requireContext(), SearchUserByNumberAction(this), SearchGuildByNumberAction(this))
+                NumberSearchItemBinder(requireContext(), SearchUserByNumberAction(this), SearchGuildByNumberAction(this))
             )
 
 

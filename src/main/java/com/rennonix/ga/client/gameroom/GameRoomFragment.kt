@@ -130,11 +130,10 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
   private fun showDialog(msg: String?) {
     dialog?.dismiss()
     dialog = AlertDialogFragment.newInstance(getString(R.string.tip), msg)
-    val negativeAlert = dialog
-    negativeAlert?.setCanceledOnTouchOutside(false)
-    negativeAlert?.setPositiveButtonText(getString(R.string.btn_ok))
-    negativeAlert?.setPositiveButtonListener(View.OnClickListener { dialog?.dismiss() })
-    negativeAlert?.setOnDialogDismissListener(GuildDismissDialogListener(this))
+    dialog?.setCanceledOnTouchOutside(false)
+    dialog?.setPositiveButtonText(getString(R.string.btn_ok))
+    dialog?.setPositiveButtonListener(View.OnClickListener { dialog?.dismiss() })
+    dialog?.setOnDialogDismissListener(GuildDismissDialogListener(this))
     dialog?.let {
       it.show(fragmentManager, "")
     }
@@ -311,7 +310,6 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
 
   internal fun showRecommend() {
     val guildRecommendDialogFragment: GuildRecommendDialogFragment = GuildRecommendDialogFragment()
-    val fragmentManager = fragmentManager
     guildRecommendDialogFragment.show(fragmentManager, "")
   }
 
@@ -427,9 +425,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
   }
 
   override fun clearFindViewByIdCache() {
-    if (viewCache != null) {
-      viewCache?.clear()
-    }
+    viewCache?.clear()
   }
 
   override fun isRootPage() = true
@@ -438,6 +434,4 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
     super.onDestroyView()
     clearFindViewByIdCache()
   }
-
-  companion object
 }

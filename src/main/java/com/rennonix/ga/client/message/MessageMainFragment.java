@@ -96,8 +96,7 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        HomeActivity homeActivity = getActivityAs(HomeActivity.class);
-        homeActivity.addOnVoiceStatusBarChangedListener(new VoiceStatusBarListener(this));
+        getActivityAs(HomeActivity.class).addOnVoiceStatusBarChangedListener(new VoiceStatusBarListener(this));
     }
 
     @Override
@@ -149,7 +148,7 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment implement
     }
 
     private void initViewPager(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.vp);
+        viewPager = view.findViewById(R.id.vp);
         pagerAdapter = new MessageTabPagerAdapter(this, getChildFragmentManager());
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
@@ -186,7 +185,6 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment implement
 
         messageController.setOnItemClickListener(item -> {
             MainPageNavigator.openChat(activity, item, 0);
-            getContext();
             StatisticsTracker.track("64000254");
         });
 
@@ -241,22 +239,20 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment implement
     public void onMenuItemClick(int position, TitleBarMenuItem item, View view) {
         switch (item.id) {
             case 10:
-                MainPageNavigator.openAddFriend((Context) getActivity());
-                getContext();
+                MainPageNavigator.openAddFriend(getActivity());
                 StatisticsTracker.track("64000255");
                 break;
             case 11:
                 MainPageNavigator.openTempGroup(getActivity());
                 ClickReporter.report(
                         getActivity(), "temp_group_button", "");
-                getActivity();
                 StatisticsTracker.track("64000072");
                 break;
             case 12:
-                MainPageNavigator.openContacts((Context) getActivity());
+                MainPageNavigator.openContacts(getActivity());
                 break;
             case 13:
-                MainPageNavigator.openAddFriend((Context) getActivity());
+                MainPageNavigator.openAddFriend(getActivity());
                 break;
             case 16:
                 messageController.clearUnread();

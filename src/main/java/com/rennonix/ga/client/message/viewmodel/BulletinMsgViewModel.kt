@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.message.viewmodel
 
+import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
 import com.dorratro.tt.viewmodel.BaseViewModel
 import com.rennonix.ga.base.events.EventCenter
@@ -7,11 +8,10 @@ import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.service.user.setting.IPlatformBulletinEvent
 import unnamed.BulletinMsg
 import unnamed.ManagerProxy
-import android.arch.lifecycle.MutableLiveData as bl
 
 class BulletinMsgViewModel : BaseViewModel(), IPlatformBulletinEvent {
 
-    val bulletinMsgLiveData = bl<BulletinMsg>()
+    val bulletinMsgLiveData = MutableLiveData<BulletinMsg>()
 
     init {
         notifyBulletinMsg("init")

@@ -12,9 +12,9 @@ import unnamed.ChannelFriendInfo
 import unnamed.ChannelFriendNotifyTask
 import unnamed.FriendOnlineStatus
 import unnamed.ManagerProxy
-import unnamed.bl
-import unnamed.cc
-import unnamed.ce
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
 
 class ChannelFriendViewModel(app: Application) : LiveViewModel(app),
     IContactEvent.ChannelFriendWeightSortChanged,
@@ -33,7 +33,7 @@ class ChannelFriendViewModel(app: Application) : LiveViewModel(app),
         notifyDataChange("onWeightChanged", online)
     }
 
-    private val channelFriendLiveData = bl<List<ChannelFriendInfo>>()
+    private val channelFriendLiveData = MutableLiveData<List<ChannelFriendInfo>>()
 
     var channelFriendFilter: ((FriendOnlineStatus) -> Boolean)? = null
 
@@ -53,15 +53,15 @@ class ChannelFriendViewModel(app: Application) : LiveViewModel(app),
         submitTask(ChannelFriendNotifyTask(this, onlineFriendMap))
     }
 
-    fun getChannelFriendLiveData(): bl<List<ChannelFriendInfo>> {
+    fun getChannelFriendLiveData(): MutableLiveData<List<ChannelFriendInfo>> {
         return channelFriendLiveData
     }
 
     fun onChannelFriendItemClick(activity: FragmentActivity, friendInfo: ChannelFriendInfo,
-                                 factory: cc) {
+                                 factory: ViewModelProvider.Factory) {
         Log.i(myTag, friendInfo.toString())
         if (friendInfo.isExamEntrance) {
-            val examModel = ce.a(activity, factory).a(FindFriendExamEnterViewModel::class.java)
+            val examModel = ViewModelProviders.of(activity, factory).get(FindFriendExamEnterViewModel::class.java)
             examModel.enterWithType(activity, "button")
         } else {
             ManagerProxy.getChannelManager().requestChannelDetailInfo(friendInfo.channelId,

@@ -19,7 +19,7 @@ import unnamed.ChatInfo
 import unnamed.FriendOnlineStatus
 import unnamed.ManagerProxy
 import unnamed.PhoneVerifyHelper
-import unnamed.bl
+import android.arch.lifecycle.MutableLiveData
 
 class ChatInfoViewModel(app: Application):
     LiveViewModel(app),
@@ -28,7 +28,7 @@ class ChatInfoViewModel(app: Application):
     IContactEvent.FriendOnLineStatusChanged,
     INetworkEvent.ServerConnectStateChangeEvent {
 
-    val chatInfoListLiveData = bl<List<ChatInfo>>()
+    val chatInfoListLiveData = MutableLiveData<List<ChatInfo>>()
 
     fun toChat(activity: Activity, chatInfo: ChatInfo) {
         when {
@@ -110,9 +110,5 @@ class ChatInfoViewModel(app: Application):
 
     override fun onServerConnected() {
         requestChatInfoListReadStatusList(10 * 1000)
-    }
-
-    companion object {
-
     }
 }

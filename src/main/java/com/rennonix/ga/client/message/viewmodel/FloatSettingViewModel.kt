@@ -10,12 +10,12 @@ import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.model.game.AppEntry
 import unnamed.BuildSettingResultTask
 import unnamed.FloatSettingState
-import unnamed.bg
+import android.arch.lifecycle.MutableLiveData
 import unnamed.ServiceLocator
 
 class FloatSettingViewModel(app: Application) : LiveViewModel(app), SettingsChangeEvent {
 
-    val floatSettingLiveData = bg<FloatSettingState>()
+    val floatSettingLiveData = MutableLiveData<FloatSettingState>()
 
     private fun buildSettingResult(caller: String) {
         Log.d(myTag, "buildSettingResult by $caller")
@@ -26,7 +26,7 @@ class FloatSettingViewModel(app: Application) : LiveViewModel(app), SettingsChan
         val pm = app.packageManager
         val gamePackageList = ServiceLocator.gameManager().getGameStartRecordList()
 
-        val ret = if (pm != null) {
+        return if (pm != null) {
             if (gamePackageList.isNullOrEmpty()) {
                 val localGamePackageList = ServiceLocator.gameManager().getLocalGames().map { it.gamePackage }
                 Log.d(myTag, "use local games")
@@ -38,8 +38,6 @@ class FloatSettingViewModel(app: Application) : LiveViewModel(app), SettingsChan
         } else {
             null
         }
-
-        return ret
     }
 
     private fun collectGameList(pm: PackageManager, gamePackageList: List<String>): List<AppEntry> {

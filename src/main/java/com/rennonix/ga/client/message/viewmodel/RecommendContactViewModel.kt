@@ -19,8 +19,8 @@ import unnamed.ErrorHandler
 import unnamed.FirstDialogDismissListener
 import unnamed.FirstDialogListener
 import unnamed.GameRecommendRejectCallback
-import unnamed.au
-import unnamed.bg
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.MutableLiveData
 import unnamed.NextListCallback
 import unnamed.RecommendContact
 import unnamed.RejectPhoneListener
@@ -28,11 +28,10 @@ import unnamed.ServiceLocator
 
 class RecommendContactViewModel(application: Application) : LiveViewModel(application), IUserRecommendEvent {
 
-    val recommendContactLiveData = bg<List<RecommendContact>>()
+    val recommendContactLiveData = MutableLiveData<List<RecommendContact>>()
 
     init {
-        val data = ServiceLocator.contactManager().getUserRecommendList()
-        notifyDataChange(buildData(data), "init")
+        notifyDataChange(buildData(ServiceLocator.contactManager().getUserRecommendList()), "init")
 
         EventCenter.addHandlerWithSource(this, this)
     }
@@ -91,7 +90,7 @@ class RecommendContactViewModel(application: Application) : LiveViewModel(applic
                 .then(GameRecommendRejectCallback(this, activity)) bindLifecycle activity
     }
 
-    fun requestNextUserRecommendList(owner: au) {
+    fun requestNextUserRecommendList(owner: LifecycleOwner) {
         ServiceLocator.contactManager().requestNextUserRecommendList()
                 .then(NextListCallback(this)) bindLifecycle owner
     }
