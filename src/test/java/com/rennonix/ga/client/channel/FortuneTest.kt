@@ -272,7 +272,7 @@ class FortuneTest : AppTest() {
         }
         assertEquals("题2" to "出答案", text(console, R.id.consoleTwoTitle) to one.text)
         one.performClick()
-        waitUntil { game().getAsJsonArray("solved") != null }
+        waitUntil { Backend.update { game().getAsJsonArray("solved")?.size() ?: 0 } > 0 }
         assertEquals(listOf(11), game().getAsJsonArray("solved").map { it.asInt })
     }
 
