@@ -41,7 +41,6 @@ import com.rennonix.ga.service.game.INotEnoughStorageEvent
 import com.rennonix.ga.service.network.INetworkEvent.NetworkStateChangeEvent
 import com.rennonix.ga.service.util.NotifyHelper
 
-import android.arch.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import android.arch.lifecycle.ViewModelProviders
 import unnamed.LoginInfoConstants
 import unnamed.AppBehaviorEvent
@@ -492,7 +491,7 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
         val message: String
         message = if (StringUtils.isBlank(info.message)) {
             ErrorMessageUtil.getMessage(info.code)
-        } else if (info.code == -159 || info.code == -157) {
+        } else if (info.code == ErrorMessageUtil.KICKED_BY_OTHER_DEVICE || info.code == ErrorMessageUtil.SESSION_EXPIRED) {
             ErrorMessageUtil.getMessage(info.code)
         } else {
             info.message
@@ -546,8 +545,8 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
     }
 
     private fun setMusicStreamVoiceVolume(increase: Boolean) {
-        val audoManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val streamVolume = audoManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         Log.i(tag, "setMusicStreamVoiceVolume %d , %b ", streamVolume, increase)
         var adjustVolume: Int
         adjustVolume = if (increase) streamVolume + 1 else streamVolume - 1
@@ -555,7 +554,7 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
             adjustVolume = 0
         }
 
-        audoManager.setStreamVolume(AudioManager.STREAM_MUSIC, adjustVolume,
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, adjustVolume,
                 AudioManager.FLAG_SHOW_UI or AudioManager.FLAG_PLAY_SOUND)
     }
 
@@ -739,16 +738,7 @@ open class BaseActivity : InjectActivity(), IGameDownloadNetworkChangeEvnet, Net
     }
 
     private fun initSupplementViewModel() {
-        var viewModelFactory: ViewModelFactory? = factory
-        if (viewModelFactory == null) {
-            viewModelFactory = factory
-        }
-
-        val model = if (viewModelFactory != null) {
-            ViewModelProviders.of(this, viewModelFactory).get(SupplementViewModel::class.java)
-        } else {
-            ViewModelProviders.of(this).get(SupplementViewModel::class.java)
-        }
+        val model = ViewModelProviders.of(this, factory).get(SupplementViewModel::class.java)
         model.bindLifecycle(this)
         model.showSupplementMatchAgainDialog.observe(this, SupplementMatchAgainObserver(this))
         model.showSupplementTimeOutDialog.observe(this, SupplementTimeOutObserver(this))

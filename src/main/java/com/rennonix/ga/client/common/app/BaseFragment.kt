@@ -241,7 +241,6 @@ open class BaseFragment : TTBaseFragment(), EventSource {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         Log.i(logTag, "onHiddenChanged $hidden")
-        val childFragmentManager = childFragmentManager
         val fragments = childFragmentManager.fragments
         for (fragment in fragments) {
             if (fragment != null && fragment.isAdded && fragment is BaseFragment) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.rennonix.ga.R
-import com.rennonix.ga.client.common.app.BaseActivity
 import com.rennonix.ga.client.common.app.BaseFragment
 import unnamed.TabMenuItem
 import unnamed.TabTitleBarConfig
