@@ -33,6 +33,6 @@ class GuildGameListAdapter(private val fragment: GuildGameListNewFragment, kind:
                     else -> "$percent%"
                 }
                 text = "${game.gameName}  $state"
-                setOnClickListener { fragment.downloadGame2(game.gameID) }
+                setOnClickListener { fragment.downloadGame(game.gameID) }
             }
 }

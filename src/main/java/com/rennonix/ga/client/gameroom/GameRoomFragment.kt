@@ -106,7 +106,7 @@ class GameRoomFragment : BaseFragment(), PageTrackable {
 
     // guild dismiss success
     guildDismissViewModel.bindLifecycle(this)
-    guildDismissViewModel.dismissStateLiveData().observe(viewLifecycleOwner, Observer {
+    guildDismissViewModel.dismissMessageLiveData().observe(viewLifecycleOwner, Observer {
       showDialog(it)
     })
 

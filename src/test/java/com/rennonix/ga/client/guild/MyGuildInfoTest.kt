@@ -95,7 +95,7 @@ class MyGuildInfoTest : AppTest() {
         val viewModel = GuildDismissViewModel()
         viewModel.bindLifecycle(activity)
         val messages = mutableListOf<String>()
-        viewModel.dismissStateLiveData().observe(activity, Observer { messages += it!! })
+        viewModel.dismissMessageLiveData().observe(activity, Observer { messages += it!! })
         idle()
         return messages
     }

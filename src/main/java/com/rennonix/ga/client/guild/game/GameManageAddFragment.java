@@ -21,10 +21,10 @@ import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.ResourceHelper;
 import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarWithTStyleFragment;
 import com.rennonix.ga.client.widget.base.dialog.AlertDialogFragment;
-import com.rennonix.ga.model.game.Game;
 import com.rennonix.ga.model.guild.GuildDetailInfo;
 
 import unnamed.ErrorHandler;
+import unnamed.GuildManager;
 import unnamed.TabTitleBarConfig;
 import unnamed.TitleBar;
 import unnamed.TitleBarMenuItem;
@@ -62,8 +62,8 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
     public AlertDialogFragment dialogFragment;
 
     @Override
-    protected final void configTitleBar(TabTitleBarConfig fitSystemWindowAction) {
-        configureTitleBar((TitleBar) fitSystemWindowAction);
+    protected final void configTitleBar(TabTitleBarConfig config) {
+        configureTitleBar((TitleBar) config);
     }
 
     public static GameManageAddFragment newInstance(int level, int gameMaxSize) {
@@ -122,7 +122,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
     }
 
     public int canAddGameCount = 10;
-    int gameLimit = 10;
+    int gameLimit = GuildManager.DEFAULT_GAME_LIMIT;
 
     @Override
     protected final void initData(Bundle savedInstanceState) {
@@ -182,7 +182,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
             AlertDialogFragment alertDialogFragment = this.dialogFragment;
             FragmentManager fragmentManager = getFragmentManager();
             if (alertDialogFragment instanceof DialogFragment) {
-                VdsAgent.showDialogFragment((DialogFragment) alertDialogFragment, fragmentManager, "");
+                VdsAgent.showDialogFragment(alertDialogFragment, fragmentManager, "");
                 return;
             } else {
                 alertDialogFragment.show(fragmentManager, "");
@@ -206,7 +206,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
     public void updateRightText(int gameCount) {
         Log.d(logTag, "updateRightText count = %d,canAddGameCount = %d", Integer.valueOf(gameCount), Integer.valueOf(this.canAddGameCount));
         String choosedGame = getString(R.string.choose_game_hint, Integer.valueOf(gameCount), Integer.valueOf(this.canAddGameCount));
-        ((TitleBar) getTitleBar()).setRightText(choosedGame);
+        getTitleBar().setRightText(choosedGame);
     }
 
     private TextWatcher textWatcher = new GameSearchTextWatcher(this);
@@ -217,7 +217,7 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
         String gameStr = "";
         int length = adapter.getSelectedGames().size();
         for (int i = 0; i < length; i++) {
-            gameStr = gameStr + "【" + ((Game) adapter.getSelectedGames().get(i)).gameName + "】";
+            gameStr = gameStr + "【" + adapter.getSelectedGames().get(i).gameName + "】";
             if (length != 1 && i < length - 1) {
                 gameStr = gameStr + "、";
             }
@@ -228,6 +228,6 @@ public class GameManageAddFragment extends TextTitleBarWithTStyleFragment {
         dialog.setOnCancelListener(new MenuDialogCancelListener(this, dialog));
         dialog.setOnConfirmListener(new MenuDialogConfirmListener(this, dialog));
         FragmentManager fm = getFragmentManager();
-        VdsAgent.showDialogFragment((DialogFragment) dialog, fm, "");
+        VdsAgent.showDialogFragment(dialog, fm, "");
     }
 }

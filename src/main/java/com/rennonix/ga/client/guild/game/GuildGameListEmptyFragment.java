@@ -21,7 +21,7 @@ public class GuildGameListEmptyFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_guild_game_list_empty, container, false);
         this.messageText = (TextView) rootView.findViewById(R.id.messageText);
         View actionView = rootView.findViewById(R.id.actionView);
-        if (GuildPermissionV2.havePermission(ServiceLocator.getGuildManager().getMyGuildPermission(), 16)) {
+        if (GuildPermissionV2.havePermission(ServiceLocator.getGuildManager().getMyGuildPermission(), GuildPermissionV2.MANAGE_GAMES)) {
             this.messageText.setText(R.string.guild_my_game_empty);
             actionView.setVisibility(View.VISIBLE);
             actionView.setOnClickListener(new AddGameClickListener(this));

@@ -94,7 +94,7 @@ public class GuildGameListNewFragment extends BaseFragment {
             if (this.newGameIds != null) {
                 List<Game> list = new ArrayList();
                 for (i = 0; i < this.games.size(); i++) {
-                    Game game = (Game) this.games.get(i);
+                    Game game = this.games.get(i);
                     if (this.newGameIds.contains(Integer.valueOf(game.gameID))) {
                         list.add(0, game);
                     } else {
@@ -105,15 +105,15 @@ public class GuildGameListNewFragment extends BaseFragment {
             }
             this.gameIndexMap.clear();
             for (i = 0; i < this.games.size(); i++) {
-                this.gameIndexMap.put(Integer.valueOf(((Game) this.games.get(i)).gameID), Integer.valueOf(i));
+                this.gameIndexMap.put(Integer.valueOf(this.games.get(i).gameID), Integer.valueOf(i));
             }
             updateFooterText();
         }
         if (this.gameId != -1) {
             boolean inMyGame = false;
             int index = 0;
-            for (Game game2 : this.games) {
-                if (game2.gameID == this.gameId) {
+            for (Game game : this.games) {
+                if (game.gameID == this.gameId) {
                     inMyGame = true;
                     this.listView.setSelection(index);
                     break;
@@ -123,25 +123,24 @@ public class GuildGameListNewFragment extends BaseFragment {
             if (!inMyGame && getFragmentManager().findFragmentByTag("guild_game_list_not_match_game") == null) {
                 GuildGameListNotMatchDialogFragment dialogFragment = GuildGameListNotMatchDialogFragment.newInstance(this.gameId, this.gameName, this.gameUrl);
                 FragmentManager fragmentManager = getFragmentManager();
-                VdsAgent.showDialogFragment((DialogFragment) dialogFragment, fragmentManager, "guild_game_list_not_match_game");
+                VdsAgent.showDialogFragment(dialogFragment, fragmentManager, "guild_game_list_not_match_game");
             }
         }
     }
 
     public void updateFooterText() {
-        String footerText = getString(R.string.guild_game_count, Integer.valueOf(this.games.size()));
-        this.footerText.setText(footerText);
+        this.footerText.setText(getString(R.string.guild_game_count, Integer.valueOf(this.games.size())));
         this.adapter.notifyDataSetChanged();
     }
 
-    public final void downloadGame2(int gameID) {
+    public final void downloadGame(int gameID) {
         if (ServiceLocator.getNetworkManager().getNetworkState() != NetworkType.WIFI) {
             AlertDialogFragment dialog = AlertDialogFragment.create(getString(R.string.global_dialog_title), getString(R.string.download_game_wifi_confirm_dialog_content));
             dialog.setOnConfirmListener(new DownloadConfirmListener(this, gameID, dialog));
             dialog.setOnCancelListener(new DownloadCancelListener(this, dialog));
             FragmentManager fragmentManager = getFragmentManager();
             if (dialog instanceof DialogFragment) {
-                VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, null);
+                VdsAgent.showDialogFragment(dialog, fragmentManager, null);
                 return;
             } else {
                 dialog.show(fragmentManager, null);

@@ -1,7 +1,6 @@
 package com.rennonix.ga.client.guild.game;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +106,7 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
         dialog.applyButtonStyle();
         dialog.setOnConfirmListener(new UrlDialogListener(this, game, dialog));
         FragmentManager fragmentManager = getFragmentManager();
-        VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, null);
+        VdsAgent.showDialogFragment(dialog, fragmentManager, null);
     }
 
     public void showDescDialog(final Game game) {
@@ -119,6 +118,6 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
         dialog.applyButtonStyle();
         dialog.setOnConfirmListener(new DescDialogListener(this, game, dialog));
         FragmentManager fragmentManager = getFragmentManager();
-        VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, null);
+        VdsAgent.showDialogFragment(dialog, fragmentManager, null);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
@@ -37,7 +38,7 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
-        setContentView(2131492943);
+        setContentView(R.layout.activity_invite_join_guild);
         initView();
         updateInputField();
         Log.i(logTag, "org invite info:" + VdsAgent.trackEditTextSilent(this.inviteEdit));
@@ -45,7 +46,7 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
 
     @Override
     protected void configTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(2131692088);
+        titleBar.setTitle(R.string.invite_join_guild_title);
     }
 
     @Override
@@ -68,8 +69,8 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
     }
 
     public final void sendInvite(String url, String info) {
-        String title = getString(2131692083);
-        String description = getString(2131690991);
+        String title = getString(R.string.invite_share_title);
+        String description = getString(R.string.invite_share_desc);
         String cgiUrl = ShareUrls.cgiUrl;
         String shareUrl = this.inviteUrl;
         ShareInfo snGameShareInfo = new ShareInfo(description, info, shareUrl, null, null, cgiUrl);
@@ -87,8 +88,8 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
     }
 
     private void initView() {
-        inviteEdit = (EditText) findViewById(2131364133);
-        inviteButton = findViewById(2131362045);
+        inviteEdit = (EditText) findViewById(R.id.invite_edit);
+        inviteButton = findViewById(R.id.invite_button);
         inviteButton.setOnClickListener(new InviteClickListener(this));
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.guild.GuildDetailInfo;
@@ -73,22 +74,22 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int myGuildRole;
-        this.rootView = inflater.inflate(2131493359, container, false);
-        this.groupListView = (ExpandableListView) this.rootView.findViewById(2131364386);
+        this.rootView = inflater.inflate(R.layout.fragment_guild_group_list, container, false);
+        this.groupListView = (ExpandableListView) this.rootView.findViewById(R.id.group_list);
         this.listAdapter = new GuildGroupListAdapter(this);
         this.groupListView.setAdapter(this.listAdapter);
         this.groupListView.setOnChildClickListener(this);
-        this.createGroupButton = (Button) this.rootView.findViewById(2131362066);
+        this.createGroupButton = (Button) this.rootView.findViewById(R.id.create_group_button);
         this.createGroupButton.setOnClickListener(new CreateGroupClickListener(this));
         if (this.editMode) {
             myGuildRole = ServiceLocator.getGuildManager().getMyGuildRole();
-            if (myGuildRole == 1 || myGuildRole == 2) {
-                this.createGroupButton.setVisibility(0);
+            if (myGuildRole == GuildManager.ROLE_CHAIRMAN || myGuildRole == GuildManager.ROLE_VICE_CHAIRMAN) {
+                this.createGroupButton.setVisibility(View.VISIBLE);
             } else {
-                this.createGroupButton.setVisibility(8);
+                this.createGroupButton.setVisibility(View.GONE);
             }
         } else {
-            this.createGroupButton.setVisibility(8);
+            this.createGroupButton.setVisibility(View.GONE);
         }
         return this.rootView;
     }

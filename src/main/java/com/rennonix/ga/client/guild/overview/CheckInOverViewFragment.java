@@ -193,7 +193,7 @@ public class CheckInOverViewFragment extends BaseFragment {
             if (!(dialog instanceof DialogFragment)) {
                 dialog.show(fragmentManager, dialogTag);
             } else {
-                VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, dialogTag);
+                VdsAgent.showDialogFragment(dialog, fragmentManager, dialogTag);
             }
             supplementDialog.setCallback(dialogCallback);
         }

@@ -3,7 +3,7 @@ package com.rennonix.ga.client.guild.recommend
 import android.app.Application
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
-import android.arch.lifecycle.MutableLiveData as bl
+import android.arch.lifecycle.MutableLiveData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
@@ -12,7 +12,7 @@ import unnamed.ManagerProxy
 
 class WelcomeJoinGuildViewModel(app: Application) : LiveViewModel(app) {
 
-    private val joinGuildLiveData = bl<Boolean>()
+    private val joinGuildLiveData = MutableLiveData<Boolean>()
 
     override fun onActive() {
         super.onActive()
@@ -35,7 +35,7 @@ class WelcomeJoinGuildViewModel(app: Application) : LiveViewModel(app) {
         joinGuildLiveData.value = itemData
     }
 
-    fun getJoinGuildLiveData(): bl<Boolean> {
+    fun getJoinGuildLiveData(): MutableLiveData<Boolean> {
         return joinGuildLiveData
     }
 }

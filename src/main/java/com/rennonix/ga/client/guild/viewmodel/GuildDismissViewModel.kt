@@ -11,7 +11,7 @@ import unnamed.GuildKickEventHandler
 import unnamed.GuildManager
 import unnamed.LiveDataTransformations
 import unnamed.ManagerProxy
-import android.arch.lifecycle.MutableLiveData as bl
+import android.arch.lifecycle.MutableLiveData
 
 class GuildDismissViewModel(private val guildManager: GuildManager, app: Application) : LiveViewModel(app) {
 
@@ -29,7 +29,7 @@ class GuildDismissViewModel(private val guildManager: GuildManager, app: Applica
         }
     }
 
-    private val dismissStateLiveData = bl<Int>()
+    private val dismissStateLiveData = MutableLiveData<Int>()
 
     init {
         EventCenter.addHandlerWithSource(this, GuildKickEventHandler(this))
@@ -47,12 +47,12 @@ class GuildDismissViewModel(private val guildManager: GuildManager, app: Applica
         checkDismissState()
     }
 
-    fun getDismissStateLiveData(): bl<Int> {
+    fun getDismissStateLiveData(): MutableLiveData<Int> {
         return dismissStateLiveData
     }
 
     /** The message to show for the dismiss state: kicked (1) or the guild dismissed (2); nothing for 0. */
-    fun dismissStateLiveData(): LiveData<String> = dismissMessageLiveData
+    fun dismissMessageLiveData(): LiveData<String> = dismissMessageLiveData
 
     private val dismissMessageLiveData = MediatorLiveData<String>().apply {
         addSource(dismissStateLiveData) { state ->

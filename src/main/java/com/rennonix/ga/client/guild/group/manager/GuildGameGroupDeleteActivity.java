@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
 import com.rennonix.ga.client.widget.summer.dialog.SummerAlertDialogFragment;
@@ -36,14 +37,14 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_guild_game_group_delete);
         initView();
         initData();
     }
 
     @Override
     protected void configTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(2131692253);
+        titleBar.setTitle(R.string.guild_game_group_delete_title);
     }
 
     @Override
@@ -58,8 +59,8 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
     }
 
     private void initView() {
-        listView = (ListView) findViewById(2131363638);
-        emptyView = findViewById(2131363002);
+        listView = (ListView) findViewById(R.id.game_group_list);
+        emptyView = findViewById(R.id.game_group_empty);
         listView.setEmptyView(emptyView);
         adapter = new GameGroupAdapter(this, (byte) 0);
         listView.setAdapter(adapter);
@@ -70,21 +71,21 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
     }
 
     public final void alertDeleteGuildGameGroup(GuildGroupInfo groupInfo) {
-        String str = getString(2131690908, new Object[]{groupInfo.name});
-        SummerAlertDialogFragment newInstance = SummerAlertDialogFragment.newInstance(getString(2131690161), str, true);
-        newInstance.enableNegativeButton();
-        newInstance.setNegativeListener(new DeleteDialogCancelListener(this, newInstance));
-        newInstance.setPositiveListener(new DeleteDialogConfirmListener(this, newInstance, groupInfo));
+        String content = getString(R.string.guild_game_group_delete_confirm, new Object[]{groupInfo.name});
+        SummerAlertDialogFragment dialog = SummerAlertDialogFragment.newInstance(getString(R.string.guild_game_group_delete_dialog_title), content, true);
+        dialog.enableNegativeButton();
+        dialog.setNegativeListener(new DeleteDialogCancelListener(this, dialog));
+        dialog.setPositiveListener(new DeleteDialogConfirmListener(this, dialog, groupInfo));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if (!(newInstance instanceof DialogFragment)) {
-            newInstance.show(supportFragmentManager, "");
+        if (!(dialog instanceof DialogFragment)) {
+            dialog.show(supportFragmentManager, "");
         } else {
-            VdsAgent.showDialogFragment((DialogFragment) newInstance, supportFragmentManager, "");
+            VdsAgent.showDialogFragment(dialog, supportFragmentManager, "");
         }
     }
 
     public final void deleteGroup(long groupID) {
-        ErrorHandler.showProgress(this, getString(2131691729));
+        ErrorHandler.showProgress(this, getString(R.string.dismissing_group));
         ServiceLocator.getGuildGroupManager().dismissGroup(groupID, new DismissGroupCallback(this, this));
     }
 }

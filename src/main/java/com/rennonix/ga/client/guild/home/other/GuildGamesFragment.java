@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.base.VHLinearLayout;
 import com.rennonix.ga.model.game.Game;
@@ -98,11 +99,11 @@ public class GuildGamesFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(2131493384, container, false);
-            moreLayout = (LinearLayout) rootView.findViewById(2131365927);
-            countText = (TextView) rootView.findViewById(2131362095);
-            gameLayout = (LinearLayout) rootView.findViewById(2131364437);
-            gameListView = (VHLinearLayout) rootView.findViewById(2131363627);
+            rootView = inflater.inflate(R.layout.fragment_guild_games, container, false);
+            moreLayout = (LinearLayout) rootView.findViewById(R.id.guild_games_more);
+            countText = (TextView) rootView.findViewById(R.id.guild_games_count);
+            gameLayout = (LinearLayout) rootView.findViewById(R.id.guild_games_layout);
+            gameListView = (VHLinearLayout) rootView.findViewById(R.id.guild_games_list);
             gameListView.setAdapter(adapter);
             guildId = getArguments().getLong("com.rennonix.ga.extra.guildID", 0);
             guildService = ServiceLocator.getGuildManager();
@@ -124,10 +125,10 @@ public class GuildGamesFragment extends BaseFragment {
         games = ServiceLocator.getGameManager().getGuildGameList(guildInfo);
         if (games != null) {
             if (games.size() > 0) {
-                gameLayout.setVisibility(0);
+                gameLayout.setVisibility(View.VISIBLE);
                 topGames = new ArrayList();
                 if (games.size() > 3) {
-                    moreLayout.setVisibility(0);
+                    moreLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < games.size(); i++) {
                         if (i == 0 || i == 1 || i == 2) {
                             topGames.add(games.get(i));
@@ -136,16 +137,16 @@ public class GuildGamesFragment extends BaseFragment {
                     adapter.setGames(topGames);
                 } else {
                     adapter.setGames(games);
-                    moreLayout.setVisibility(8);
+                    moreLayout.setVisibility(View.GONE);
                 }
                 moreLayout.setOnClickListener(new MoreGamesClickListener(this));
-                countText.setText(getString(2131690892, new Object[]{Integer.valueOf(games.size())}));
+                countText.setText(getString(R.string.guild_games_count_text, new Object[]{Integer.valueOf(games.size())}));
                 return;
             }
-            gameLayout.setVisibility(8);
+            gameLayout.setVisibility(View.GONE);
             return;
         }
-        gameLayout.setVisibility(8);
+        gameLayout.setVisibility(View.GONE);
     }
 
     private void requestData() {

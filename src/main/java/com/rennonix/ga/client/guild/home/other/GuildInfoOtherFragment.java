@@ -123,7 +123,7 @@ public class GuildInfoOtherFragment extends BaseFragment {
         errorView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         webView.setVisibility(View.GONE);
-        updateExposureTime();
+        setHeaderTopMargin();
         rootView.findViewById(R.id.create_guild).setVisibility(View.GONE);
         rootView.findViewById(R.id.create_guild_hint).setVisibility(View.GONE);
         return rootView;
@@ -134,7 +134,7 @@ public class GuildInfoOtherFragment extends BaseFragment {
         return true;
     }
 
-    private void updateExposureTime() {
+    private void setHeaderTopMargin() {
         RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) headerView.getLayoutParams();
         layoutParams.setMargins(0,KeyboardUtil.dpToPx(getActivity(),60),0,0);
         headerView.setLayoutParams(layoutParams);
