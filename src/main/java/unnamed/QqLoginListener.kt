@@ -14,7 +14,7 @@ class QqLoginListener(private val handler: ThirdpartyLoginHandleFragment) : Data
         val answer = result as JSONObject
         val openId = answer.getString("openid")
         RegisterModelStore.setModel(RegisterModel(openId, openId, PLATFORM_QQ, answer.optString("figureurl"), answer.optString("nickname")))
-        handler.login2(openId, openId)
+        handler.login(openId, openId)
     }
 
     override fun onCancel() = failed()

@@ -6,6 +6,6 @@ import com.rennonix.ga.client.user.setting.bindingphone.PasswordSetVerifyCodeFra
 /** The clear button shows while the code input has the focus. */
 class SetFocusListener(private val fragment: PasswordSetVerifyCodeFragment) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        fragment.clearButton.visibility = if (hasFocus && v === fragment.passwordEditText) View.VISIBLE else View.INVISIBLE
+        fragment.clearButton.visibility = if (hasFocus && v === fragment.verifyCodeEditText) View.VISIBLE else View.INVISIBLE
     }
 }

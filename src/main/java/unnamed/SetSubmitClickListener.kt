@@ -5,5 +5,5 @@ import com.rennonix.ga.client.user.setting.bindingphone.PasswordSetVerifyCodeFra
 
 /** Binds the phone with the typed code. */
 class SetSubmitClickListener(private val fragment: PasswordSetVerifyCodeFragment) : View.OnClickListener {
-    override fun onClick(v: View) = BindPhoneCallback.bind(fragment, fragment.phone, fragment.passwordEditText.text.toString(), null)
+    override fun onClick(v: View) = BindPhoneCallback.bind(fragment, fragment.phone, fragment.verifyCodeEditText.text.toString(), null)
 }

@@ -44,8 +44,7 @@ public class FindPasswordFragment extends TextTitleBarFragment {
 
     @Override
     public final void initTitleBar(TitleBarHost titleBarHost) {
-        TitleBar titleBar = (TitleBar) titleBarHost;
-        setupToolbar(titleBar);
+        setupToolbar((TitleBar) titleBarHost);
     }
 
     @Override

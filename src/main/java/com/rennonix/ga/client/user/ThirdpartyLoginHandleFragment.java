@@ -2,6 +2,7 @@ package com.rennonix.ga.client.user;
 
 import android.os.Bundle;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.user.signup.ThirdPartyLoginPanelFragment;
@@ -28,8 +29,8 @@ public class ThirdpartyLoginHandleFragment extends BaseFragment {
         return dialog;
     }
 
-    public final void login2(String thirdPartyId, String thirdPartyOpenId) {
-        ErrorHandler.showLoading(getActivity(), getString(2131690155));
+    public final void login(String thirdPartyId, String thirdPartyOpenId) {
+        ErrorHandler.showLoading(getActivity(), getString(R.string.third_party_logging_in));
         ServiceLocator.getUserService().login(thirdPartyId, thirdPartyOpenId, ErrorHandler.loginCallback);
     }
 

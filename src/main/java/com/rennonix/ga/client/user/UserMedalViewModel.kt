@@ -120,18 +120,18 @@ class UserMedalViewModel(
         viewMap[uid] = WeakReference(ivView)
 
         val callback = MedalDisplayCallback(this, uid, activity)
-        val observer = targetUserMedalInfoMap[uid]
-        if (observer == null) {
+        val medalLiveData = targetUserMedalInfoMap[uid]
+        if (medalLiveData == null) {
             val newLiveData = MutableLiveData<MedalInfo>()
             newLiveData.observe(activity, MedalObserver(callback))
             targetUserMedalInfoMap[uid] = newLiveData
             loadMedalInfo(userMedal)
         } else {
-            if (null == observer.value) {
-                observer.removeObservers(activity)
-                observer.observe(activity, PendingMedalObserver(callback))
+            if (null == medalLiveData.value) {
+                medalLiveData.removeObservers(activity)
+                medalLiveData.observe(activity, PendingMedalObserver(callback))
             } else {
-                callback.display(observer.value)
+                callback.display(medalLiveData.value)
             }
         }
     }

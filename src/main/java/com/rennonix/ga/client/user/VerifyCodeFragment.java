@@ -3,7 +3,6 @@ package com.rennonix.ga.client.user;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
@@ -99,19 +98,19 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
         }
         String error;
         switch (result) {
-            case -100003:
+            case ErrorMessageUtil.CODE_INVALID:
                 error = ResourceHelper.getString(R.string.verify_code_invalid);
                 break;
-            case -100004:
+            case ErrorMessageUtil.CODE_TOO_MUCH:
                 error = ResourceHelper.getString(R.string.verify_code_sending_too_much);
                 break;
-            case -100005:
+            case ErrorMessageUtil.PHONE_REGISTERED:
                 error = ResourceHelper.getString(R.string.phone_has_been_registered);
                 break;
-            case -110:
+            case ErrorMessageUtil.CODE_ONE_MINUTE:
                 error = ResourceHelper.getString(R.string.verify_code_sending_one_minute);
                 break;
-            case -108:
+            case ErrorMessageUtil.NETWORK_FAILED:
                 error = ResourceHelper.getString(R.string.verify_code_sending_failed_try_different_network);
                 break;
             default:
@@ -126,7 +125,7 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
         if (VdsAgent.isRightClass("com/rennonix/ga/client/widget/base/dialog/AlertDialogFragment", "show",
                 "(Landroid/support/v4/app/FragmentManager;Ljava/lang/String;)V",
                 "android/support/v4/app/DialogFragment")) {
-            VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, "");
+            VdsAgent.showDialogFragment(dialog, fragmentManager, "");
         }
     }
 
@@ -181,8 +180,7 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
 
     @Override
     public final void initTitleBar(TitleBarHost titleBarHost) {
-        TitleBar titleBar = (TitleBar) titleBarHost;
-        setupToolbar(titleBar);
+        setupToolbar((TitleBar) titleBarHost);
     }
 
     private void initDefaultViews() {

@@ -3,6 +3,7 @@ package com.rennonix.ga.client.user.gamecircles;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithIIStyleActivity;
 
 import unnamed.ActivityResumeTracker;
@@ -31,9 +32,9 @@ public class GameCircleActivity extends TextTitleBarWithIIStyleActivity {
 
     @Override
     public void configTitleBar(IIStyleTitleBar titleBar) {
-        titleBar.setTitle(getString(2131690793));
-        titleBar.setFirstMenuIcon(2131232170);
-        titleBar.setSecondMenuIcon(2131232171);
+        titleBar.setTitle(getString(R.string.game_circle_title));
+        titleBar.setFirstMenuIcon(R.drawable.ic_game_circle_search);
+        titleBar.setSecondMenuIcon(R.drawable.ic_game_circle_message);
     }
 
     @Override

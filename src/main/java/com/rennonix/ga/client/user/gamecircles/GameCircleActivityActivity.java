@@ -2,6 +2,7 @@ package com.rennonix.ga.client.user.gamecircles;
 
 import android.support.v4.app.Fragment;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithTStyleActivity;
 
 import unnamed.TitleBar;
@@ -9,7 +10,7 @@ import unnamed.TitleBar;
 public class GameCircleActivityActivity extends TextTitleBarWithTStyleActivity {
     @Override
     public void configTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(getString(2131690794));
+        titleBar.setTitle(getString(R.string.game_circle_activity_title));
 
     }
 

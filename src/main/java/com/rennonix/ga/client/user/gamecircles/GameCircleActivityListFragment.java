@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.recycler.TTRecyclerView;
 import com.rennonix.ga.client.widget.summer.ListEmptyView;
@@ -56,24 +57,24 @@ public class GameCircleActivityListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493374, container, false);
+        return inflater.inflate(R.layout.fragment_game_circle_activity_list, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (TTRecyclerView) view.findViewById(2131367007);
+        recyclerView = (TTRecyclerView) view.findViewById(R.id.activity_list);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(2131367171);
-        emptyView = (ListEmptyView) view.findViewById(2131367138);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_refresh_layout);
+        emptyView = (ListEmptyView) view.findViewById(R.id.list_empty_view);
         recyclerView.setEmptyView(emptyView);
         adapter = new ActivityListAdapter(getActivity(), recyclerView);
         recyclerView.setAdapter(adapter);
         refreshLayout.setProgressViewOffset(false, 0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         24, getResources().getDisplayMetrics()));
-        refreshLayout.setColorSchemeColors(getResources().getColor(2131100238));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh_color));
 
         registerListeners();
     }

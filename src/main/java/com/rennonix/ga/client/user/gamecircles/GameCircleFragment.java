@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import unnamed.GameCircleAdapter;
 import unnamed.GameCircleManager;
+import unnamed.GameCircleNotifyManager;
 import unnamed.HotActivityHomePageCallback;
 import unnamed.HotCircleListCallback;
 import unnamed.JoinStatusChangeHandler;
@@ -46,7 +48,7 @@ public class GameCircleFragment extends BaseFragment {
     }
 
     public static void hideProgress(GameCircleFragment fragment) {
-        fragment.dispatchHiddenChange(true);
+        fragment.hideProgressIfLoaded(true);
     }
 
     public static void showHotActivities(GameCircleFragment fragment, List list) {
@@ -69,10 +71,10 @@ public class GameCircleFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View root = inflater.inflate(2131493373, container, false);
+        View root = inflater.inflate(R.layout.fragment_game_circle, container, false);
 
-        recyclerView = (TTRecyclerView) root.findViewById(2131362812);
-        progressView = (HandleProgressView) root.findViewById(2131364253);
+        recyclerView = (TTRecyclerView) root.findViewById(R.id.game_circle_list);
+        progressView = (HandleProgressView) root.findViewById(R.id.game_circle_progress);
         progressView.showLoading();
 
         adapter = new GameCircleAdapter(getContext());
@@ -108,7 +110,7 @@ public class GameCircleFragment extends BaseFragment {
 
     private void refreshMyCircleListIfNeeded() {
         if (ManagerProxy.getGameCircleManager().isNeedRefreshMyGameCircleListData()) {
-            requestMyCircleList2();
+            requestMyCircleList();
             ManagerProxy.getGameCircleManager().setNeedRefreshMyGameCircleListData(false);
         }
     }
@@ -128,33 +130,33 @@ public class GameCircleFragment extends BaseFragment {
 
     private void bindHotActivities(List<CircleActivityDetail> list) {
         adapter.setHotActivities(list);
-        dispatchHiddenChange(!ListUtils.isEmpty(list));
+        hideProgressIfLoaded(!ListUtils.isEmpty(list));
     }
 
     private void bindHotCircles(List<CircleInfo> list) {
         adapter.setHotCircles(list);
-        dispatchHiddenChange(!ListUtils.isEmpty(list));
+        hideProgressIfLoaded(!ListUtils.isEmpty(list));
     }
 
     private void bindRecentVisitCircles(List<CircleInfo> list) {
         adapter.setRecentVisitCircles(list);
-        dispatchHiddenChange(!ListUtils.isEmpty(list));
+        hideProgressIfLoaded(!ListUtils.isEmpty(list));
     }
 
     private void bindMyCircles(List<CircleInfo> list) {
         adapter.setMyCircles(list);
-        dispatchHiddenChange(!ListUtils.isEmpty(list));
+        hideProgressIfLoaded(!ListUtils.isEmpty(list));
     }
 
     private void requestAllData() {
         requestRecentVisitList();
-        requestHotGameCircleList2();
+        requestHotGameCircleList();
         requestHotActivityList();
-        requestMyCircleList2();
+        requestMyCircleList();
     }
 
-    private void dispatchHiddenChange(boolean visible) {
-        if (visible) {
+    private void hideProgressIfLoaded(boolean loaded) {
+        if (loaded) {
             progressView.hideLoading();
         }
     }
@@ -171,8 +173,7 @@ public class GameCircleFragment extends BaseFragment {
     }
 
     private void rebindMyCircles() {
-        List<CircleInfo> myCircles = ManagerProxy.getGameCircleManager().getMyCircleList();
-        bindMyCircles(myCircles);
+        bindMyCircles(ManagerProxy.getGameCircleManager().getMyCircleList());
     }
 
     private void observeUnreadCounts() {
@@ -186,7 +187,7 @@ public class GameCircleFragment extends BaseFragment {
         if (type == null) {
             return;
         }
-        if (type == 4) {
+        if (type == GameCircleNotifyManager.NOTIFY_CIRCLE) {
             adapter.onCircleNotify();
         }
     }
@@ -196,7 +197,7 @@ public class GameCircleFragment extends BaseFragment {
         rebindMyCircles();
     }
 
-    private void requestMyCircleList2() {
+    private void requestMyCircleList() {
         ManagerProxy.getGameCircleManager().requestMyCircleList(new MyCircleListCallback(this, this));
     }
 
@@ -204,7 +205,7 @@ public class GameCircleFragment extends BaseFragment {
         ManagerProxy.getGameCircleManager().requestHotActivityHomePageList(new HotActivityHomePageCallback(this, this));
     }
 
-    private void requestHotGameCircleList2() {
+    private void requestHotGameCircleList() {
         ManagerProxy.getGameCircleManager().requestHotGameCircleList(new HotCircleListCallback(this, this));
     }
 

@@ -2,6 +2,7 @@ package com.rennonix.ga.client.user.gamecircles;
 
 import android.support.v4.app.Fragment;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithTStyleActivity;
 
 import unnamed.TitleBar;
@@ -10,7 +11,7 @@ public class GameCircleSearchActivity extends TextTitleBarWithTStyleActivity {
 
     @Override
     public void configTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(getString(2131690807));
+        titleBar.setTitle(getString(R.string.game_circle_search_title));
     }
 
     @Override

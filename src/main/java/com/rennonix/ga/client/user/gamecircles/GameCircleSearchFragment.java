@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.base.SearchView;
 import com.rennonix.ga.client.widget.recycler.TTRecyclerView;
@@ -36,7 +37,7 @@ public class GameCircleSearchFragment extends BaseFragment {
     }
 
     public static void doSearch(GameCircleSearchFragment fragment, String keyword) {
-        fragment.reportFragmentEvent(keyword);
+        fragment.searchCircles(keyword);
     }
 
     public static void deliverSearchResults(GameCircleSearchFragment fragment, List list, String keyword) {
@@ -50,11 +51,11 @@ public class GameCircleSearchFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493378, container, false);
-        recyclerView = (TTRecyclerView) root.findViewById(2131363676);
-        searchView = (SearchView) root.findViewById(2131367151);
-        progressView = (HandleProgressView) root.findViewById(2131367138);
-        searchView.setHint(getString(2131690809));
+        View root = inflater.inflate(R.layout.fragment_game_circle_search, container, false);
+        recyclerView = (TTRecyclerView) root.findViewById(R.id.circle_search_list);
+        searchView = (SearchView) root.findViewById(R.id.circle_search_view);
+        progressView = (HandleProgressView) root.findViewById(R.id.list_empty_view);
+        searchView.setHint(getString(R.string.game_circle_search_hint));
         KeyboardUtil.showSoftInput(getActivity(), searchView.getEditText());
         adapter = new GameCircleSearchAdapter(getContext());
 
@@ -86,14 +87,13 @@ public class GameCircleSearchFragment extends BaseFragment {
         recyclerView.setOnTouchListener(new SearchListTouchListener(this));
     }
 
-    private void reportFragmentEvent(String keyword) {
+    private void searchCircles(String keyword) {
         KeyboardUtil.hideSoftInput(getActivity(), getView());
         progressView.showLoading();
 
         ManagerProxy.getGameManager().searchGameAreaAndGameCircle(keyword, new CircleSearchCallback(this, this, keyword));
 
         //反馈后台
-        EventReporterCompanion reporter = EventReporter.COMPANION;
         EventReporterCompanion.init();
         EventReporter.reportSearch(keyword, "游戏圈搜索");
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.widget.base.dialog.iosstyle.TTiOSStyleDialogFragment;
 import com.rennonix.ga.model.gamecircle.CircleInfo;
 
@@ -20,8 +21,7 @@ import unnamed.RecommendClickListener;
 
 public class RecommendDialogFragment extends TTiOSStyleDialogFragment {
     public static RecommendDialogFragment newInstance() {
-        RecommendDialogFragment fragment = new RecommendDialogFragment();
-        return fragment;
+        return new RecommendDialogFragment();
     }
 
     List<CircleInfo> circles = new ArrayList<>();
@@ -43,13 +43,13 @@ public class RecommendDialogFragment extends TTiOSStyleDialogFragment {
 
     @Override
     public final View onCreateDialogContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493383, container, false);
-        gridView = (GridView) view.findViewById(2131363779);
-        view.findViewById(2131362104).setOnClickListener(clickListener);
-        confirmButton = (Button) view.findViewById(2131362068);
+        View view = inflater.inflate(R.layout.dialog_recommend_circle, container, false);
+        gridView = (GridView) view.findViewById(R.id.recommend_grid);
+        view.findViewById(R.id.recommend_close).setOnClickListener(clickListener);
+        confirmButton = (Button) view.findViewById(R.id.recommend_confirm);
         adapter = new RecommendCircleAdapter(getActivity(), circles, confirmButton);
         confirmButton.setOnClickListener(clickListener);
-        confirmButton.setText(getString(2131690350, adapter.getCount()));
+        confirmButton.setText(getString(R.string.game_circle_recommend_join, adapter.getCount()));
         return view;
     }
 

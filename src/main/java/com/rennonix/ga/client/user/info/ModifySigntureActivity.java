@@ -40,15 +40,15 @@ public class ModifySigntureActivity extends TextTitleBarWithcTStyleActivity {
     @Override
     public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
-        setContentView(2131492962);
+        setContentView(R.layout.activity_modify_signture);
         userInfo = ServiceLocator.getUserService().getMyInfo();
         initView();
     }
 
     @Override protected void configTitleBar(TitleBar titleBar) {
         this.titleBar = titleBar;
-        titleBar.setRightMenuText(2131692362);
-        titleBar.setTitle(getString(2131691037));
+        titleBar.setRightMenuText(R.string.save);
+        titleBar.setTitle(getString(R.string.modify_signature));
         titleBar.setRightMenuEnabled(false);
     }
 
@@ -71,7 +71,7 @@ public class ModifySigntureActivity extends TextTitleBarWithcTStyleActivity {
     }
 
     private void modifySignture(String content) {
-        showProgress(getString(2131691435));
+        showProgress(getString(R.string.saving));
         ServiceLocator.getUserInfoService().userInfoSignTureModify(content, new SignatureModifyCallback(this, this));
     }
 }

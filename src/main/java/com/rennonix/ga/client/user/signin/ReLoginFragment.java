@@ -1,6 +1,5 @@
 package com.rennonix.ga.client.user.signin;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,6 +35,7 @@ import unnamed.LoginEditorActionListener;
 import unnamed.LoginHelper;
 import unnamed.MainPageNavigator;
 import unnamed.PasswordFocusListener;
+import unnamed.QqLoginListener;
 import unnamed.RegisterClickListener;
 import unnamed.ReLoginEventListener;
 import unnamed.ReLoginLoadTask;
@@ -127,10 +127,10 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
     }
 
     private void setupTitleBar(TitleBar titleBar) {
-        titleBar.setTitleText(getString(2131689550));
+        titleBar.setTitleText(getString(R.string.relogin_title));
         titleBar.setTitleGravity(Gravity.CENTER);
         titleBar.hideLeftButton();
-        titleBar.addRightTextMenu(2131692234);
+        titleBar.addRightTextMenu(R.string.switch_account);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
     }
 
     private SummerAlertDialogFragment buildAlertDialog(String message) {
-        return SummerAlertDialogFragment.newInstance(getString(2131690271),
+        return SummerAlertDialogFragment.newInstance(getString(R.string.login_failed_title),
                 message);
     }
 
@@ -181,7 +181,7 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492976, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_re_login, container, false);
         avatarView = (SimpleDraweeView)rootView.findViewById(R.id.lastlogin_headPic);
         titleText = (TextView) rootView.findViewById(R.id.lastlogin_AccountNum);
         accountInput = (EditText) rootView.findViewById(R.id.lastlogin_input);
@@ -209,13 +209,13 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
             footerView.setVisibility(View.GONE);
             accountInput.setVisibility(View.GONE);
             loginButton.setEnabled(true);
-            loginButton.setText(2131692162);
-        } else if (loginInfo.loginType == 2) {
+            loginButton.setText(R.string.login_with_sina);
+        } else if (loginInfo.loginType == QqLoginListener.PLATFORM_QQ) {
             loginHelper = new LoginHelper(getContext());
             footerView.setVisibility(View.GONE);
             accountInput.setVisibility(View.GONE);
             loginButton.setEnabled(true);
-            loginButton.setText(2131692163);
+            loginButton.setText(R.string.login_with_qq);
         } else {
             accountInput.addTextChangedListener(new AccountTextWatcher(this));
         }
@@ -257,8 +257,8 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
 
     /* ************************ Common Methods *************************/
 
-    public final void login3(String username, String password) {
-        ErrorHandler.showLoadingRes((Context)getActivity(), 2131691745);
+    public final void login(String username, String password) {
+        ErrorHandler.showLoadingRes(getActivity(), R.string.logging_in);
         ServiceLocator.getUserService().login(username, password, ErrorHandler.loginCallback);
     }
 
@@ -267,15 +267,15 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                ErrorHandler.hideSoftInput((Context) getActivity(), (View)accountInput);
+                ErrorHandler.hideSoftInput(getActivity(), accountInput);
                 if (loginInfo.loginType == 1) {
-                    ErrorHandler.showLoadingRes((Context) getActivity(), 2131691745);
+                    ErrorHandler.showLoadingRes(getActivity(), R.string.logging_in);
                     loginHelper.loginWithSina();
-                } else if (loginInfo.loginType == 2) {
-                    ErrorHandler.showLoadingRes((Context) getActivity(), 2131691745);
+                } else if (loginInfo.loginType == QqLoginListener.PLATFORM_QQ) {
+                    ErrorHandler.showLoadingRes(getActivity(), R.string.logging_in);
                     loginHelper.loginWithQQ();
                 } else {
-                    login3(loginInfo.account, accountInput.getText().toString());
+                    login(loginInfo.account, accountInput.getText().toString());
                 }
                 return true;
         }

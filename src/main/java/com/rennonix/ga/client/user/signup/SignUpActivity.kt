@@ -10,8 +10,6 @@ import unnamed.PageRoute
 @PageRoute(name = "signup", flag = "hasback", type = 4)
 class SignUpActivity : BaseActivity() {
 
-    companion object {}
-
     override fun onFragmentCreate(): Fragment {
         return SummerVerifyCodeFragment.newInstance()
     }

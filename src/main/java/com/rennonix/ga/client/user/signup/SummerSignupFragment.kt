@@ -18,7 +18,6 @@ import com.dorratro.tt.viewmodel.login.LoginViewModel
 import com.rennonix.ga.R
 import com.rennonix.ga.base.concurrent.ExecutorCenter.Schedulers
 import com.rennonix.ga.base.events.EventCenter
-import com.rennonix.ga.base.events.IEventHandler
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.base.util.ResourceHelper
 import com.rennonix.ga.base.util.StringUtils
@@ -102,8 +101,6 @@ class SummerSignupFragment : TextTitleBarFragment() {
 
     override fun hasCustomTitleBar() = true
 
-    companion object
-
     fun resetVerifyTimer() {
         if (!isAdded) {
             return
@@ -113,10 +110,10 @@ class SummerSignupFragment : TextTitleBarFragment() {
 
     internal fun showError(code: Int, msg: String?) {
         val errorMsg: String = when (code) {
-            -108 -> ResourceHelper.getString(2131690630)
-            -100005 -> ResourceHelper.getString(2131691654)
-            -100004 -> ResourceHelper.getString(2131690628)
-            -100003 -> ResourceHelper.getString(2131691776)
+            ErrorMessageUtil.NETWORK_FAILED -> ResourceHelper.getString(R.string.verify_code_sending_failed_try_different_network)
+            ErrorMessageUtil.PHONE_REGISTERED -> ResourceHelper.getString(R.string.phone_has_been_registered)
+            ErrorMessageUtil.CODE_TOO_MUCH -> ResourceHelper.getString(R.string.verify_code_sending_too_much)
+            ErrorMessageUtil.CODE_INVALID -> ResourceHelper.getString(R.string.verify_code_invalid)
             else -> "${ErrorMessageUtil.getMessage(code, msg)}($code)"
         }
         verifyView.isEnabled = true
@@ -143,14 +140,13 @@ class SummerSignupFragment : TextTitleBarFragment() {
     }
 
     override fun initTitleBar(titleBar: TitleBarHost?) {
-        val bar = titleBar as TitleBar
-        setupTitleBar(bar)
+        setupTitleBar(titleBar as TitleBar)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         return inflater.inflate(R.layout.summer_fragment_signup, container, false).apply {
             SignupController.setup(requireActivity(), findViewById<TextView>(R.id.summer_title_bar))
-            verifyCodeClear = findViewById(2131364471)
+            verifyCodeClear = findViewById(R.id.user_verify_code_empty)
             verifyView = findViewById(R.id.user_verify_code_timer)
             nameEdit = findViewById(R.id.user_nickname)
             verifyCodeEdit = findViewById(R.id.userVerifyCode)
@@ -218,7 +214,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
 
     override fun onResumeVisible() {
         super.onResumeVisible()
-        EventCenter.addHandlerWithSource(this, verifyCodeEvent as IEventHandler)
+        EventCenter.addHandlerWithSource(this, verifyCodeEvent)
     }
 
     internal fun signUp(pwd: String?, callback: LoginCallback? = null) {
@@ -256,7 +252,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                3 -> if (data != null) {
+                ImageCropper.REQUEST_CROP -> if (data != null) {
                     portraitUri = cropUri
                     Log.i(logTag(), "sign up while upload user portrait: $portraitUri")
                     if (portraitUri != null) {
@@ -278,7 +274,7 @@ class SummerSignupFragment : TextTitleBarFragment() {
     private fun cropImage(pathString: String?) {
         if (!StringUtils.isBlank(pathString)) {
             cropUri = ImageCropper.createCropUri(context)
-            ImageCropper.startCrop(this@SummerSignupFragment, pathString, cropUri)
+            ImageCropper.startCrop(this, pathString, cropUri)
         } else {
             Log.i(logTag(), "crop image picture pathString is empty")
         }

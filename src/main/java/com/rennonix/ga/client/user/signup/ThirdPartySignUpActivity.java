@@ -2,6 +2,7 @@ package com.rennonix.ga.client.user.signup;
 
 import android.support.v4.app.Fragment;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
 
 import unnamed.TitleBar;
@@ -16,6 +17,6 @@ public class ThirdPartySignUpActivity extends TextTitleBarActivity {
 
     @Override
     public void configTitleBar(TitleBar titleBar) {
-        titleBar.setTitle(2131689556);
+        titleBar.setTitle(R.string.third_party_sign_up_title);
     }
 }

@@ -69,7 +69,7 @@ public class ThirdPartySignupFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493558, container, false);
+        View view = inflater.inflate(R.layout.fragment_third_party_signup, container, false);
 
         avatarView = (SimpleDraweeView) view.findViewById(R.id.iv_user_icon);
         nameText = (TextView) view.findViewById(R.id.tv_user_name);
@@ -83,7 +83,7 @@ public class ThirdPartySignupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ManagerProxy.getImageLoader().loadImage(getActivity(), avatarUrl, avatarView, 2131231160);
+        ManagerProxy.getImageLoader().loadImage(getActivity(), avatarUrl, avatarView, R.drawable.default_head_icon);
         nameText.setText(nickName);
 
         registerButton.setOnClickListener(new RegisterClickListener(this));

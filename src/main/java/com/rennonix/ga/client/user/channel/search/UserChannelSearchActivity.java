@@ -15,9 +15,8 @@ public class UserChannelSearchActivity extends BaseActivity {
 
     @Override
     public Fragment onFragmentCreate() {
-        String searchWord = getIntent().getStringExtra("search_word");
         Bundle args = new Bundle();
-        args.putString("search_word", searchWord);
+        args.putString("search_word", getIntent().getStringExtra("search_word"));
         UserChannelSearchFragment userChannelSearchFragment = new UserChannelSearchFragment();
         userChannelSearchFragment.setArguments(args);
         return userChannelSearchFragment;

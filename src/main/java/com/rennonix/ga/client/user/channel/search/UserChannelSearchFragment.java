@@ -63,7 +63,7 @@ public class UserChannelSearchFragment extends BaseFragment {
     }
 
     public static void accessSearch(UserChannelSearchFragment fragment, String word) {
-        fragment.reportFragmentEvent(word);
+        fragment.searchChannels(word);
     }
 
     public static void accessBindSearchResult(UserChannelSearchFragment fragment, List list) {
@@ -96,14 +96,14 @@ public class UserChannelSearchFragment extends BaseFragment {
         ((ChannelSearchBarView) searchBar).setNavBackOnClickListener(v -> onNavBackClick(v));
         setupAdapter();
         loadRecentChannelInfo();
-        updateExposureTime();
+        addChannelTags();
     }
 
     private void onNavBackClick(View v) {
         getActivity().onBackPressed();
     }
 
-    private void updateExposureTime() {
+    private void addChannelTags() {
         List<ChannelTagInfo> channelListTagInfo = ManagerProxy.getChannelListManager().getChannelListTagInfo();
         if (!ListUtils.isEmpty(channelListTagInfo)) {
             items.addAll(channelListTagInfo);
@@ -134,7 +134,7 @@ public class UserChannelSearchFragment extends BaseFragment {
         }
         List<ChannelInfo> recentList = ManagerProxy.getUserChannelManager().getRecentChannelList();
         items.clear();
-        updateExposureTime();
+        addChannelTags();
         if (!ListUtils.isEmpty(recentList)) {
             Log.i(getLogTag(), "recentList = " + recentList.toString());
             items.add(new ChannelHeaderItem(getString(R.string.user_channel_friend_recent_visit)));
@@ -205,7 +205,7 @@ public class UserChannelSearchFragment extends BaseFragment {
     /**
      * 按关键字搜索频道
      */
-    private void reportFragmentEvent(String word) {
+    private void searchChannels(String word) {
         if (!StringUtils.isEmpty(word)) {
             Log.i(getLogTag(), "requestSearchMyChannelById " + word);
             items.clear();
@@ -223,7 +223,7 @@ public class UserChannelSearchFragment extends BaseFragment {
         if (word != null) {
             searchBar.getEditText().setText(word);
         }
-        reportFragmentEvent(word);
+        searchChannels(word);
         loadRecentChannels();
     }
 

@@ -37,7 +37,7 @@ public class BindingPhoneInputFragment extends TextTitleBarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493547, container, false);
+        View view = inflater.inflate(R.layout.fragment_binding_phone_input, container, false);
 
         backButton = view.findViewById(R.id.back_button);
         phoneEditText = (EditText) view.findViewById(R.id.phone_input);

@@ -26,11 +26,11 @@ public class BindingPhoneSuccess extends TextTitleBarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493557, container, false);
+        View view = inflater.inflate(R.layout.fragment_binding_phone_success, container, false);
         resultText = (TextView) view.findViewById(R.id.result_text);
 
         String phoneNum = getArguments().getString("phone");
-        resultText.setText(getString(2131689547, phoneNum));
+        resultText.setText(getString(R.string.bind_phone_success, phoneNum));
 
         return view;
     }

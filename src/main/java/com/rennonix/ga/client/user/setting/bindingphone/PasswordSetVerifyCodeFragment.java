@@ -32,7 +32,7 @@ public class PasswordSetVerifyCodeFragment extends TextTitleBarFragment {
     TextView phoneText;
     TextView tipText;
     TextView countdownText;
-    public EditText passwordEditText;
+    public EditText verifyCodeEditText;
     public EditText codeEditText;
     public View clearButton;
     View getCodeButton;
@@ -54,7 +54,7 @@ public class PasswordSetVerifyCodeFragment extends TextTitleBarFragment {
     }
 
     private static void configureTitle(TitleBar titleBar) {
-        titleBar.setTitle(2131692527);
+        titleBar.setTitle(R.string.verify_phone_title);
     }
 
     private void initViews(View view) {
@@ -70,21 +70,21 @@ public class PasswordSetVerifyCodeFragment extends TextTitleBarFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493548, container, false);
+        View view = inflater.inflate(R.layout.fragment_password_set_verify_code, container, false);
         initViews(view);
         getCodeButton = view.findViewById(R.id.btn_get_code);
         countdownText = (TextView) view.findViewById(R.id.txt_countdown);
         submitButton = view.findViewById(R.id.btn_submit_code);
-        passwordEditText = (EditText) view.findViewById(R.id.verify_code_input);
+        verifyCodeEditText = (EditText) view.findViewById(R.id.verify_code_input);
         tipText = (TextView) view.findViewById(R.id.txt_verify_tip);
-        tipText.setText(Html.fromHtml(getString(2131692267)));
+        tipText.setText(Html.fromHtml(getString(R.string.bind_phone_verify_tip)));
         phoneText = (TextView) view.findViewById(R.id.phone_text);
 
         phone = getArguments().getString("phone");
         phoneText.setText(PhoneFormatter.INSTANCE.format(phone));
 
         // 设置监听器
-        passwordEditText.addTextChangedListener(textWatcher);
+        verifyCodeEditText.addTextChangedListener(textWatcher);
         // 验证码倒计时
         countDownHelper = new CountdownTimer(this, countdownText);
         // 提交
@@ -92,7 +92,7 @@ public class PasswordSetVerifyCodeFragment extends TextTitleBarFragment {
         // 点击获取验证码
         getCodeButton.setOnClickListener(clickListener);
         // 输入框焦点变化
-        passwordEditText.setOnFocusChangeListener(focusListener);
+        verifyCodeEditText.setOnFocusChangeListener(focusListener);
 
         return view;
     }

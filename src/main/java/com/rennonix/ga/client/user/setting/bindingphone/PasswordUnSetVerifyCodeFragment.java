@@ -56,7 +56,7 @@ public class PasswordUnSetVerifyCodeFragment extends TextTitleBarFragment {
     }
 
     private static void configureTitle(TitleBar titleBar) {
-        titleBar.setTitle(2131692527);
+        titleBar.setTitle(R.string.verify_phone_title);
     }
 
     private void initPasswordViews(View view) {
@@ -89,14 +89,14 @@ public class PasswordUnSetVerifyCodeFragment extends TextTitleBarFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493549, container, false);
+        View view = inflater.inflate(R.layout.fragment_password_unset_verify_code, container, false);
         scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
         initCodeViews(view);
         initPasswordViews(view);
 
         nextButton = view.findViewById(R.id.btn_submit_code);
         tipText = (TextView) view.findViewById(R.id.txt_verify_tip);
-        tipText.setText(Html.fromHtml(getString(2131692267)));
+        tipText.setText(Html.fromHtml(getString(R.string.bind_phone_verify_tip)));
         phoneText = (TextView) view.findViewById(R.id.phone_text);
 
         phone = getArguments().getString("phone");

@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.user.setting.viewmodel
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 import android.support.annotation.GuardedBy
 
 import com.rennonix.ga.base.util.Log
@@ -8,13 +9,12 @@ import com.rennonix.ga.lifecycle.LiveViewModel
 import com.rennonix.ga.model.game.AppEntry
 
 import unnamed.LocalGames
-import unnamed.bl
 
 class LocalGameViewModel(app: Application) : LiveViewModel(app) {
 
     private val tag = LocalGameViewModel::class.java.simpleName
 
-    val localGames: bl<LocalGames> = bl()
+    val localGames: MutableLiveData<LocalGames> = MutableLiveData()
 
     @GuardedBy("this")
     private var scanned: Boolean = false

@@ -2,6 +2,7 @@ package com.rennonix.ga.client.user.setting.viewmodel
 
 import android.app.Application
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MediatorLiveData
 
 import com.rennonix.ga.base.util.Log
 import com.rennonix.ga.lifecycle.LiveViewModel
@@ -11,23 +12,22 @@ import unnamed.HeaderItem
 import unnamed.LocalGameStatusItem
 import unnamed.LocalGames
 import unnamed.VoiceBallItems
-import unnamed.bi
 
 class VoiceBallViewModel(app: Application) : LiveViewModel(app) {
 
     private val tag = VoiceBallViewModel::class.simpleName
 
     private var gameSource: LiveData<LocalGames>? = null
-    private val ballLiveData: bi<VoiceBallItems> = bi()
+    private val ballLiveData: MediatorLiveData<VoiceBallItems> = MediatorLiveData()
 
-    fun getBallLiveData(): bi<VoiceBallItems> {
+    fun getBallLiveData(): MediatorLiveData<VoiceBallItems> {
         return ballLiveData
     }
 
     fun setGameSource(gameSource: LiveData<LocalGames>?) {
         this.gameSource = gameSource
         gameSource?.let {
-            ballLiveData.a(it) { localGames ->
+            ballLiveData.addSource(it) { localGames ->
                 notifyDataChange("onChanged", buildItems(localGames))
             }
         }
