@@ -15,6 +15,6 @@ class HistoryCallback(fragment: SimpleOfficialMessageFragment, owner: LifecycleO
         list.filterIsInstance<ChatMessage>().filter { it.id !in known }.forEach { items.add(OfficialMessageItem(it)) }
         items.sortWith(Comparator { a, b -> fragment.messageComparator.compare(a.message, b.message) })
         fragment.historyOffset = items.size
-        fragment.updateExposureTime()
+        fragment.notifyDataChange()
     }
 }

@@ -12,7 +12,7 @@ class SearchListener(private val fragment: Fragment) : ChannelSearchBar.OnSearch
                 fragment.searchType = 0
                 UserChannelSearchFragment.accessSearch(fragment, word)
             }
-            is GameSearchMainFragment -> fragment.reportFragmentEvent(word)
+            is GameSearchMainFragment -> fragment.searchGame(word)
         }
     }
 }

@@ -55,13 +55,13 @@ class WelcomeFragment : BaseFragment() {
         loginView = view.findViewById(R.id.btn_login)
         signUpView = view.findViewById(R.id.btn_sign_up)
         background = view.findViewById(R.id.welcome_background)
-        oneClickLoginView = view.findViewById(2131366399)
+        oneClickLoginView = view.findViewById(R.id.btn_one_click_login)
         bindClickListeners()
         thirdPlatformLoginHelper = ThirdPlatformLoginHelper(requireActivity(), view)
         thirdPlatformLoginHelper.setListener(object : ThirdPlatformLoginHelper.Listener {
             override fun onLoginSuccess(code: String?) {
                 code?.let {
-                    reportFragmentEvent(it)
+                    fastLogin(it)
                 }
             }
         })
@@ -86,7 +86,7 @@ class WelcomeFragment : BaseFragment() {
         })
     }
 
-    fun reportFragmentEvent(token: String) {
+    fun fastLogin(token: String) {
         Schedulers.io().execute {
             fastLoginViewModel.fastLogin(token) { s, e ->
                 if (s == 0L) {

@@ -1,13 +1,13 @@
 package com.rennonix.ga.client.balance
 
 import android.app.Application
+import android.arch.lifecycle.MutableLiveData
 
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.lifecycle.LiveViewModel
 
 import unnamed.BalanceEventHandler
 import unnamed.TCoinBalance
-import unnamed.MutableLiveData
 import unnamed.TCoinWalletManager
 
 class TCoinBalanceViewModel(application: Application) : LiveViewModel(application) {
@@ -15,8 +15,7 @@ class TCoinBalanceViewModel(application: Application) : LiveViewModel(applicatio
     val balance = MutableLiveData<TCoinBalance>()
 
     init {
-        val tCoinBalance = TCoinWalletManager.getInstance().getTCoinBalance()
-        postBalance(tCoinBalance, TCoinWalletManager.getInstance().getBalanceDesc())
+        postBalance(TCoinWalletManager.getInstance().getTCoinBalance(), TCoinWalletManager.getInstance().getBalanceDesc())
         registerEventHandler()
     }
 

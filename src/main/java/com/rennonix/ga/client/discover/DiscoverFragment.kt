@@ -83,7 +83,7 @@ class DiscoverFragment : BaseToolbarFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493345, container, false)
+        return inflater.inflate(R.layout.fragment_discover, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,7 +132,7 @@ class DiscoverFragment : BaseToolbarFragment() {
         view!!.findViewById<RelativeLayout>(R.id.nearbyPeople).setOnClickListener(NearbyPeopleClickListener(this))
 
 
-        fakeContainerController = FakeContainerController(view!!.findViewById<RelativeLayout>(R.id.fakeContainer) as ViewGroup)
+        fakeContainerController = FakeContainerController(view!!.findViewById<RelativeLayout>(R.id.fakeContainer))
     }
 
     private fun updateGameCenterVisibility() {
@@ -187,7 +187,7 @@ class DiscoverFragment : BaseToolbarFragment() {
         if (!TextUtils.isEmpty(title)) {
             return title
         }
-        return getString(2131690793)
+        return getString(R.string.game_circle_title)
     }
 
     private fun getGameCircleSubTitle(): CharSequence {
@@ -195,7 +195,7 @@ class DiscoverFragment : BaseToolbarFragment() {
         if (!TextUtils.isEmpty(subTitle)) {
             return subTitle
         }
-        return getString(2131690797)
+        return getString(R.string.game_circle_sub_title)
     }
 
     private val eventHandler = DiscoverEventHandler(this)

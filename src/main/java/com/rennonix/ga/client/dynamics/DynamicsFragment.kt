@@ -37,9 +37,9 @@ class DynamicsFragment : TextTitleBarWithIStyleFragment() {
 
     private fun configureTitleBar(titleBar: TitleBar) {
         titleBar.setTitle("动态")
-        titleBar.setLeftIcon(2131231938)
+        titleBar.setLeftIcon(R.drawable.dynamics_title_bar_icon)
         titleBar.setLeftClickListener(DynamicsLeftClickListener(this))
-        titleBar.setRightIcon(2131231938)
+        titleBar.setRightIcon(R.drawable.dynamics_title_bar_icon)
         titleBar.setRightVisible(true)
         titleBar.refresh()
     }
@@ -57,8 +57,8 @@ class DynamicsFragment : TextTitleBarWithIStyleFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_dynamics, container, false)
 
-        swipeRefreshLayout = v?.findViewById(R.id.swipe_refresh_layout)
-        recyclerView = v?.findViewById(R.id.recyclerview)
+        swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout)
+        recyclerView = v.findViewById(R.id.recyclerview)
 
         layoutManager = LinearLayoutManager(context)
         recyclerView?.layoutManager = layoutManager

@@ -32,7 +32,7 @@ class HomeActivity : BaseActivity() {
         tabButtons = listOf(findViewById(R.id.home_tab_entertainment), findViewById(R.id.home_tab_gang_up), findViewById(R.id.home_tab_message),
                 findViewById(R.id.home_tab_discover), findViewById(R.id.home_tab_dynamics))
         tabButtons.forEachIndexed { index, button -> button.setOnClickListener { showTab(index) } }
-        tabButtons[0].isSelected = true
+        tabButtons[TAB_ENTERTAINMENT].isSelected = true
     }
 
     fun showTab(index: Int) {

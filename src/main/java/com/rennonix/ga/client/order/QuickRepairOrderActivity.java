@@ -7,7 +7,6 @@ import com.rennonix.ga.client.common.app.BaseActivity;
 public class QuickRepairOrderActivity extends BaseActivity {
     @Override
     protected Fragment onFragmentCreate() {
-        QuickRepairOrderFirstFragment fragment = QuickRepairOrderFirstFragment.newInstance();
-        return fragment;
+        return QuickRepairOrderFirstFragment.newInstance();
     }
 }

@@ -15,8 +15,7 @@ public class QuickRepairOrderFirstFragment extends TextTitleBarFragment {
     }
 
     public static QuickRepairOrderFirstFragment newInstance() {
-        QuickRepairOrderFirstFragment fragment = new QuickRepairOrderFirstFragment();
-        return fragment;
+        return new QuickRepairOrderFirstFragment();
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

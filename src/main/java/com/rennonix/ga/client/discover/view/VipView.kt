@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import com.rennonix.ga.R
 import unnamed.AccountUtils
 import unnamed.ServiceLocator
 import unnamed.VipClickListener
@@ -30,7 +31,7 @@ class VipView constructor(context: Context, private val layout: LinearLayout) : 
     }
 
     private fun loadIcon() {
-        ServiceLocator.getImageManager().loadSmallIcon(iconView(), "", iconOptions(), 2131231853)
+        ServiceLocator.getImageManager().loadSmallIcon(iconView(), "", iconOptions(), R.drawable.discover_vip_icon)
     }
 
     private fun updateTexts() {

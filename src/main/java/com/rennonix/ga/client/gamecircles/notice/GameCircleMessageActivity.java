@@ -51,7 +51,7 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     @Override
     public void onBackPressed() {
         if (fromNotifier) {
-            PhoneVerifyHelper.openMainPage(GameCircleMessageActivity.this);
+            PhoneVerifyHelper.openMainPage(this);
         }
         super.onBackPressed();
     }
@@ -81,8 +81,8 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     private void observeOfficialMessageUnreadCount() {
         ManagerProxy.getGameCircleNotifyManager().getUnReadOfficialMessageCount().observe(this, unreadCount -> {
             if (officialRedPoint != null) {
-                int message = unreadCount == null ? 0 : unreadCount;
-                officialRedPoint.setNumber(message);
+                int count = unreadCount == null ? 0 : unreadCount;
+                officialRedPoint.setNumber(count);
             }
         });
     }
@@ -137,8 +137,8 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     }
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
         pagerAdapter = new GameCircleMessagePagerAdapter(this, getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
@@ -147,15 +147,14 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                View tabView = pagerAdapter.getTabView(i);
-                tab.setCustomView(tabView);
+                tab.setCustomView(pagerAdapter.getTabView(i));
             }
         }
         View tabView1 = tabLayout.getTabAt(0).getCustomView();
-        officialRedPoint = (RedPointView) tabView1.findViewById(R.id.red_point);
+        officialRedPoint = tabView1.findViewById(R.id.red_point);
         View tabView2 = tabLayout.getTabAt(1).getCustomView();
-        topicRedPoint = (RedPointView) tabView2.findViewById(R.id.red_point);
-        TextView tabText = (TextView) tabView1.findViewById(R.id.tv_name);
+        topicRedPoint = tabView2.findViewById(R.id.red_point);
+        TextView tabText = tabView1.findViewById(R.id.tv_name);
         tabText.setTextColor(getResources().getColor(R.color.C9));
     }
 

@@ -59,11 +59,11 @@ public class GameCircleTopicMessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_official_message, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         adapter = new TopicMessageAdapter(this);
         listView.setAdapter(adapter);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.view_empty);
-        emptyText = (TextView) rootView.findViewById(R.id.icon_empty_text);
+        emptyLayout = rootView.findViewById(R.id.view_empty);
+        emptyText = rootView.findViewById(R.id.icon_empty_text);
         footerView = new TextView(getActivity());
         footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(0, 16, 0, 16);

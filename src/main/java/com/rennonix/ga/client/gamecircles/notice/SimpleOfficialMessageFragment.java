@@ -109,8 +109,8 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
     }
 
     private void bindViews(View rootView) {
-        emptyView = (LinearLayout) rootView.findViewById(R.id.view_empty);
-        listView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
+        emptyView = rootView.findViewById(R.id.view_empty);
+        listView = rootView.findViewById(R.id.listView);
         adapter = new SimpleOfficialMessageAdapter(this);
         listView.setEmptyView(emptyView);
         listView.setMode(PullToRefreshMode.PULL_FROM_END_NO_UI);
@@ -125,7 +125,7 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
         }
     }
 
-    public final void updateExposureTime() {
+    public final void notifyDataChange() {
         if (adapter == null || isPaused()) {
             return;
         }

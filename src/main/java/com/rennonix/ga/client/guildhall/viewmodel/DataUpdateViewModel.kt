@@ -1,18 +1,18 @@
 package com.rennonix.ga.client.guildhall.viewmodel
 
-import android.arch.lifecycle.MutableLiveData as bl
-import android.arch.lifecycle.ViewModel as bz
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 
-open class DataUpdateViewModel : bz() {
+open class DataUpdateViewModel : ViewModel() {
 
-    @JvmField var contentUpdateLiveData: bl<Boolean> = bl()
-    @JvmField var dataRefreshLiveData: bl<Boolean> = bl()
+    @JvmField var contentUpdateLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var dataRefreshLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    fun getContentUpdateLiveData(): bl<Boolean> {
+    fun getContentUpdateLiveData(): MutableLiveData<Boolean> {
         return contentUpdateLiveData
     }
 
-    fun getDataRefreshLiveData(): bl<Boolean> {
+    fun getDataRefreshLiveData(): MutableLiveData<Boolean> {
         return dataRefreshLiveData
     }
 }

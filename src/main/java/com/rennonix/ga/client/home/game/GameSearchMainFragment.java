@@ -70,8 +70,8 @@ public class GameSearchMainFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_game_main_search, container, false);
     }
 
-    public final void reportFragmentEvent(String param) {
-        if (TextUtils.isEmpty(param)) {
+    public final void searchGame(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             KeyboardUtil.showToast(getActivity(), "请输入游戏名");
             return;
         }
@@ -81,9 +81,9 @@ public class GameSearchMainFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(searchAdapter);
-        searchAdapter.setKeyword(param);
+        searchAdapter.setKeyword(keyword);
         progressView.showLoading();
-        ManagerProxy.getGameService().searchGameAreaAndGameCircle(param,new SearchGameCallback(this,this,param));
+        ManagerProxy.getGameService().searchGameAreaAndGameCircle(keyword,new SearchGameCallback(this,this,keyword));
     }
 
 
@@ -107,7 +107,7 @@ public class GameSearchMainFragment extends BaseFragment {
             emptyView.setVisibility(View.GONE);
         }
         recyclerView.setAdapter(gameAdapter);
-        updateExposureTime();
+        requestGuildPlayingGames();
         KeyboardUtil.showKeyboard(getActivity(), searchView.getInputView());
     }
 
@@ -119,7 +119,7 @@ public class GameSearchMainFragment extends BaseFragment {
         }
         return gameItems;
     }
-    public final void updateExposureTime() {
+    public final void requestGuildPlayingGames() {
         ManagerProxy.getGameService().requestSearchGuildGamePlay(new GamePlayCallback(this,this));
     }
     @Override

@@ -35,9 +35,9 @@ public class GameHandlerButton extends FrameLayout {
     private void initViews() {
         if (!isInEditMode()) {
             LayoutInflater.from(getContext()).inflate(R.layout.layout_game_handler_button, this);
-            primaryButton = (StatusButton) findViewById(R.id.primary_button);
-            progressButton = (ProgressButton) findViewById(R.id.progress_button);
-            secondaryButton = (StatusButton) findViewById(R.id.secondary_button);
+            primaryButton = findViewById(R.id.primary_button);
+            progressButton = findViewById(R.id.progress_button);
+            secondaryButton = findViewById(R.id.secondary_button);
         }
     }
 }
