@@ -8,7 +8,7 @@ import com.rennonix.ga.client.gameroom.GameRoomFragment
 /** The collected channels loaded: the list (or the game-room page) shows them, or the user is told why not. */
 class CollectionListCallback(private val fragment: Fragment, private val context: Context?) : PhaseCallback {
 
-    constructor(fragment: GameRoomFragment, owner: GameRoomFragment) : this(fragment as Fragment, owner.context)
+    constructor(fragment: GameRoomFragment, owner: GameRoomFragment) : this(fragment, owner.context)
 
     override fun onResult(result: Int, message: String, data: Any?) {
         if (fragment.view == null) return

@@ -12,7 +12,7 @@ open class RequestCallback(private val owner: Any) : PhaseCallback {
 
     private var dialog: AnswerLifeShareDialog? = null
 
-    constructor(dialog: AnswerLifeShareDialog, owner: LifecycleOwner) : this(owner as Any) {
+    constructor(dialog: AnswerLifeShareDialog, owner: LifecycleOwner) : this(owner) {
         this.dialog = dialog
     }
 

@@ -8,7 +8,7 @@ class TaskHandler : Handler(Looper.getMainLooper()) {
 
     private val tasks = HashMap<String, Runnable>()
 
-    fun a(name: String, task: Runnable, delay: Long) {
+    fun postTask(name: String, task: Runnable, delay: Long) {
         tasks.put(name, task)?.let(::removeCallbacks)
         postDelayed(task, delay)
     }

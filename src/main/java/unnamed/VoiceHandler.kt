@@ -17,7 +17,7 @@ class VoiceHandler {
     companion object {
         /** Plays the raw sound [rawId]. */
         @JvmStatic
-        fun a(handler: VoiceHandler, context: Context, rawId: Int) {
+        fun play(handler: VoiceHandler, context: Context, rawId: Int) {
             handler.sounds.load(context, rawId, 1)
         }
     }

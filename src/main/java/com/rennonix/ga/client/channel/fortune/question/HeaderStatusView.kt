@@ -97,17 +97,17 @@ class HeaderStatusView : FrameLayout {
 
         if (status == AnswerStatus.a()) {
             renderStatusText(R.color.lst, 0, "时间到")
-            VoiceHandler.a(voiceHandler, context, R.raw.fortune_question_vice_time)
+            VoiceHandler.play(voiceHandler, context, R.raw.fortune_question_vice_time)
             timeUp = true
             scheduleDismiss()
 
         } else if (status == AnswerStatus.d()) {
             scheduleDismiss()
-            taskHandler.a("correctTask", CorrectTaskRunnable(this), 200)
+            taskHandler.postTask("correctTask", CorrectTaskRunnable(this), 200)
 
         } else if (status == AnswerStatus.e()) {
             scheduleDismiss()
-            taskHandler.a("wrongTask", WrongTaskRunnable(this), 200)
+            taskHandler.postTask("wrongTask", WrongTaskRunnable(this), 200)
 
         } else if (status == AnswerStatus.c()) {
             val statusTxt = findViewById<TextView>(R.id.header_status_txt)
@@ -121,7 +121,7 @@ class HeaderStatusView : FrameLayout {
         } else if (status == AnswerStatus.f()) {
             renderStatusText(R.color.lss, R.drawable.fortune_speed_icon, "已淘汰")
             if (questionInfo.m()) {
-                taskHandler.a("loserTask", LoserTaskRunnable(this), 1000)
+                taskHandler.postTask("loserTask", LoserTaskRunnable(this), 1000)
             } else {
                 QuestionLoserDialog().show(fAct.supportFragmentManager, "")
             }
@@ -141,7 +141,7 @@ class HeaderStatusView : FrameLayout {
                 renderStatusText(R.color.lh6, 0, "只能观看")
             }
 
-            taskHandler.a("passerbyClickTask", PasserbyClickTaskRunnable(this), 600)
+            taskHandler.postTask("passerbyClickTask", PasserbyClickTaskRunnable(this), 600)
         }
 
     }
@@ -156,7 +156,7 @@ class HeaderStatusView : FrameLayout {
 
     private fun showRebirth() {
         renderStatusText(R.color.lss, 0, "使用复活")
-        taskHandler.a("rebirthTask", RebirthTaskRunnable(this), 1000)
+        taskHandler.postTask("rebirthTask", RebirthTaskRunnable(this), 1000)
     }
 
     internal fun renderStatusText(color: Int, icon: Int, text: String) {
@@ -189,7 +189,7 @@ class HeaderStatusView : FrameLayout {
             dismissTime = 1000
         }
 
-        taskHandler.a("dismissDialogTask", DismissDialogRunnable(this), dismissTime)
+        taskHandler.postTask("dismissDialogTask", DismissDialogRunnable(this), dismissTime)
     }
 
     private fun showCountdown() {
@@ -202,9 +202,9 @@ class HeaderStatusView : FrameLayout {
 
         if (leftAnswerTime > 8) {
             // 答题开始音效
-            VoiceHandler.a(voiceHandler, context, R.raw.fortune_question_vice_begin)
+            VoiceHandler.play(voiceHandler, context, R.raw.fortune_question_vice_begin)
             // 计时总音效
-            VoiceHandler.a(voiceHandler, context, R.raw.fortune_question_vice_count)
+            VoiceHandler.play(voiceHandler, context, R.raw.fortune_question_vice_count)
         }
 
         answerTimes = leftAnswerTime
@@ -223,7 +223,7 @@ class HeaderStatusView : FrameLayout {
     }
 
     internal fun scheduleCountdown() {
-        taskHandler.a("countdownTask", countdownRunnable, 1000)
+        taskHandler.postTask("countdownTask", countdownRunnable, 1000)
     }
 
     fun cancelAnim() {
