@@ -2,9 +2,9 @@ package unnamed
 
 /** What an answer row stands for: once solved, the right answer, the user's wrong choice or another; before, the user's choice or another. */
 object AnswerKind {
-    @JvmStatic fun a() = 0
-    @JvmStatic fun b() = 1
-    @JvmStatic fun c() = 2
-    @JvmStatic fun d() = 3
-    @JvmStatic fun e() = 4
+    const val RIGHT_ANSWER = 0
+    const val MY_WRONG_ANSWER = 1
+    const val OTHER_ANSWER = 2
+    const val MY_CHOICE = 3
+    const val OTHER_CHOICE = 4
 }

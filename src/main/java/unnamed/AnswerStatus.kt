@@ -2,10 +2,10 @@ package unnamed
 
 /** Where the user stands at a question: time up, answering, watching, right, wrong, out. */
 object AnswerStatus {
-    @JvmStatic fun a() = 1
-    @JvmStatic fun b() = 2
-    @JvmStatic fun c() = 3
-    @JvmStatic fun d() = 4
-    @JvmStatic fun e() = 5
-    @JvmStatic fun f() = 6
+    const val TIME_UP = 1
+    const val ANSWERING = 2
+    const val WATCHING = 3
+    const val RIGHT = 4
+    const val WRONG = 5
+    const val OUT = 6
 }

@@ -7,7 +7,7 @@ import com.rennonix.ga.R
 class ConsoleLabel(var colorOrRes: Int = 0, var text: String? = "", var visibility: Int = View.GONE) {
 
     /** Makes it the console's answer button. */
-    fun reset() {
+    fun setAnswerButtonBackground() {
         colorOrRes = R.drawable.console_answer_button_bg
     }
 }

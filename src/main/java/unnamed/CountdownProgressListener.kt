@@ -16,6 +16,6 @@ class CountdownProgressListener(private val view: HeaderStatusView) : AnimatorLi
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        if (!cancelled) view.setStatus(AnswerStatus.a())
+        if (!cancelled) view.setStatus(AnswerStatus.TIME_UP)
     }
 }

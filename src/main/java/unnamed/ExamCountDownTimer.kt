@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.CountDownTimer
 import com.dorratro.tt.viewmodel.match.FindExamFriendViewModel
 
 /** The match's count-down: 30 s in seconds. */

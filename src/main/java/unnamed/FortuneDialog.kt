@@ -24,22 +24,22 @@ class FortuneDialog : DialogFragment() {
             inflater.inflate(R.layout.fortune_question_dialog, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val trivia = ManagerProxy.S()
+        val trivia = ManagerProxy.getTriviaManager()
         val question = trivia.getCurrentQuestion() ?: return dismissAllowingStateLoss()
         val header = view.findViewById<HeaderStatusView>(R.id.fortune_question_header)
         view.findViewById<TextView>(R.id.fortune_question_text).text = question.question
-        val solved = question.m()
+        val solved = question.isSolved()
         val counts = trivia.getAnswerCounts(question.questionId)
         val mine = trivia.getMyChoice(question.questionId)
         val total = counts.sum()
         val answers = view.findViewById<LinearLayout>(R.id.fortune_question_answers)
         question.answers.forEachIndexed { i, text ->
             val kind = when {
-                solved && i == question.answer -> AnswerKind.a()
-                solved && i == mine -> AnswerKind.b()
-                solved -> AnswerKind.c()
-                i == mine -> AnswerKind.d()
-                else -> AnswerKind.e()
+                solved && i == question.answer -> AnswerKind.RIGHT_ANSWER
+                solved && i == mine -> AnswerKind.MY_WRONG_ANSWER
+                solved -> AnswerKind.OTHER_ANSWER
+                i == mine -> AnswerKind.MY_CHOICE
+                else -> AnswerKind.OTHER_CHOICE
             }
             val ratio = if (solved && total > 0) counts[i].toFloat() / total else 0f
             val item = AnswerItem(view.context, solved, AnswerInfo(text, counts[i], kind, ratio, solved))
@@ -50,11 +50,11 @@ class FortuneDialog : DialogFragment() {
     }
 
     private fun choose(header: HeaderStatusView, item: AnswerItem, questionId: Int, choice: Int) {
-        when (ManagerProxy.S().getAnswerOrQuestionStatus()) {
-            AnswerStatus.b() -> ManagerProxy.S().requestAnswerQuestion(questionId, choice, PhaseCallback { result, message, _ ->
+        when (ManagerProxy.getTriviaManager().getAnswerOrQuestionStatus()) {
+            AnswerStatus.ANSWERING -> ManagerProxy.getTriviaManager().requestAnswerQuestion(questionId, choice, PhaseCallback { result, message, _ ->
                 if (result == 0) item.highlightAnswer() else KeyboardUtil.toast(context, message)
             })
-            AnswerStatus.c() -> header.onPasserbyClick(ManagerProxy.S().isOut())
+            AnswerStatus.WATCHING -> header.onPasserbyClick(ManagerProxy.getTriviaManager().isOut())
         }
     }
 

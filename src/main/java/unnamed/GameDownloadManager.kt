@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import backend.Backend
@@ -8,6 +9,7 @@ import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.game.IGameEvent
 import com.rennonix.ga.service.util.NotifyHelper
 import java.io.File
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -27,7 +29,7 @@ class GameDownloadManager {
             val result = try {
                 val connection = URL(game.gameUrl).openConnection()
                 val total = connection.contentLength.toLong()
-                val target = File(app.getDir("games", 0), "$gameId.apk")
+                val target = File(app.getDir("games", Context.MODE_PRIVATE), "$gameId.apk")
                 connection.getInputStream().use { input ->
                     target.outputStream().use { output ->
                         val buffer = ByteArray(8192)
@@ -44,7 +46,7 @@ class GameDownloadManager {
                 progress(gameId, 100)
                 NotifyHelper.notifyDownloadFinished(app, gameId, game.gameName)
                 0
-            } catch (e: java.io.IOException) {
+            } catch (e: IOException) {
                 progress(gameId, -1)
                 ErrorMessageUtil.DOWNLOAD_FAILED
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import backend.Backend
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.rennonix.ga.model.game.Game
 import com.rennonix.ga.model.gamecircle.GameCircleInfo
@@ -78,9 +79,9 @@ class GameManager {
 
     /** Uploads the games the user installed from the personality test's recommendation (none given: an empty list). */
     fun uploadExamInstallRecommendGame(games: List<String>?, installed: Boolean) = Backend.update {
-        Backend.list("examInstallRecommends").add(com.google.gson.JsonObject().apply {
+        Backend.list("examInstallRecommends").add(JsonObject().apply {
             addProperty("uid", ManagerProxy.getAccountManager().myUid)
-            add("games", com.google.gson.JsonArray().apply { games?.forEach { add(it) } })
+            add("games", JsonArray().apply { games?.forEach { add(it) } })
             addProperty("installed", installed)
         })
     }
@@ -100,7 +101,7 @@ class GameManager {
     fun supportGuildRecruit(gameId: Int, recruitId: Int, callback: PhaseCallback) = answerOnMain(callback) {
         Backend.update {
             val recruit = recruit(gameId, recruitId) ?: return@update ErrorMessageUtil.RECRUIT_NOT_FOUND to null
-            val supporters = recruit.getAsJsonArray("supporters") ?: com.google.gson.JsonArray().also { recruit.add("supporters", it) }
+            val supporters = recruit.getAsJsonArray("supporters") ?: JsonArray().also { recruit.add("supporters", it) }
             if (supporters.none { it.asInt == GameCircleManager.myUid() }) supporters.add(GameCircleManager.myUid())
             0 to null
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.format.DateUtils
 import backend.Backend
 import com.google.gson.JsonObject
 import com.rennonix.ga.model.game.Game
@@ -18,7 +19,7 @@ class GuildGameManager {
 
     /** The games added to the guild in the last week. */
     fun getNewGuildGameIdList(): List<Int> = Backend.update {
-        val since = System.currentTimeMillis() - NEW_DAYS * 86_400_000L
+        val since = System.currentTimeMillis() - NEW_DAYS * DateUtils.DAY_IN_MILLIS
         GuildManager.myGuild()?.getAsJsonArray("games")?.map { it.asJsonObject }.orEmpty().filter { (it["addedAt"]?.asLong ?: 0) > since }.map { it["gameId"].asInt }
     }
 

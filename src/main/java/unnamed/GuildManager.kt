@@ -3,6 +3,8 @@ package unnamed
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.text.format.DateUtils
 import backend.Backend
 import com.google.gson.JsonObject
 import com.rennonix.ga.base.events.EventCenter
@@ -45,7 +47,7 @@ class GuildManager : GuildService {
 
     /** The user saw the guild's update of [kind] (3: its games); its notice is read. */
     fun setUpdateRead(kind: Int) {
-        ManagerProxy.getApplication().getSharedPreferences("guild", 0).edit().putLong("update_read_$kind", System.currentTimeMillis()).apply()
+        ManagerProxy.getApplication().getSharedPreferences("guild", Context.MODE_PRIVATE).edit().putLong("update_read_$kind", System.currentTimeMillis()).apply()
     }
 
     /** The user is in a guild whose welcome has not been shown to the user yet. */
@@ -219,7 +221,7 @@ class GuildManager : GuildService {
 
         /** The date [daysAgo] days before today. */
         private fun day(daysAgo: Int): String =
-                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L))
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() - daysAgo * DateUtils.DAY_IN_MILLIS))
 
         private fun today() = day(0)
 
@@ -256,7 +258,7 @@ class GuildManager : GuildService {
 
     fun markPrefixRemindDialogShown(shown: Boolean) = prefs().edit().putBoolean("prefix_remind_shown_${myUid()}", shown).apply()
 
-    private fun prefs() = ManagerProxy.getApplication().getSharedPreferences("guild", 0)
+    private fun prefs() = ManagerProxy.getApplication().getSharedPreferences("guild", Context.MODE_PRIVATE)
 
     /** The guild whose number (its display id) is [number], or null. */
     fun searchGuildByNumber(number: String, callback: PhaseCallback) = request(callback) {

@@ -101,16 +101,13 @@ object KeyboardUtil {
     fun showCommandResult(activity: Activity, result: String) = showToast(activity, result)
 
     @JvmStatic
-    fun dp2px(context: Context?, dp: Float): Int = a(context, dp)
+    fun dp2px(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
 
     @JvmStatic
-    fun a(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 1f) * dp).toInt()
+    fun dpToPx(context: Context?, dp: Int): Int = dp2px(context, dp.toFloat())
 
     @JvmStatic
-    fun dpToPx(context: Context?, dp: Int): Int = a(context, dp.toFloat())
-
-    @JvmStatic
-    fun dpToPx(context: Context?, dp: Float): Int = a(context, dp)
+    fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
 
     @JvmStatic
     fun dpToPxInt(context: Context?, dp: Int): Int = dpToPx(context, dp)

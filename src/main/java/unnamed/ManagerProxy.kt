@@ -56,9 +56,6 @@ object ManagerProxy {
     fun getIconLoader(): ImageManager = getImageManager()
 
     @JvmStatic
-    fun C(): ImageManager = getImageManager()
-
-    @JvmStatic
     fun getUserManager(): UserManager = get(UserManager::class.java)
 
     @JvmStatic
@@ -87,9 +84,6 @@ object ManagerProxy {
     @JvmStatic
     fun getAccountManager(): AccountManager = get(AccountManager::class.java)
 
-    @JvmStatic
-    fun a(): AccountManager = getAccountManager()
-
     /** The roles in the channel the user is in, which the channel manager keeps. */
     @JvmStatic
     fun getChannelPermission(): ChannelManager = getChannelManager()
@@ -102,9 +96,6 @@ object ManagerProxy {
 
     @JvmStatic
     fun getTriviaGameManager(): TriviaManager = getTriviaManager()
-
-    @JvmStatic
-    fun S(): TriviaManager = getTriviaManager()
 
     @JvmStatic
     fun getGameConfig(): GameConfig = get(GameConfig::class.java)

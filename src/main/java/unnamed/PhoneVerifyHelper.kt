@@ -26,7 +26,7 @@ object PhoneVerifyHelper {
             val me = ManagerProxy.getLoginManager().myInfo
             val success = me != null && phone.isNotEmpty() && phone == me.phone
             if (success) {
-                ManagerProxy.get(RealNameVerifyManager::class.java).markVerified(me!!.uid)
+                ManagerProxy.get(RealNameVerifyManager::class.java).markVerified(me.uid)
             }
             val message = context.getString(if (success) R.string.real_name_verify_success else R.string.real_name_verify_failed)
             Handler(Looper.getMainLooper()).post {

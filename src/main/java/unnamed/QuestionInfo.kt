@@ -4,11 +4,11 @@ package unnamed
 class QuestionInfo(val questionId: Int, val question: String, val answers: List<String>, val answer: Int) {
 
     /** Its solution is shown. */
-    fun m(): Boolean = ManagerProxy.S().isSolved(questionId)
+    fun isSolved(): Boolean = ManagerProxy.getTriviaManager().isSolved(questionId)
 
     /** A revive card kept the user in the game at it. */
-    fun h(): Boolean = ManagerProxy.S().isRevived(questionId)
+    fun isRevived(): Boolean = ManagerProxy.getTriviaManager().isRevived(questionId)
 
     /** It is the game's last question. */
-    fun r(): Boolean = ManagerProxy.S().isLastQuestion(questionId)
+    fun isLastQuestion(): Boolean = ManagerProxy.getTriviaManager().isLastQuestion(questionId)
 }

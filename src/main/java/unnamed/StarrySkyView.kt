@@ -10,7 +10,7 @@ import android.view.View
 class StarrySkyView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     /** Starts the twinkling. */
-    fun b() {
+    fun startTwinkling() {
         ObjectAnimator.ofFloat(this, "alpha", 1f, 0.6f).apply {
             duration = 1500
             repeatCount = ValueAnimator.INFINITE

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import com.dorratro.tt.viewmodel.guild.MyGuildInfoViewModel
 

@@ -6,6 +6,6 @@ import backend.Backend
 object TabStateProvider {
 
     @JvmStatic
-    fun needsRefresh(): Boolean =
+    fun isGuildHallTabEnabled(): Boolean =
             Backend.update { it.getAsJsonObject("svrConfig")?.getAsJsonObject("controlConfig")?.get("guild_hall")?.asString != "0" }
 }

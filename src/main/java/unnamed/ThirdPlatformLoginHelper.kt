@@ -2,10 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.view.View
+import com.rennonix.ga.R
 import operator.OneClickLogin
 
 /**
- * The one-click login button of the welcome screen (view 0x7f0a11ff): asks the mobile operator for the
+ * The one-click login button of the welcome screen (view btn_one_click_login): asks the mobile operator for the
  * token of this phone's number and hands it to the listener.
  */
 class ThirdPlatformLoginHelper(private val activity: Activity, root: View) {
@@ -18,7 +19,7 @@ class ThirdPlatformLoginHelper(private val activity: Activity, root: View) {
     private var resumed = false
 
     init {
-        root.findViewById<View>(ONE_CLICK_LOGIN_VIEW).setOnClickListener {
+        root.findViewById<View>(R.id.btn_one_click_login).setOnClickListener {
             OneClickLogin.requestToken(activity) { token ->
                 if (resumed) listener?.onLoginSuccess(token)
             }
@@ -35,9 +36,5 @@ class ThirdPlatformLoginHelper(private val activity: Activity, root: View) {
 
     fun onPause() {
         resumed = false
-    }
-
-    companion object {
-        private const val ONE_CLICK_LOGIN_VIEW = 0x7f0a11ff
     }
 }

@@ -144,15 +144,15 @@ class TriviaManager {
 
     /** Where the user stands at the current question, one of [AnswerStatus]'s. */
     fun getAnswerOrQuestionStatus(): Int = Backend.update {
-        val game = current() ?: return@update AnswerStatus.c()
+        val game = current() ?: return@update AnswerStatus.WATCHING
         val uid = myUid()
         val questionId = game["questionId"]?.asInt ?: 0
         val out = outAt(game, uid)
         when {
-            uid !in players(game) || (out != null && out != questionId) -> AnswerStatus.c()
-            !solved(game, questionId) -> if (leftTime(game) > 0) AnswerStatus.b() else AnswerStatus.a()
-            choice(game, uid, questionId) == question(game, questionId)?.answer -> AnswerStatus.d()
-            else -> AnswerStatus.e()
+            uid !in players(game) || (out != null && out != questionId) -> AnswerStatus.WATCHING
+            !solved(game, questionId) -> if (leftTime(game) > 0) AnswerStatus.ANSWERING else AnswerStatus.TIME_UP
+            choice(game, uid, questionId) == question(game, questionId)?.answer -> AnswerStatus.RIGHT
+            else -> AnswerStatus.WRONG
         }
     }
 

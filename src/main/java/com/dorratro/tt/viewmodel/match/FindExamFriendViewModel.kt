@@ -8,7 +8,7 @@ import com.rennonix.ga.model.im.extend.FindExamFriendMessage
 import unnamed.ContactManager
 import unnamed.CountDownMapper
 import unnamed.CountDownState
-import unnamed.CountDownTimer
+import android.os.CountDownTimer
 import unnamed.DefaultMutableLiveData
 import unnamed.ExamCountDownTimer
 import unnamed.FriendMatchManager

@@ -331,7 +331,7 @@ class FortuneTest : AppTest() {
         val room = room("tt3")
         forwardTo(2)
         val trivia = ManagerProxy.getTriviaManager()
-        assertEquals(AnswerStatus.b(), trivia.getAnswerOrQuestionStatus())
+        assertEquals(AnswerStatus.ANSWERING, trivia.getAnswerOrQuestionStatus())
         question(room).findViewById<LinearLayout>(R.id.fortune_question_answers).getChildAt(1).performClick()
         waitUntil { game().getAsJsonArray("answers")?.size() == 1 }
         assertEquals(ErrorMessageUtil.QUESTION_CLOSED, answered { trivia.requestAnswerQuestion(11, 0, it) })
@@ -339,9 +339,9 @@ class FortuneTest : AppTest() {
         showSolution(11)
         assertEquals("已淘汰", statusText(question(room), 1800))
         assertTrue(dialog(room, "loser") is QuestionLoserDialog)
-        assertEquals(AnswerStatus.e(), trivia.getAnswerOrQuestionStatus())
+        assertEquals(AnswerStatus.WRONG, trivia.getAnswerOrQuestionStatus())
         forwardTo(5)
-        assertEquals(AnswerStatus.c(), trivia.getAnswerOrQuestionStatus())
+        assertEquals(AnswerStatus.WATCHING, trivia.getAnswerOrQuestionStatus())
         question(room).findViewById<LinearLayout>(R.id.fortune_question_answers).getChildAt(0).performClick()
         assertEquals("已淘汰", statusText(question(room)))
         assertEquals(1, game().getAsJsonArray("answers").size())
@@ -357,8 +357,8 @@ class FortuneTest : AppTest() {
     // J-D-9: answers shown together keep their own colours
     @Test
     fun eachAnswerKeepsItsOwnColour() {
-        val right = AnswerItem(app, true, AnswerInfo("a", 1, AnswerKind.c(), 0.5f, false))
-        AnswerItem(app, true, AnswerInfo("b", 1, AnswerKind.b(), 0.5f, false))
+        val right = AnswerItem(app, true, AnswerInfo("a", 1, AnswerKind.OTHER_ANSWER, 0.5f, false))
+        AnswerItem(app, true, AnswerInfo("b", 1, AnswerKind.MY_WRONG_ANSWER, 0.5f, false))
         val bar = (right.findViewById<ProgressBar>(R.id.answer_progress).progressDrawable as LayerDrawable).getDrawable(1) as ClipDrawable
         assertEquals(app.resources.getColor(R.color.lly), (bar.drawable as GradientDrawable).color!!.defaultColor)
     }

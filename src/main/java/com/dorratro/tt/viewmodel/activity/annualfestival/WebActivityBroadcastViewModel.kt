@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.AnnualFestivalContent
 import unnamed.AnnualFestivalContentEvent
 import unnamed.AnnualFestivalTopListEvent
-import unnamed.CountDownTimer
+import android.os.CountDownTimer
 import unnamed.EventBusHelper
 import unnamed.LiveDataTransformations
 import unnamed.ShowCountDownTimer

@@ -55,7 +55,7 @@ class PrepareQuestionFragment : BaseFragment() {
         ManagerProxy.getIconLoader().loadSmallIcon(context, ManagerProxy.getAccountManager().myAccount, answerFace)
         answerName.text = ManagerProxy.getAccountManager().myInfo.displayName
 
-        starryskyFull.b()
+        starryskyFull.startTwinkling()
         bindClickListeners()
         requestInviteCodeCheck()
         gainAwardCount.setOnClickListener(GainAwardClickListener(this))

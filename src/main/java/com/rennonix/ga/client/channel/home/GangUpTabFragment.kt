@@ -240,7 +240,7 @@ class GangUpTabFragment : TabTitleBarWithIStyleFragment(), Refreshable {
         }
 
     private fun setupTabLayout(tabLayout: TabLayoutHost) {
-        guildHallTabEnabled = TabStateProvider.needsRefresh()
+        guildHallTabEnabled = TabStateProvider.isGuildHallTabEnabled()
         tabLayout.setTabEnabled(1, guildHallTabEnabled)
     }
 

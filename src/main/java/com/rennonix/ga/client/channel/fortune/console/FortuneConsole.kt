@@ -156,7 +156,7 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
         if (prevPhaseEntryInfo?.phaseType == 3) {
             // 如果是上一场是答题的 则需要在第一个Label显示出答案按钮
             labelOne.visibility = View.VISIBLE
-            labelOne.reset()
+            labelOne.setAnswerButtonBackground()
             labelOne.text = "出答案"
             labelTwo.visibility = View.GONE
             // 出答案的点击事件
@@ -206,7 +206,7 @@ class FortuneConsole @JvmOverloads constructor(context: Context, attrs: Attribut
         if (prevPhaseEntryInfo?.phaseType == 3) {
             // 如果上一场是答题的话, 则需要在第一个Label中显示出答案按钮
             labelOne.visibility = View.VISIBLE
-            labelOne.reset()
+            labelOne.setAnswerButtonBackground()
             labelOne.text = "出答案"
             consoleOneButton.setOnClickListener { requestShowSolution() }
             labelTwo.visibility = View.GONE

@@ -27,7 +27,7 @@ class AnswerItem constructor(context: Context, private val showCount: Boolean, p
 
     private fun bindAnswerText() {
         val answerText = findViewById<TextView>(R.id.answer_text)
-        answerText.text = answerInfo.a()
+        answerText.text = answerInfo.text
 
         bindStatusColor()
         bindCount()
@@ -37,7 +37,7 @@ class AnswerItem constructor(context: Context, private val showCount: Boolean, p
         if (showCount) {
             val answerCountTxt = findViewById<TextView>(R.id.answer_count)
             answerCountTxt.visibility = View.VISIBLE
-            findViewById<TextView>(R.id.answer_count).text = answerInfo.b().toString()
+            findViewById<TextView>(R.id.answer_count).text = answerInfo.count.toString()
 
         } else {
             val answerCountTxt = findViewById<TextView>(R.id.answer_count)
@@ -55,15 +55,15 @@ class AnswerItem constructor(context: Context, private val showCount: Boolean, p
     }
 
     private fun bindStatusColor() {
-        if (answerInfo.c() == AnswerKind.a()) {
+        if (answerInfo.kind == AnswerKind.RIGHT_ANSWER) {
             setProgressColor(R.color.lm1, true)
-        } else if (answerInfo.c() == AnswerKind.c()) {
+        } else if (answerInfo.kind == AnswerKind.OTHER_ANSWER) {
             setItemColor(this, R.color.lly)
-        } else if (answerInfo.c() == AnswerKind.b()) {
+        } else if (answerInfo.kind == AnswerKind.MY_WRONG_ANSWER) {
             setItemColor(this, R.color.lnt)
-        } else if (answerInfo.c() == AnswerKind.d()) {
+        } else if (answerInfo.kind == AnswerKind.MY_CHOICE) {
             setItemColor(this, R.color.lkp)
-        } else if (answerInfo.c() == AnswerKind.e()) {
+        } else if (answerInfo.kind == AnswerKind.OTHER_CHOICE) {
             setItemColor(this, R.color.lly)
         }
 
@@ -74,12 +74,12 @@ class AnswerItem constructor(context: Context, private val showCount: Boolean, p
     // 进度条显示逻辑
     private fun animateProgress() {
         // 此时选择占比大于 0
-        if (answerInfo.d() > 0.0f) {
+        if (answerInfo.ratio > 0.0f) {
             // 需要显示动画
-            if (answerInfo.e()) {
-                val animator = ValueAnimator.ofFloat(0.0f, answerInfo.d())
+            if (answerInfo.animate) {
+                val animator = ValueAnimator.ofFloat(0.0f, answerInfo.ratio)
                 animator.addUpdateListener(AnswerProgressListener(this))
-                animator.setDuration(Math.round(answerInfo.d() * 100).toLong())
+                animator.setDuration(Math.round(answerInfo.ratio * 100).toLong())
                 animator.start()
                 // 直接显示100%
             } else {

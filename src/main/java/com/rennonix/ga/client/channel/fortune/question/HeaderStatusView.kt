@@ -95,21 +95,21 @@ class HeaderStatusView : FrameLayout {
             return
         }
 
-        if (status == AnswerStatus.a()) {
+        if (status == AnswerStatus.TIME_UP) {
             renderStatusText(R.color.lst, 0, "时间到")
             VoiceHandler.play(voiceHandler, context, R.raw.fortune_question_vice_time)
             timeUp = true
             scheduleDismiss()
 
-        } else if (status == AnswerStatus.d()) {
+        } else if (status == AnswerStatus.RIGHT) {
             scheduleDismiss()
             taskHandler.postTask("correctTask", CorrectTaskRunnable(this), 200)
 
-        } else if (status == AnswerStatus.e()) {
+        } else if (status == AnswerStatus.WRONG) {
             scheduleDismiss()
             taskHandler.postTask("wrongTask", WrongTaskRunnable(this), 200)
 
-        } else if (status == AnswerStatus.c()) {
+        } else if (status == AnswerStatus.WATCHING) {
             val statusTxt = findViewById<TextView>(R.id.header_status_txt)
             statusTxt.visibility = View.GONE
 
@@ -118,14 +118,14 @@ class HeaderStatusView : FrameLayout {
 
             scheduleDismiss()
 
-        } else if (status == AnswerStatus.f()) {
+        } else if (status == AnswerStatus.OUT) {
             renderStatusText(R.color.lss, R.drawable.fortune_speed_icon, "已淘汰")
-            if (questionInfo.m()) {
+            if (questionInfo.isSolved()) {
                 taskHandler.postTask("loserTask", LoserTaskRunnable(this), 1000)
             } else {
                 QuestionLoserDialog().show(fAct.supportFragmentManager, "")
             }
-        } else if (status == AnswerStatus.b()) {
+        } else if (status == AnswerStatus.ANSWERING) {
             showCountdown()
 
         }
@@ -147,10 +147,10 @@ class HeaderStatusView : FrameLayout {
     }
 
     internal fun checkRebirth() {
-        if (questionInfo.h()) {
+        if (questionInfo.isRevived()) {
             showRebirth()
         } else {
-            setStatus(AnswerStatus.f())
+            setStatus(AnswerStatus.OUT)
         }
     }
 
@@ -183,7 +183,7 @@ class HeaderStatusView : FrameLayout {
     private fun scheduleDismiss() {
         var dismissTime: Long = 0
 
-        if (questionInfo.r()) {
+        if (questionInfo.isLastQuestion()) {
             dismissTime = 7000
         } else {
             dismissTime = 1000
@@ -218,7 +218,7 @@ class HeaderStatusView : FrameLayout {
             progress.setCountdownProgressAnim(duration, CountdownProgressListener(this))
 
         } else {
-            setStatus(AnswerStatus.a())
+            setStatus(AnswerStatus.TIME_UP)
         }
     }
 
