@@ -2,6 +2,7 @@ package unnamed
 
 import com.rennonix.ga.R
 import com.rennonix.ga.client.user.ThirdpartyLoginHandleFragment
+import com.tencent.tauth.UiError
 import org.json.JSONObject
 
 /**
@@ -19,7 +20,7 @@ class QqLoginListener(private val handler: ThirdpartyLoginHandleFragment) : Data
 
     override fun onCancel() = failed()
 
-    override fun onError(error: bgr) = failed()
+    override fun onError(error: UiError) = failed()
 
     override fun onDestroyActivity() {
         LoginSession.getInstance().dataListener = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.tencent.tauth.UiError
+
 /** The QQ bridge's answer to a share to QQ or Qzone: done, or not (cancelled or failed), for the share's caller. */
 class QqShareListener(private val platform: String, private val listener: PlatformShareListener) : DataListener {
 
@@ -7,7 +9,7 @@ class QqShareListener(private val platform: String, private val listener: Platfo
 
     override fun onCancel() = listener.onShareResult(platform, false)
 
-    override fun onError(error: bgr) = listener.onShareResult(platform, false)
+    override fun onError(error: UiError) = listener.onShareResult(platform, false)
 
     override fun onDestroyActivity() {
         LoginSession.getInstance().dataListener = null

@@ -5,8 +5,8 @@ import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 
 /**
- * Stand-in for Lottie's `LottieAnimationView` (com.airbnb.android:lottie), as the match screen calls it under
- * its obfuscated names: `b()` loops, `d()` plays, `g()` stops. It draws no animation: the screen ships no
+ * Stand-in for Lottie's `LottieAnimationView` (com.airbnb.android:lottie), with the members the match screen
+ * calls: it loops, plays and stops. It draws no animation: the screen ships no
  * Lottie compositions, and the served aar's classes need an R of their own (com.airbnb.lottie) this build
  * does not generate.
  */
@@ -17,18 +17,15 @@ class LottieAnimationView @JvmOverloads constructor(context: Context, attrs: Att
     var isAnimating = false
         private set
 
-    /** Loops the animation (Lottie's `loop(true)`). */
-    fun b() {
-        isLooping = true
+    fun loop(loop: Boolean) {
+        isLooping = loop
     }
 
-    /** Plays the animation (`playAnimation()`). */
-    fun d() {
+    fun playAnimation() {
         isAnimating = true
     }
 
-    /** Stops the animation (`cancelAnimation()`). */
-    fun g() {
+    fun cancelAnimation() {
         isAnimating = false
     }
 }

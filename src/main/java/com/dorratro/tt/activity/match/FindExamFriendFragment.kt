@@ -55,9 +55,9 @@ class FindExamFriendFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.closeActivity).setOnClickListener(CloseClickListener(this))
         requireView().findViewById<ImageView>(R.id.examResultEnter).setOnClickListener(ExamResultClickListener(this))
 
-        requireView().findViewById<LottieAnimationView>(R.id.starrySkyAnim).b()
-        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).b()
-        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).b()
+        requireView().findViewById<LottieAnimationView>(R.id.starrySkyAnim).loop(true)
+        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).loop(true)
+        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).loop(true)
 
         requireView().findViewById<View>(R.id.reqFindExamFriend).setOnClickListener(ReqFindClickListener(this))
         findFriendViewModel.matchingState.observe(this, MatchResultObserver(this))
@@ -118,10 +118,10 @@ class FindExamFriendFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.findFriendStatus).text = resources.getString(R.string.exam_system_bar_title)
         requireView().findViewById<RelativeLayout>(R.id.findFailAlert).visibility = View.GONE
         requireView().findViewById<RelativeLayout>(R.id.findExamViewTitleBar).visibility = View.VISIBLE
-        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).d()
+        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).playAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).visibility = View.VISIBLE
         requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).alpha = 1f
-        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).g()
+        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).cancelAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).visibility = View.GONE
     }
 
@@ -131,21 +131,21 @@ class FindExamFriendFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.findFailAlert).visibility = View.VISIBLE
         requireView().findViewById<RelativeLayout>(R.id.findExamViewTitleBar).visibility = View.VISIBLE
         requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).visibility = View.VISIBLE
-        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).d()
+        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).playAnimation()
         AlphaAnimation(1f, 0.5f).apply {
             duration = 280
             fillAfter = true
             requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).setAnimation(this)
         }
-        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).g()
+        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).cancelAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).visibility = View.GONE
     }
 
     internal fun showAfterReqAnim() {
         requireView().findViewById<RelativeLayout>(R.id.findExamViewTitleBar).visibility = View.GONE
-        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).g()
+        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).cancelAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).visibility = View.GONE
-        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).d()
+        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).playAnimation()
         requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).visibility = View.VISIBLE
     }
 
@@ -161,17 +161,17 @@ class FindExamFriendFragment : BaseFragment() {
         if (!StringUtils.isEmpty(toAccount)) {
             enterImActivity()
         } else {
-            requireView().findViewById<LottieAnimationView>(R.id.starrySkyAnim).d()
-            requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).d()
+            requireView().findViewById<LottieAnimationView>(R.id.starrySkyAnim).playAnimation()
+            requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).playAnimation()
             reportMatchPage()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<LottieAnimationView>(R.id.starrySkyAnim).g()
-        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).g()
-        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).g()
+        requireView().findViewById<LottieAnimationView>(R.id.starrySkyAnim).cancelAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.beforeReqAnim).cancelAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.afterReqAnim).cancelAnimation()
         stopBgMusic()
     }
 

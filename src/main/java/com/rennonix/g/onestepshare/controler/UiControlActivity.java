@@ -8,6 +8,9 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.DigestUtils;
 import com.rennonix.ga.base.util.GsonUtil;
 import com.rennonix.ga.base.util.Log;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import unnamed.BaseUiListener;
 import unnamed.DataListener;
@@ -16,22 +19,19 @@ import unnamed.LoginSession;
 import unnamed.Logger;
 import unnamed.QqListener;
 import unnamed.UserInfo;
-import unnamed.bgp;
-import unnamed.bgq;
-import unnamed.bgr;
 
 public class UiControlActivity extends Activity {
     private final static String TAG = UiControlActivity.class.getSimpleName();
-    private bgq mTencent;
+    private Tencent mTencent;
     private DataListener mDataListener;
     private QqListener mQqListener;
-    private bgp mUiListener;
+    private IUiListener mUiListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "onCreate id: " + DigestUtils.md5("YOUR_QQ_APP_ID"));
-        mTencent = bgq.a("YOUR_QQ_APP_ID", this.getApplicationContext());
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
         LoginSession loginSessionMgr = LoginSession.getInstance();
         mDataListener = loginSessionMgr.getDataListener();
         if (null == mDataListener) {
@@ -75,7 +75,7 @@ public class UiControlActivity extends Activity {
         this.finish();
     }
 
-    public final void notifyError(bgr uiError) {
+    public final void notifyError(UiError uiError) {
         Logger.log(TAG, "notifyOnError uiError:" + uiError.toString());
         if (this.mDataListener != null) {
             mDataListener.onError(uiError);
@@ -89,19 +89,19 @@ public class UiControlActivity extends Activity {
         Logger.log(TAG, "doThirdPlatformWork type: " + type);
         switch(type) {
             case 1: {
-                mTencent.a(this, "all", mUiListener);
+                mTencent.login(this, "all", mUiListener);
                 break;
             }
             case 3: {
-                mTencent.a(this, data, mQqListener);
+                mTencent.shareToQQ(this, data, mQqListener);
                 break;
             }
             case 4: {
-                mTencent.b(this, data, mQqListener);
+                mTencent.shareToQzone(this, data, mQqListener);
                 break;
             }
             case 9: {
-                mTencent.b(this, "all", mUiListener);
+                mTencent.loginServerSide(this, "all", mUiListener);
                 break;
             }
             default: {
@@ -116,7 +116,7 @@ public class UiControlActivity extends Activity {
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         Logger.log(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        bgq.a(requestCode,resultCode,data, mUiListener);
+        Tencent.onActivityResultData(requestCode,resultCode,data, mUiListener);
     }
 
     @Override
