@@ -3,7 +3,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -147,10 +146,10 @@ public class AndroidResources {
         // type names: type id n is entry n-1 of the type string pool
         int typeStrings = pkg + b.getInt(pkg + 268);
         int offsets = typeStrings + (b.getShort(typeStrings + 2) & 0xffff);
-        int a = offsets + 4 * (SWAP_A - 1), c = offsets + 4 * (SWAP_B - 1);
-        int tmp = b.getInt(a);
-        b.putInt(a, b.getInt(c));
-        b.putInt(c, tmp);
+        int nameA = offsets + 4 * (SWAP_A - 1), nameB = offsets + 4 * (SWAP_B - 1);
+        int tmp = b.getInt(nameA);
+        b.putInt(nameA, b.getInt(nameB));
+        b.putInt(nameB, tmp);
         for (int at = pkg + headerSize; at < end; at += b.getInt(at + 4)) {
             short chunk = b.getShort(at);
             if (chunk == 0x0202) {
