@@ -61,9 +61,11 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
             titleView.setTextColor(resources.getColor(value))
         }
 
+    /** An icon in place of the back button's text. */
     var leftIconRes = 0
         set(value) {
             field = value
+            leftButton.text = ""
             leftButton.setCompoundDrawablesWithIntrinsicBounds(value, 0, 0, 0)
         }
 
@@ -201,9 +203,7 @@ open class TitleBar(context: Context) : LinearLayout(context), TitleBarHost, Tab
 
     fun setRightTextEnabled(enabled: Boolean) = setRightMenuEnabled(enabled)
 
-    /** An icon in place of the back button's text. */
     fun setLeftIcon(resId: Int) {
-        leftButton.text = ""
         leftIconRes = resId
     }
 

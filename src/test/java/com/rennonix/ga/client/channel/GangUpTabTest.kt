@@ -2,7 +2,6 @@ package com.rennonix.ga.client.channel
 
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
-import android.graphics.drawable.ColorDrawable
 import android.provider.Settings
 import android.support.design.widget.TabLayout
 import android.view.View
@@ -58,8 +57,7 @@ class GangUpTabTest : AppTest() {
 
     private fun tabs(tab: GangUpTabFragment) = bar(tab).filterIsInstance<TabLayout>().single()
 
-    private fun shows(icon: ImageView, drawable: Int) =
-            assertEquals((app.getDrawable(drawable) as ColorDrawable).color, (icon.drawable as ColorDrawable).color)
+    private fun shows(icon: ImageView, drawable: Int) = assertEquals(drawable, shadowOf(icon.drawable).createdFromResId)
 
     private fun entertainment(home: HomeActivity) = home.supportFragmentManager.findFragmentByTag("EntertainmentTabFragment")!!
 

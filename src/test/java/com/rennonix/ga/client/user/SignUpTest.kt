@@ -100,7 +100,8 @@ class SignUpTest : AppTest() {
         assertTrue(crop.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
         app.contentResolver.openOutputStream(cropped)!!.use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         fragment.onActivityResult(3, Activity.RESULT_OK, Intent())
-        assertTrue(activity.findViewById<ImageView>(R.id.upload_face).drawable is BitmapDrawable)
+        val portrait = activity.findViewById<ImageView>(R.id.upload_face).drawable
+        assertTrue(portrait is BitmapDrawable && shadowOf(portrait).createdFromResId != R.drawable.default_head_icon)
 
         activity.findViewById<EditText>(R.id.user_nickname).setText("D")
         activity.findViewById<EditText>(R.id.userVerifyCode).setText(smsCode("13900000008"))
